@@ -1,0 +1,788 @@
+package app.ads.ui;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ChatBottomSheet;
+import app.chat.list.UserListAdapter;
+import app.model.ChatMessage;
+import app.model.UserModel;
+import app.navigation.AppUtils;
+
+import b.b.k.k_2;
+import b.t.c.h_2;
+
+import c.e.b.c.n.f_2;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.e.e.o.u.p0;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.dravofen.freeaudio.videocalls.InviteContacts;
+import com.dravofen.freeaudio.videocalls.R;
+import com.dravofen.freeaudio.videocalls.Search;
+import com.dravofen.freeaudio.videocalls.TeamChat;
+import com.dravofen.freeaudio.videocalls.TeamOfficial;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the chats stored under Chats_v2 for userId and filters them with the online-status and
+ * gender flags in AppUtils. It also shows a native banner ad, three promo images and an
+ * invite/share flow.
+ */
+public class ChatsFragment extends BaseUserFragment {
+
+    /**
+     * Maps each chat key to the latest message of that chat. ChatEntryListener replaces this map
+     * with a sorted copy, so don't keep references to the old instance.
+     */
+    public Map<String, ChatMessage> chats = new HashMap<>();
+    /**
+     * Holds the keys under Chats_v2/userId. After every chat has reported, it is rebuilt in the
+     * sorted map's key order, and filterChats lists users in that order.
+     */
+    public ArrayList<String> chatKeys;
+    public String userId;
+
+    public TextView emptyView;
+
+    public NativeAdLayout adContainer;
+    public NativeBannerAd bannerAd;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_chats, container, false);
+
+        // Instantiate a NativeBannerAd object.
+        bannerAd = new NativeBannerAd(o(), a(R.string.Bannerchatsfragment));
+        BannerAdListener nativeAdListener = new BannerAdListener(this);
+
+        // Facebook banner
+        bannerAd.loadAd(
+                bannerAd.buildLoadAdConfig()
+                        .withAdListener(nativeAdListener)
+                        .build());
+
+        ImageView schools = (ImageView) rootView.findViewById(R.id.image1);
+        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner1.png").a(
+                schools, null);
+
+        ImageView events = (ImageView) rootView.findViewById(R.id.image2);
+        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner2.png").a(
+                events, null);
+
+        ImageView shop = (ImageView) rootView.findViewById(R.id.image3);
+        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner3.png").a(
+                shop, null);
+
+        // Context menu
+        final LinearLayout lyt_Rate = (LinearLayout) rootView.findViewById(R.id.lyt_parent);
+        // Long-pressing lyt_Rate opens the delete_chat context menu built in onCreateContextMenu.
+        lyt_Rate.setOnCreateContextMenuListener(this);
+        // firstStart defaults to true when absent, so lyt_Rate stays visible until the delete
+        // context-menu item stores false.
+        boolean isFirstStart = o().getSharedPreferences("prefs", 0).getBoolean("firstStart",
+                true);
+
+        final LinearLayout lyt_Shop = (LinearLayout) rootView.findViewById(R.id.lyt_parent3);
+        lyt_Shop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=" +
+                        "com.example.videodownloader"));
+                a(intent);
+            }
+        });
+
+        final LinearLayout lyt_TermsCondition = (LinearLayout) rootView
+                .findViewById(R.id.lyt_parent2);
+        lyt_TermsCondition.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                a(new Intent(o(), TeamOfficial.class));
+            }
+        });
+
+        // Share
+        final Button inviteButton = (Button) rootView.findViewById(R.id.btninvite);
+        inviteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(o());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_addfriends);
+                // Not cancelable, so only the invite and cancel buttons close this dialog.
+                dialog.setCancelable(false);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                // Starts from the dialog's own window attributes, so only width and height change.
+                layoutParams.copyFrom(dialog.getWindow().getAttributes());
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                // Invite replaces this dialog with the share bottom sheet. The dialog is dismissed
+                // at the end of this handler.
+                dialog.findViewById(R.id.invite).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final c.e.b.d.p.a_2 mBottomSheetDialog = new c.e.b.d.p.a_2(
+                                o(), R.style.SheetDialog);
+                        mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        mBottomSheetDialog.setContentView(R.layout.bottom_share2);
+                        final LinearLayout cancel = mBottomSheetDialog.findViewById(R.id.cancel);
+
+                        mBottomSheetDialog.show();
+                        ImageView feed = mBottomSheetDialog.findViewById(R.id.image1);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/messenger.png").a(
+                                feed, null);
+                        ImageView ins = mBottomSheetDialog.findViewById(R.id.image2);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/insta.png").a(
+                                ins, null);
+                        ImageView is = mBottomSheetDialog.findViewById(R.id.image3);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/whats.png").a(
+                                is, null);
+                        ImageView im4 = mBottomSheetDialog.findViewById(R.id.image4);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/twett.png").a(
+                                im4, null);
+                        ImageView im5 = mBottomSheetDialog.findViewById(R.id.image5);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/snap.png").a(
+                                im5, null);
+                        ImageView im6 = mBottomSheetDialog.findViewById(R.id.image6);
+                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/sky.png").a(
+                                im6, null);
+
+                        final LinearLayout faceshare = mBottomSheetDialog
+                                .findViewById(R.id.faceshare);
+                        // Each share row sends the share string with ACTION_SEND pinned to one
+                        // package. When the call throws ActivityNotFoundException, an alert with
+                        // that row's own failure string is shown instead.
+                        faceshare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent shareIntent = new Intent();
+                                shareIntent.setAction(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT,
+                                        a(R.string.share));
+                                shareIntent.setType("text/plain");
+                                shareIntent.setPackage("com.facebook.orca");
+                                try {
+                                    // On ActivityNotFoundException the same text is retried
+                                    // against a second package before any alert appears.
+                                    a(shareIntent);
+                                } catch (android.content.ActivityNotFoundException ex) {
+                                    // Messenger is missing, try Messenger Lite
+                                    shareIntent = new Intent();
+                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT,
+                                            a(R.string.share));
+                                    shareIntent.setType("text/plain");
+                                    shareIntent.setPackage("com.facebook.mlite");
+                                    try {
+                                        a(shareIntent);
+                                    } catch (android.content.ActivityNotFoundException exx) {
+                                        // Alert user here
+                                        final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                        alertDialogBuilder.a.r = false;
+                                        alertDialogBuilder.a.h = a(R.string.failed2);
+                                        alertDialogBuilder.a(a(R.string.okthanks),
+                                                new DialogInterface.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(DialogInterface dialog, int id) {
+                                                        dialog.cancel();
+                                                    }
+                                                });
+                                        // create alert dialog and show it
+                                        alertDialogBuilder.a().show();
+                                    }
+                                }
+                            }
+                        });
+                        final LinearLayout instashare = mBottomSheetDialog
+                                .findViewById(R.id.instashare);
+                        instashare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Uri imageUri = Uri.parse(
+                                        "android.resource://" + "com.example.chats"
+                                                + "/drawable/" + "logo");
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("image/png");
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                                intent.setPackage("com.instagram.android");
+                                try {
+                                    a(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    // Alert user here
+                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                    alertDialogBuilder.a.r = false;
+                                    alertDialogBuilder.a.h = a(R.string.failed6);
+                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    // create alert dialog and show it
+                                    alertDialogBuilder.a().show();
+                                }
+                            }
+                        });
+                        final LinearLayout whatsshare = mBottomSheetDialog
+                                .findViewById(R.id.whatsshare);
+                        whatsshare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.setPackage("com.whatsapp");
+                                intent.putExtra(Intent.EXTRA_TEXT,
+                                        a(R.string.share));
+                                try {
+                                    a(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    // Alert user here
+                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                    alertDialogBuilder.a.r = false;
+                                    alertDialogBuilder.a.h = a(R.string.failed3);
+                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    // create alert dialog and show it
+                                    alertDialogBuilder.a().show();
+                                }
+                            }
+                        });
+                        final LinearLayout twettshare = mBottomSheetDialog
+                                .findViewById(R.id.twettshare);
+                        twettshare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Uri uri = Uri.parse(
+                                        "android.resource://" + "com.example.chats"
+                                                + "/drawable/" + "logotok");
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_SEND);
+                                intent.putExtra(Intent.EXTRA_TEXT,
+                                        a(R.string.share));
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                intent.setType("image/png");
+                                intent.setPackage("com.twitter.android");
+                                try {
+                                    a(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    // Alert user here
+                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                    alertDialogBuilder.a.r = false;
+                                    alertDialogBuilder.a.h = a(R.string.failed1);
+                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    // create alert dialog and show it
+                                    alertDialogBuilder.a().show();
+                                }
+                            }
+                        });
+                        final LinearLayout snapshare = mBottomSheetDialog
+                                .findViewById(R.id.snapshare);
+
+                        snapshare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.setPackage("com.snapchat.android");
+                                intent.putExtra(Intent.EXTRA_TEXT,
+                                        a(R.string.share));
+                                try {
+                                    a(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    // Alert user here
+                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                    alertDialogBuilder.a.r = false;
+                                    alertDialogBuilder.a.h = a(R.string.failed4);
+                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    // create alert dialog and show it
+                                    alertDialogBuilder.a().show();
+                                }
+                            }
+                        });
+                        final LinearLayout skypeshare = mBottomSheetDialog
+                                .findViewById(R.id.skypeshare);
+
+                        skypeshare.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.setPackage("com.skype.raider");
+                                intent.putExtra(Intent.EXTRA_TEXT,
+                                        a(R.string.share));
+                                try {
+                                    a(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    // Alert user here
+                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
+                                    alertDialogBuilder.a.r = false;
+                                    alertDialogBuilder.a.h = a(R.string.failed5);
+                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    // create alert dialog and show it
+                                    alertDialogBuilder.a().show();
+                                }
+                            }
+                        });
+                        final LinearLayout copy = mBottomSheetDialog
+                                .findViewById(R.id.copy);
+                        // Copy and cancel are the only rows that close the sheet; the other rows
+                        // leave it open after launching.
+                        copy.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ClipboardManager cManager = (ClipboardManager) o().getApplicationContext().
+                                        getSystemService(o().getApplicationContext().CLIPBOARD_SERVICE);
+                                // Uses an empty clip label, so only the share string ends up on
+                                // the clipboard.
+                                ClipData cData = ClipData.newPlainText("", a(R.string.share));
+                                cManager.setPrimaryClip(cData);
+                                Toast.makeText(o().getApplicationContext(), "Url Copied, share it with friends", Toast.LENGTH_LONG).show();
+                                mBottomSheetDialog.dismiss();
+                            }
+                        });
+                        final LinearLayout more = mBottomSheetDialog
+                                .findViewById(R.id.more);
+                        more.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                                // No package is pinned here, so the chooser lists every handler
+                                // for text/plain.
+                                a(Intent.createChooser(intent, "Share ToTok via"));
+
+
+                            }
+                        });
+                        // cancel button click of custom layout
+                        cancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                //dismiss dialog
+                                mBottomSheetDialog.dismiss();
+
+                            }
+                        });
+
+                        // Dismissed only after all the sheet's listeners are set, leaving just the
+                        // sheet on screen.
+                        dialog.dismiss();
+                    }
+                });
+                dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+                // The size is applied after show(); the attributes copied earlier keep every other
+                // window setting.
+                dialog.getWindow().setAttributes(layoutParams);
+            }
+        });
+        // Hidden by default and shown below only while firstStart is still true.
+        lyt_Rate.setVisibility(View.GONE);
+
+        lyt_Rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                a(new Intent(o(), TeamChat.class));
+            }
+        });
+        if (isFirstStart) {
+            lyt_Rate.setVisibility(View.VISIBLE);
+        }
+
+        final ImageButton addChatBt = (ImageButton) rootView.findViewById(R.id.bt_add);
+        addChatBt.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                final ChatBottomSheet chatBottomSheet = new ChatBottomSheet();
+                chatBottomSheet.a(r(), "BottomSheetChats");
+            }
+        });
+        final ImageButton addcontactBt = (ImageButton) rootView.findViewById(R.id.contact);
+        addcontactBt.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                a(new Intent(o(), InviteContacts.class));
+            }
+        });
+
+        final LinearLayout lyt_search = (LinearLayout) rootView.findViewById(R.id.search);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+
+        userList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        // The RecyclerView's size does not depend on its adapter contents, so item changes don't
+        // resize the list itself.
+        userList.setHasFixedSize(true);
+        userList.setLayoutManager(layoutManager);
+
+        h_2 dividerItemDecoration = new h_2(userList.getContext(),
+                layoutManager.U());
+        userList.a(dividerItemDecoration);
+
+        emptyView = (TextView) rootView.findViewById(R.id.imgNoUsers);
+
+        // userId keys every Chats_v2 query below.
+        userId = FirebaseAuth.getInstance().a().H();
+        chatKeys = new ArrayList<>();
+
+        m_2 chatKeysQuery = i_2.c()
+                .a("Chats_v2")
+                .e(userId);
+        // Runs on each change under Chats_v2/userId. Both collections are cleared first so removed
+        // chats drop out, and the per-chat listeners then refill chats.
+        q chatKeysListener = new q() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                chatKeys.clear();
+                chats.clear();
+                if (dataSnapshot.d()) {
+                    for (a_2 chatKeysSnapshot : dataSnapshot.b()) {
+                        String chatKey = chatKeysSnapshot.c();
+                        chatKeys.add(chatKey);
+                    }
+                }
+                // With no chat keys, no per-chat listener is attached and filterChats never runs,
+                // so the empty view is shown right here.
+                if (chatKeys.size() > 0) {
+                    // Load the latest entry of every chat
+                    for (int i = 0; i < chatKeys.size(); i++) {
+                        String chatKey = chatKeys.get(i);
+                        m_2 chatEntryQuery = i_2.c()
+                                .a("Chats_v2")
+                                .e(userId + "/" + chatKey)
+                                .a(1);
+                        // Each listener keeps its own chatKey, so its result lands under the
+                        // matching entry in chats.
+                        ChatEntryListener chatEntryListener = new ChatEntryListener(ChatsFragment.this, chatKey);
+                        chatEntryQuery.a(new p0(chatEntryQuery.a, chatEntryListener, chatEntryQuery.b()));
+                    }
+                } else {
+                    userList.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+
+            }
+        };
+        chatKeysQuery.a(new p0(chatKeysQuery.a, chatKeysListener, chatKeysQuery.b()));
+
+        // Get the token
+        FirebaseInstanceId.p().b().a((f_2<c.e.e.t.a_2>) instanceIdResult -> {
+            String deviceToken = ((c.e.e.t.d_2) instanceIdResult).b;
+            // The token is passed to AppUtils.saveUserToken each time this view is built.
+            AppUtils.saveUserToken(deviceToken);
+        });
+        lyt_search.setOnClickListener(view ->sessionManager.b(Search.class));
+        return rootView;
+    }
+
+    /**
+     * Rebuilds users from the users reference by walking chatKeys in order. For each key it takes
+     * the first active user whose userId equals the key, ignoring case, then applies the status
+     * and gender filters. The result follows chat order. The cost is chats times users: 10 chats
+     * and 500 users mean up to 5,000 comparisons per update.
+     */
+    public final void filterChats() {
+        users = new ArrayList<>();
+        m_2 usersRef = AppUtils.getUsersRef();
+        q usersListener = new q() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                // Cleared on every snapshot, so each users update rebuilds the list from scratch.
+                users.clear();
+                if (dataSnapshot.d()) {
+                    // Any exception ends the whole scan; users added before it are still
+                    // displayed.
+                    try {
+                        for (String chatKey : chatKeys) {
+                            for (a_2 userSnapshot : dataSnapshot.b()) {
+                                UserModel tempUser = c.e.e.o.u.w0.p.a_2.a(
+                                        userSnapshot.a.c_4.getValue(), UserModel.class);
+                                if ((tempUser.userId.equalsIgnoreCase(chatKey)) &&
+                                        tempUser.isActive) {
+                                    addIfOnlineStatusMatches(tempUser);
+                                    // Stops at the first match, so one chat key adds at most one
+                                    // user even if several records share that id.
+                                    break;
+                                }
+
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+
+                }
+                if (users.size() > 0) {
+                    userList.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+                    // A new adapter is built on every update rather than notifying the previous
+                    // one.
+                    adapter = new UserListAdapter(s(), users, true);
+                    userList.setAdapter(adapter);
+                } else {
+                    userList.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+
+            }
+        };
+        usersRef.a(new p0(usersRef.a, usersListener, usersRef.b()));
+    }
+
+    /**
+     * Renders a loaded native banner into native_banner_ad_container. unregisterView runs first to
+     * detach the ad from views it was registered with earlier, so it can be registered again at
+     * the end.
+     */
+    public final void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
+        nativeBannerAd.unregisterView();
+
+        // Add the Ad view into the ad container.
+        adContainer = I.findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(o());
+        // Inflate the Ad view.
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_banner, adContainer, false);
+        adContainer.addView(adView);
+
+        // Add the AdChoices icon
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(o(), nativeBannerAd, adContainer);
+        // Cleared first so the container holds exactly one AdOptionsView.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Setting the Text
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift when
+        // there is no call to action.
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // Clickable areas of the ad.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(
+                adView,
+                nativeAdIconView,
+                clickableViews);
+    }
+
+    /**
+     * Compares onlineStatus with the localized strOnline and strOffline strings, ignoring case;
+     * any other value adds nothing. A null onlineStatus throws here, which ends the scan in
+     * filterChats.
+     */
+    public final void addIfOnlineStatusMatches(UserModel user) {
+        if (user.onlineStatus.equalsIgnoreCase(a(R.string.strOnline))) {
+            if (AppUtils.showOnline) {
+                addIfGenderMatches(user);
+            }
+        } else {
+            if (user.onlineStatus.equalsIgnoreCase(a(R.string.strOffline))) {
+                if (AppUtils.showOffline) {
+                    addIfGenderMatches(user);
+                }
+            }
+        }
+    }
+
+    /**
+     * When AppUtils.isNull reports gender unset, showUnspecified decides; otherwise showMale or
+     * showFemale decides. Any other gender value is dropped.
+     */
+    public final void addIfGenderMatches(UserModel user) {
+        try {
+            if (AppUtils.isNull(user.gender)) {
+                if (AppUtils.showUnspecified) {
+                    users.add(user);
+                }
+            } else if (user.gender.equalsIgnoreCase(a(R.string.strMale))) {
+                if (AppUtils.showMale) {
+                    users.add(user);
+                }
+            } else if (user.gender.equalsIgnoreCase(a(R.string.strFemale))) {
+                if (AppUtils.showFemale) {
+                    users.add(user);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception here adds the user regardless of the gender flags.
+            users.add(user);
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_filter, menu);
+
+        MenuItem filterMenuItem = menu.findItem(R.id.itemFilter);
+        filterMenuItem.setOnMenuItemClickListener(item -> {
+            // filterChats is the dialog's callback, so the list is refiltered against the current
+            // chatKeys without reloading chats.
+            AppUtils.showFilterDialog(o(), this::filterChats);
+            // Returning true consumes the click.
+            return true;
+        });
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.delete) {
+            // Only the stored flag changes here. lyt_Rate keeps its visibility until the view is
+            // built again and reads firstStart.
+            final SharedPreferences settings = o().getSharedPreferences("prefs", 0);
+            final SharedPreferences.Editor editor = settings.edit();
+            editor.putBoolean("firstStart", false);
+            editor.apply();
+            Toast.makeText(o(), a(R.string.deletedmessage), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+
+        // The superclass result is ignored; every other item is reported as unhandled.
+        super.a(item);
+        return false;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        // Inflated for long-presses on lyt_Rate, the only view in this fragment registered for a
+        // context menu.
+        super.onCreateContextMenu(menu, v, menuInfo);
+        MenuInflater inflater = o().getMenuInflater();
+        inflater.inflate(R.menu.delete_chat, menu);
+    }
+
+    @Override
+    public void G() {
+        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        G = true;
+    }
+
+    @Override
+    public void I() {
+        // Drops the ad references; later calls then see null and skip destroy().
+        adContainer = null;
+        bannerAd = null;
+        G = true;
+    }
+
+    @Override
+    public void K() {
+        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        G = true;
+    }
+
+    @Override
+    public void L() {
+        G = true;
+    }
+
+    @Override
+    public void N() {
+        G = true;
+        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package app.ads.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.model.UserModel;
+import app.navigation.AppUtils;
+
+import b.b.k.k_2;
+
+import c.e.e.c0.c_2;
+import c.e.e.l.r;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.f_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.e.e.o.u.p0;
+import c.f.b.u;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.dravofen.freeaudio.videocalls.Account;
+import com.dravofen.freeaudio.videocalls.ChatsSettings;
+import com.dravofen.freeaudio.videocalls.HelpChats;
+import com.dravofen.freeaudio.videocalls.Languages;
+import com.dravofen.freeaudio.videocalls.Myprofile;
+import com.dravofen.freeaudio.videocalls.Notifications;
+import com.dravofen.freeaudio.videocalls.PrivacySettings;
+import com.dravofen.freeaudio.videocalls.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Settings hub that shows the user's name, email and avatar, a banner ad, a share sheet, and rows
+ * that open settings screens.
+ */
+public class MeFragment extends BaseUserFragment {
+    public String email = "";
+    public String userId = "";
+
+    public r currentUser;
+    public c_2 storage;
+    public CircleImageView avatarView;
+    public f_2 userRef;
+
+    // ADS
+    public AdView bannerAdView;
+
+    @Override
+    public void G() {
+        // The banner is destroyed before delegating to super.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.G();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_me, container, false);
+
+        SharedPreferences sharedPref = o().getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+
+        //ADS
+
+        bannerAdView = new AdView(o(), a(R.string.BannerMeFragment), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        LinearLayout adContainer =  rootView.findViewById(R.id.banner_container);
+
+        // Add the ad view to the layout
+        adContainer.addView(bannerAdView);
+
+        // Request an ad
+        bannerAdView.loadAd();
+
+
+        // Filled by the user listener once data arrives.
+        avatarView = (CircleImageView) rootView.findViewById(R.id.imgAvatar);
+
+        final TextView username = rootView.findViewById(R.id.txtUsername);
+        final TextView emailTxt = rootView.findViewById(R.id.txtEmail);
+
+        storage = c_2.c();
+        storage.a("Uploads");
+
+        // Get reference to current user info
+        currentUser = FirebaseAuth.getInstance().a();
+        currentUser.H();
+
+        String strUserId;
+        Intent intent = o().getIntent();
+        strUserId = intent.getStringExtra("userId");
+        // Falls back to the signed-in user when no user id is passed
+        if (AppUtils.isEmpty(strUserId)) {
+            this.userId = currentUser.H();
+        } else {
+            this.userId = strUserId;
+        }
+
+        userRef = i_2.c().a("Users").e(userId);
+
+        q userListener = new q() {
+            @Override
+            public void a(a_2 userSnapshot) {
+                // When no record exists, name, email and avatar keep their layout defaults.
+                if (userSnapshot.d()) {
+                    // deserialize UserModel from Firebase Realtime Database
+                    UserModel currentUser = c.e.e.o.u.w0.p.a_2.a(userSnapshot.a.c_4.getValue(), UserModel.class);
+                    username.setText(currentUser.username);
+                    email = currentUser.email;
+                    emailTxt.setText(email);
+
+                    s();
+                    AppUtils.loadAvatar(currentUser.imageUrl, avatarView);
+                }
+            }
+
+            @Override
+            public void a(b_2 err) {
+
+            }
+        };
+        m_2 userQuery = userRef;
+        userQuery.a(new p0(userQuery.a, userListener, userQuery.b()));
+
+        LinearLayout inviteFrd = (LinearLayout) rootView.findViewById(R.id.invite);
+        // Each tap builds a new bottom sheet with fresh click handlers.
+        inviteFrd.setOnClickListener(v -> {
+            c.e.b.d.p.a_2 dialog = new c.e.b.d.p.a_2(o(), R.style.SheetDialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.bottom_share);
+            final LinearLayout cancel = dialog.findViewById(R.id.cancel);
+            dialog.show();
+
+            ImageView mesgr = (ImageView) dialog.findViewById(R.id.image1);
+            u.a()
+                    .a("https://media.example/uploads/2020/09/messenger.png")
+                    .a(mesgr, null);
+            ImageView insta = (ImageView) dialog.findViewById(R.id.image2);
+            u.a()
+                    .a("https://media.example/uploads/2020/09/insta.png")
+                    .a(insta, null);
+            ImageView whts = (ImageView) dialog.findViewById(R.id.image3);
+            u.a()
+                    .a("https://media.example/uploads/2020/09/whats.png")
+                    .a(whts, null);
+
+            LinearLayout messengerShare = (LinearLayout) dialog.findViewById(R.id.messenger);
+            messengerShare.setOnClickListener(view -> {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                sendIntent.setType("text/plain");
+                // Restricting the package makes the start throw ActivityNotFoundException when
+                // that app is absent, which triggers the fallback below.
+                sendIntent.setPackage("com.facebook.orca");
+                try {
+                    a(sendIntent);
+                } catch (ActivityNotFoundException ex) {
+
+                    //try with alternative com.facebook.mlite
+                    Intent sendIntent2 = new Intent();
+                    sendIntent2.setAction(Intent.ACTION_SEND);
+                    sendIntent2.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                    sendIntent2.setType("text/plain");
+                    sendIntent2.setPackage("com.facebook.mlite");
+
+                    try {
+                        a(sendIntent2);
+
+                    } catch (ActivityNotFoundException ex2) {
+
+                        // Shown only after both packages fail. The sheet is closed then, but it
+                        // stays open after a successful start.
+                        k_2.a_2 alert = new k_2.a_2(o());
+                        alert.a.r = false;
+                        alert.a.h = a(R.string.failed2);
+                        alert.a(a(R.string.okthanks), (dialog1, id) -> dialog1.cancel());
+                        alert.a().show();
+                        dialog.dismiss();
+                    }
+                }
+            });
+
+            LinearLayout inst = (LinearLayout) dialog.findViewById(R.id.insta);
+            inst.setOnClickListener(view -> {
+                Uri image = Uri.parse("android.resource://share.example/drawable/logo");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/png");
+                // The second setType replaces the first, so the intent is sent as text/plain while
+                // still carrying the image URI in EXTRA_STREAM.
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, image);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+
+                shareIntent.setPackage("com.instagram.android");
+                try {
+                    a(shareIntent);
+                } catch (ActivityNotFoundException ex) {
+
+                    // The target app is not installed, so the user is told and the sheet closes.
+                    k_2.a_2 alert = new k_2.a_2(o());
+                    alert.a.r = false;
+                    alert.a.h = a(R.string.failed6);
+                    alert.a(a(R.string.okthanks), (dialog12, id) -> dialog12.cancel());
+                    alert.a().show();
+                    dialog.dismiss();
+                }
+            });
+
+            LinearLayout watsp = (LinearLayout) dialog.findViewById(R.id.whatsshare);
+            watsp.setOnClickListener(view -> {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.setPackage("com.whatsapp");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                try {
+                    a(sendIntent);
+                } catch (ActivityNotFoundException ex) {
+
+                    k_2.a_2 alert = new k_2.a_2(o());
+                    alert.a.r = false;
+                    alert.a.h = a(R.string.failed3);
+                    alert.a(a(R.string.okthanks), (dialog13, id) -> dialog13.cancel());
+                    alert.a().show();
+                    dialog.dismiss();
+                }
+            });
+
+            LinearLayout more = (LinearLayout) dialog.findViewById(R.id.more);
+            more.setOnClickListener(view -> {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                // The chooser offers every installed text handler, so no per-package fallback is
+                // needed; the sheet closes after it starts.
+                Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
+                a(shareIntent);
+                dialog.dismiss();
+            });
+
+            cancel.setOnClickListener(view -> dialog.dismiss());
+        });
+
+        LinearLayout lang = (LinearLayout) rootView.findViewById(R.id.lang);
+        // Each row opens its screen with no extras.
+        lang.setOnClickListener(view -> a(new Intent(o(), Languages.class)));
+
+        LinearLayout acc = (LinearLayout) rootView.findViewById(R.id.goaccount);
+        acc.setOnClickListener(view -> a(new Intent(o(), Account.class)));
+
+        LinearLayout profile = (LinearLayout) rootView.findViewById(R.id.goprofile);
+        profile.setOnClickListener(view -> a(new Intent(o(), Myprofile.class)));
+
+        LinearLayout help = (LinearLayout) rootView.findViewById(R.id.help);
+        help.setOnClickListener(view -> a(new Intent(o(), HelpChats.class)));
+
+        LinearLayout priv = (LinearLayout) rootView.findViewById(R.id.privacy);
+        priv.setOnClickListener(view -> a(new Intent(o(), PrivacySettings.class)));
+
+        LinearLayout chats = (LinearLayout) rootView.findViewById(R.id.chats);
+        chats.setOnClickListener(view -> a(new Intent(o(), ChatsSettings.class)));
+
+        LinearLayout noti = (LinearLayout) rootView.findViewById(R.id.notifications);
+        noti.setOnClickListener(view -> a(new Intent(o(), Notifications.class)));
+
+        return rootView;
+    }
+}

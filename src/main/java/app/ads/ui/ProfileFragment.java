@@ -1,0 +1,114 @@
+package app.ads.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.UserModel;
+import app.navigation.AppUtils;
+
+import c.e.e.l.r;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.f_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.e.e.o.u.p0;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.dravofen.freeaudio.videocalls.MessageActivity;
+import com.dravofen.freeaudio.videocalls.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Shows the user named in the "userId" extra, or the signed-in user when that extra is empty.
+ */
+public class ProfileFragment extends BaseUserFragment {
+    public String aboutText = "";
+    public String genderText = "";
+    public String photoUrl;
+    public String targetUserId = "";
+    public CircleImageView avatar;
+    public ImageView headerBackground;
+    public f_2 userRef;
+    public r currentUser;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_profile_new, container, false);
+        FloatingActionButton chatButton = rootView.findViewById(R.id.fabChat);
+        avatar = rootView.findViewById(R.id.imgAvatar);
+        headerBackground = rootView.findViewById(R.id.imgRelativeBlue);
+        TextView usernameView = rootView.findViewById(R.id.txtUsername);
+        TextView emailView = rootView.findViewById(R.id.txtEmail);
+        TextView aboutView = rootView.findViewById(R.id.txtAbout);
+        TextView genderView = rootView.findViewById(R.id.txtGender);
+        currentUser = FirebaseAuth.getInstance().a();
+        String userIdExtra = o().getIntent().getStringExtra("userId");
+        targetUserId = AppUtils.isEmpty(userIdExtra) ?
+                currentUser.H() :
+                userIdExtra;
+        // The comparison ignores case, so an id that differs only in case still counts as the
+        // user's own profile.
+        if (targetUserId.equalsIgnoreCase(currentUser.H()))
+            chatButton.b();
+        else
+            chatButton.e();
+        avatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // photoUrl stays null until the first snapshot arrives, so a tap before then
+                // passes null.
+                sessionManager.openImageWithTransition(view, photoUrl, "");
+            }
+        });
+        userRef = i_2.c().a("Users").e(targetUserId);
+        m_2 userQuery = userRef;
+        q userListener = new q() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                // If the node is missing, the views keep their inflated text and the fields keep
+                // their earlier values.
+                if (dataSnapshot.d()) {
+                    UserModel user = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), UserModel.class);
+
+                    usernameView.setText(user.username);
+                    emailView.setText(user.email);
+                    genderText = user.gender;
+                    aboutText = user.about;
+                    photoUrl = user.imageUrl;
+                    // A blank about or gender shows a placeholder string, while the fields keep
+                    // the raw value.
+                    aboutView.setText(AppUtils.isEmpty(aboutText) ? activity.getString(R.string.strAboutStatus) : aboutText);
+                    genderView.setText(AppUtils.isEmpty(genderText) ? activity.getString(R.string.strUnspecified) : genderText);
+                    s();
+                    AppUtils.loadAvatar(photoUrl, avatar);
+                    AppUtils.loadImage(s(), photoUrl, headerBackground);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+            }
+        };
+        // registers the listener for value events on the user's node
+        userQuery.a(new p0(userQuery.a, userListener, userQuery.b()));
+        chatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, MessageActivity.class);
+                // Passes targetUserId under the same "userId" key that this screen reads.
+                intent.putExtra("userId", targetUserId);
+                context.startActivity(intent);
+            }
+        });
+        return rootView;
+    }
+}

@@ -1,0 +1,465 @@
+package app.ads.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import app.model.UserModel;
+import app.navigation.AppUtils;
+
+import c.e.e.c0.b0;
+import c.e.e.c0.c_2;
+import c.e.e.c0.j_2;
+import c.e.e.l.r;
+import c.e.e.n.e.k.p0;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.f_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.f.b.u;
+import c.g.a.a.e_2;
+import c.g.a.a.h_2;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.firebase.auth.FirebaseAuth;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.dravofen.freeaudio.videocalls.R;
+import com.dravofen.freeaudio.videocalls.UsernameActivity2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Profile screen that shows a user's name, about text, gender and avatar from the "Users" node. It
+ * lets the signed-in user edit about text, gender, nickname and avatar, and it shows a native
+ * banner ad.
+ */
+public class ProfileFragment2 extends BaseUserFragment {
+
+    public j_2 storageRef;
+    public b0 uploadTask;
+    public Uri imageUri;
+    public String imageUrl;
+    public String about = "";
+    public String gender = "";
+    public String userId = "";
+    public r currentUser;
+    public c_2 storage;
+    public CircleImageView avatarView;
+    public f_2 userRef;
+    public ImageView blueBadgeView;
+    //ADS
+    public NativeAdLayout adContainer;
+    public LinearLayout adView;
+    public NativeBannerAd bannerAd;
+
+    @Override
+    public void G() {
+        // The ad is destroyed before delegating to super, and the field is left set.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.G();
+    }
+
+    @Override
+    public void I() {
+        // The ad references are dropped before delegating, so the null checks in the other
+        // overrides skip destroy afterwards.
+        adContainer = null;
+        bannerAd = null;
+        super.I();
+    }
+
+    @Override
+    public void K() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.K();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        // Here the superclass step runs first and the ad is destroyed afterwards.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+    }
+
+    /**
+     * Opens the cropper. The result comes back to a(int, int, Intent) under request code 203, so
+     * both places must use the same number.
+     */
+    public final void startImageCrop() {
+        e_2 cropBuilder = p0.b();
+        h_2 options = cropBuilder.b;
+        options.f = CropImageView.d_2.ON;
+        options.n = true;
+        // The crop shape depends on the platform: RECTANGLE from API 28 (P) upward, OVAL below it.
+        cropBuilder.b.c = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? CropImageView.c_2.RECTANGLE
+                : CropImageView.c_2.OVAL;
+        a(cropBuilder.a(s()), 203);
+    }
+
+    /**
+     * Static entry used by the avatar click handler; it only forwards to startImageCrop.
+     */
+    public static void pickImage(ProfileFragment2 fragment) {
+        fragment.startImageCrop();
+    }
+
+    /**
+     * Dialog for editing the about text, pre-filled with the last value read from the database.
+     */
+    public void showEditAboutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        builder.setTitle(z().getText(R.string.strEnterAbout));
+
+        LayoutInflater layoutInflater = Q;
+        CardView cardView = (CardView) (layoutInflater == null ? e(null) : layoutInflater)
+                .inflate(R.layout.dialog_description, null);
+
+        Context context = s();
+        // Layout direction comes from the boolean onOffRTL in the preferences file named after the
+        // package plus "BytesBeeChatV1". A missing key means left-to-right.
+        if (context.getSharedPreferences(context.getPackageName() + "BytesBeeChatV1", 0).getBoolean("onOffRTL", false)) {
+            cardView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        } else {
+            cardView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        }
+
+        final AppCompatButton cancelBtn = cardView.findViewById(R.id.btnCancel);
+        final AppCompatButton doneBtn = cardView.findViewById(R.id.btnDone);
+
+        builder.setView(cardView);
+        final EditText text = cardView.findViewById(R.id.txtAbout);
+        // about holds the value last delivered by the user listener, or "" before the first
+        // delivery.
+        text.setText(about);
+        final AlertDialog dialog = builder.create();
+
+        cancelBtn.setOnClickListener
+
+                (new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+
+        doneBtn.setOnClickListener
+
+                (new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            String desc = text.getText().toString().trim();
+                            // Blank or whitespace-only input shows the error and returns without
+                            // dismissing, so the dialog stays open for another try.
+                            if (AppUtils.isEmpty(desc)) {
+                                sessionManager.b(a(R.string.msgErrorEnterDesc));
+                                Toast.makeText(s(), a(R.string.msgErrorEnterDesc), Toast.LENGTH_LONG).show();
+                                return;
+                            }
+
+                            //update
+                            try {
+                                // Writes under the signed-in user's key from currentUser.H(), even
+                                // when this screen shows another userId.
+                                f_2 user = i_2.c().a("Users").e(currentUser.H());
+                                HashMap<String, Object> mapUpdates = new HashMap<>();
+                                // Only the about key is put in the map.
+                                mapUpdates.put("about", desc);
+                                user.a(mapUpdates);
+                            } catch (Exception e) {
+                                AppUtils.logException(e);
+                            }
+                        } catch (Exception e) {
+                            AppUtils.logException(e);
+                        }
+                        // Reached after the write and after any logged exception, so a failed
+                        // write also closes the dialog without telling the user.
+                        dialog.dismiss();
+                    }
+                });
+
+        // A transparent window background means only the card layout is drawn.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog cannot be closed by back or by an outside touch; only Cancel and Done close
+        // it.
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * Binds a loaded native banner ad into the container. Each call inflates and adds another
+     * adView.
+     */
+    public final void renderNativeAd(NativeBannerAd ad) {
+        // Detaches the ad from any views it was registered with before, so the registration below
+        // binds only the new views.
+        ad.unregisterView();
+
+        // Add the Ad view into the ad container.
+        adContainer = I.findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(o());
+        // Inflate the Ad view.
+        adView = (LinearLayout) inflater.inflate(R.layout.native_ad_banner, adContainer, false);
+        adContainer.addView(adView);
+
+        // Add the AdOptionsView
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(o(), ad, adContainer);
+        // Cleared first so the ad choices slot holds exactly one AdOptionsView.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle =  adView.findViewById(R.id.native_ad_title);
+
+        TextView nativeAdSocialContext =  adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel =  adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView =   adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction =   adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
+        // there is no call to action.
+        nativeAdCallToAction.setVisibility(
+                ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        // Only the title and the call-to-action button respond to clicks; the icon is passed as
+        // the media view.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        ad.registerViewForInteraction(
+                adView,
+                nativeAdIconView,
+                clickableViews);
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // 203 is the request code used in startImageCrop.
+        if (requestCode == 203) {
+            CropImageView.b_2 result = p0.a(data);
+            if (resultCode == Activity.RESULT_OK) {
+                // Get the URI of the cropped image
+                imageUri = result.d;
+
+                // When an earlier uploadTask exists and its h() returns true, only a toast is
+                // shown and no second upload starts.
+                if (uploadTask != null && uploadTask.h()) {
+                    Toast.makeText(s(), activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
+                } else {
+                    final ProgressDialog progressBar;
+                    progressBar = new ProgressDialog(s());
+                    progressBar.setMessage(a(R.string.msg_image_upload));
+                    progressBar.setCancelable(false);
+                    // The dialog is not cancelable, so it stays up until an upload listener
+                    // dismisses it.
+                    progressBar.show();
+                    if (imageUri != null) {
+                        // Reference for the file at Uploads/<timestamp>.<extension>
+                        j_2 ref = storageRef.a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(s(), imageUri));
+
+                        // Upload file to Firebase Storage
+                        uploadTask = ref.a(imageUri);
+                        // Both listeners get the same progressBar; UploadFailureListener dismisses
+                        // it after a failure.
+                        uploadTask.c(null, new UploadContinuation(this, ref))
+                                .a(new ProfileImageUploadListener(this, progressBar))
+                                .a(new UploadFailureListener(this, progressBar));
+                    } else {
+                        Toast.makeText(s(), "No Image selected!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else if (resultCode == 204) {
+                // Crop failed
+                final Exception error = result.e;
+            }
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Builds the profile view: starts the ad load, wires the edit actions, then attaches a
+        // listener on the viewed user's record.
+        View rootView = inflater.inflate(R.layout.fragment_profileme, container, false);
+
+        //ADS
+        bannerAd = new NativeBannerAd(o(), a(R.string.NativeProfileFragment));
+        // The ad load starts before the rest of the view is wired; the listener receives this
+        // fragment.
+        ProfileBannerAdListener nativeAdListener = new ProfileBannerAdListener(this);
+
+        bannerAd.loadAd(
+                bannerAd.buildLoadAdConfig()
+                        .withAdListener(nativeAdListener)
+                        .build());
+
+        CircleImageView imgAvatar = (CircleImageView) rootView.findViewById((R.id.imgAvatar));
+        // imgAvatar shows a fixed image until the user listener loads the stored avatar into the
+        // same view.
+        u.a()
+                .a("https://media.example/uploads/2020/11/avatar.png")
+                .a(imgAvatar, null);
+
+        ImageButton lytBack = rootView.findViewById((R.id.lyt_back));
+        lytBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+
+        LinearLayout bio = rootView.findViewById((R.id.bio));
+        bio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showEditAboutDialog();
+            }
+        });
+
+        LinearLayout lytGender = rootView.findViewById((R.id.gender));
+        lytGender.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Gender is saved for currentUser.H(), not for userId.
+                AppUtils.showGenderDialog(activity, currentUser.H(), "");
+            }
+        });
+
+        LinearLayout lytnickname = rootView.findViewById((R.id.nickname));
+        lytnickname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(o(), UsernameActivity2.class);
+                a(intent);
+            }
+        });
+
+        // Same view id as imgAvatar above; tapping it starts the crop-and-upload flow.
+        avatarView = (CircleImageView) rootView.findViewById(R.id.imgAvatar);
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImage(ProfileFragment2.this);
+            }
+        });
+
+        storage = c_2.c();
+        // New avatar files go under the "Uploads" child of the storage root.
+        storageRef = storage.a("Uploads");
+        blueBadgeView = (ImageView) rootView.findViewById(R.id.imgRelativeBlue);
+
+        final TextView username = rootView.findViewById(R.id.txtUsername);
+        final TextView aboutTxt = rootView.findViewById(R.id.txtAbout);
+        final TextView genderTxt = rootView.findViewById(R.id.txtGender);
+
+
+        // Get reference to current user info
+        currentUser = FirebaseAuth.getInstance().a();
+
+        String strUserId;
+        Intent intent = o().getIntent();
+        strUserId = intent.getStringExtra("userId");
+        // Falls back to the signed-in user when no user id is passed
+        if (AppUtils.isEmpty(strUserId)) {
+            // An absent or empty userId extra falls back to the signed-in user.
+            this.userId = currentUser.H();
+        } else {
+            this.userId = strUserId;
+        }
+
+        userId.equalsIgnoreCase(currentUser.H());
+
+        userRef = i_2.c().a("Users").e(userId);
+
+        q userListener = new q() {
+            @Override
+            public void a(a_2 userSnapshot) {
+                // When d() is false nothing is updated, and the layout's default texts and images
+                // stay.
+                if (userSnapshot.d()) {
+                    // deserialize UserModel from Firebase Realtime Database
+                    UserModel currentUser = c.e.e.o.u.w0.p.a_2.a(userSnapshot.a.c_4.getValue(), UserModel.class);
+
+                    username.setText(currentUser.username);
+                    // These fields are kept so the about dialog pre-fills with the latest value.
+                    gender = currentUser.gender;
+                    about = currentUser.aboutMe;
+                    imageUrl = currentUser.imageUrl;
+
+                    // Empty or null values fall back to placeholder strings; the stored fields
+                    // keep the raw value.
+                    String strAbout = (AppUtils.isEmpty(about)) ? activity.getString(R.string.strAboutStatus) : about;
+                    String strGender = (AppUtils.isEmpty(gender)) ? activity.getString(R.string.strUnspecified) : gender;
+
+                    aboutTxt.setText(strAbout);
+                    genderTxt.setText(strGender);
+
+                    s();
+                    AppUtils.loadAvatar(
+                            currentUser.imageUrl,
+                            avatarView
+                    );
+
+                    // blueBadgeView is given the same imageUrl as the avatar.
+                    AppUtils.loadImage(s(), imageUrl, blueBadgeView);
+                }
+            }
+
+            @Override
+            public void a(b_2 err) {
+
+            }
+        };
+        m_2 userQuery = userRef;
+        userQuery.a(new c.e.e.o.u.p0(userQuery.a, userListener, userQuery.b()));
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.ads.ui;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.widget.Toast;
+
+import c.e.b.c.n.d_2;
+import c.e.b.c.n.i_2;
+
+import com.dravofen.freeaudio.videocalls.R;
+
+import java.util.HashMap;
+
+/**
+ * Completion callback for the profile image upload. The progress dialog is dismissed whether the
+ * task succeeded or failed.
+ */
+public class ProfileImageUploadListener implements d_2<Uri> {
+    public final ProfileFragment2 profileFragment;
+    public final ProgressDialog progressDialog;
+
+    public ProfileImageUploadListener(ProfileFragment2 profileFragment, ProgressDialog progressDialog) {
+        this.profileFragment = profileFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(i_2<Uri> task) {
+        if (task.e()) {
+            //if task successful then getting upload imageLink from firebase
+            String imageLink = task.b().toString();
+
+            // The user reference is rebuilt on each successful upload and stored on the fragment,
+            // replacing any earlier one.
+            profileFragment.userRef = c.e.e.o.i_2.c().a("Users").e(profileFragment.currentUser.H());
+
+            //after getting link it is stored as value
+            HashMap<String, Object> map = new HashMap<>();
+            // Only the imageURL key is put in the map.
+            map.put("imageURL", imageLink);
+            profileFragment.userRef.a(map);
+        } else {
+            Toast.makeText(profileFragment.s(), profileFragment.a(R.string.msgFailedToUplod), Toast.LENGTH_LONG).show();
+        }
+        progressDialog.dismiss();
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.navigation.AppUtils;
+
+import c.e.b.c.n.e_2;
+
+/**
+ * Failure callback for the avatar upload: it logs, shows the error message and closes the progress
+ * dialog.
+ */
+public class UploadFailureListener implements e_2 {
+  public final ProfileFragment2 fragment;
+  public final ProgressDialog progressDialog;
+
+  public UploadFailureListener(ProfileFragment2 frag, ProgressDialog progBar) {
+    fragment = frag;
+    progressDialog = progBar;
+  }
+
+  @Override
+  public void a(Exception e) {
+    AppUtils.logException(e);
+    Toast.makeText(fragment.s(), e.getMessage(), Toast.LENGTH_LONG).show();
+    progressDialog.dismiss();
+  }
+}

@@ -1,0 +1,62 @@
+package app.chat;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import b.b.k.l_2;
+
+import c.e.e.l.r;
+import c.e.e.o.f_2;
+
+import app.navigation.AppUtils;
+import app.navigation.Navigator;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.dravofen.freeaudio.videocalls.R;
+
+public class BaseActivity extends l_2 {
+    public Activity activity;
+  public FirebaseAuth auth;
+  public r databaseRef;
+  public f_2 dataStore;
+
+  public ProgressDialog progressDialog = null;
+  public Navigator dialogHelper; //custom helper class
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    activity = this;
+    dialogHelper = new Navigator(activity);
+  }
+
+  /**
+   * Does nothing when no dialog exists. Clearing the field makes the next showProgress build a new
+   * dialog rather than reuse a dismissed one.
+   */
+  public void dismissProgress() {
+    try {
+      if (progressDialog != null) {
+        progressDialog.dismiss();
+        progressDialog = null;
+      }
+    } catch (Exception e) {
+      AppUtils.logException(e);
+    }
+  }
+
+  public void showProgress() {
+    try {
+      // The kept dialog is reused, so repeated calls never stack dialogs. Any failure is logged,
+      // not thrown.
+      if (progressDialog == null) progressDialog = new ProgressDialog(activity);
+
+      progressDialog.setMessage(getString(R.string.msg_please_wait));
+      progressDialog.show();
+
+    } catch (Exception e) {
+      AppUtils.logException(e);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package app.chat;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.e.b.c.n.e_2;
+
+import app.navigation.AppUtils;
+
+import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+
+public class FailureToastListener implements e_2 {
+    public final GroupsMessagesActivity activity;
+    public final ProgressDialog progressDialog;
+
+    @Override
+    public void a(Exception e) {
+        AppUtils.logException(e);
+        // Duration 1 is Toast.LENGTH_LONG. The toast shows the exception's own message.
+        Toast.makeText(this.activity.activity, e.getMessage(), 1).show();
+        // Dismissed last, so an exception from logging or the toast leaves the dialog showing.
+        this.progressDialog.dismiss();
+    }
+
+    public FailureToastListener(GroupsMessagesActivity groupsMessagesActivity, ProgressDialog progressDialog) {
+        this.activity = groupsMessagesActivity;
+        this.progressDialog = progressDialog;
+    }
+}

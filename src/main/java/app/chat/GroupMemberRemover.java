@@ -1,0 +1,43 @@
+package app.chat;
+
+import c.e.b.c.n.d_2;
+import c.e.b.c.n.i_2;
+
+import com.dravofen.freeaudio.videocalls.GroupsParticipantsActivity;
+
+public class GroupMemberRemover implements d_2<Void> {
+    private final GroupsParticipantsActivity activity;
+    private final int memberCount;
+
+    public GroupMemberRemover(GroupsParticipantsActivity activity, int memberCount) {
+        this.activity = activity;
+        this.memberCount = memberCount;
+    }
+
+    /**
+     * memberCount must not exceed group.memberIds size, or get(i) throws. With memberCount 0 the
+     * loop is skipped and the activity is never finished.
+     */
+    @Override
+    public void a(i_2<Void> task) {
+        // Remove the group from every member, then delete the group's messages
+        for (int i = 0; i < this.memberCount; i++) {
+            c.e.e.o.i_2.c().b().e("MembersGroups/" + this.activity.group.memberIds.get(i) + "/groupsIn/" + this.activity.groupId).g().a(new d_2<Void>() {
+                @Override
+                public void a(i_2<Void> task2) {
+                }
+            });
+            // Runs right after the last request is issued, without waiting for any request to
+            // complete.
+            if (i == this.memberCount - 1) {
+                this.activity.onMembersRemoved();
+                GroupsParticipantsActivity.finishWithResult(this.activity);
+            }
+        }
+        c.e.e.o.i_2.c().b().e("GroupsMessages/" + this.activity.groupId).g().a(new d_2<Void>() {
+            @Override
+            public void a(i_2<Void> task2) {
+            }
+        });
+    }
+}

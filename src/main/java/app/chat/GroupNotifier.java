@@ -1,0 +1,74 @@
+package app.chat;
+
+import app.chat.model.ApiResponse;
+import app.chat.model.NotificationPayload;
+import app.chat.model.NotificationRequest;
+import app.chat.model.TokenData;
+
+import c.e.e.o.a_2;
+import c.e.e.o.q;
+
+import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.dravofen.freeaudio.videocalls.R;
+
+import m.x;
+
+/**
+ * When the snapshot's d() is true, sends one notification request per child. Every request carries
+ * the same title, subtitle, group key, image and group JSON.
+ */
+public class GroupNotifier implements q {
+    private final GroupsMessagesActivity activity;
+    private final String title;
+    private final String subtitle;
+    private final String groupKey;
+    private final String imageUrl;
+
+    public GroupNotifier(GroupsMessagesActivity activity, String title, String subtitle, String groupKey, String imageUrl) {
+        this.activity = activity;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.groupKey = groupKey;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        if (snapshot.d()) {
+            // Send one notification to each member token
+            for (a_2 member : snapshot.b()) {
+                // Each child's value is mapped to TokenData, and its token is the request's
+                // target.
+                TokenData token = c.e.e.o.u.w0.p.a_2.a(member.a.c_4.getValue(), TokenData.class);
+                NotificationPayload payload = new NotificationPayload(
+                        this.activity.currentUser.H(),
+                        2131230952,
+                        this.title,
+                        this.subtitle,
+                        this.activity.getString(R.string.strNewGroupMessage),
+                        this.groupKey,
+                        this.activity.groupJson,
+                        this.imageUrl);
+                NotificationRequest request = new NotificationRequest(payload, token.token);
+                // Requests are sent asynchronously and independently, so a failed one neither
+                // stops the loop nor affects the others.
+                this.activity.apiService.sendNotification(request).a(new m.d_2<ApiResponse>() {
+                    @Override
+                    public void a(m.b_2<ApiResponse> call, x<ApiResponse> response) {
+                        if (response.a.e == 200) {
+                            int success = response.b.success;
+                        }
+                    }
+
+                    @Override
+                    public void a(m.b_2<ApiResponse> call, Throwable t) {
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void a(c.e.e.o.b_2 database) {
+    }
+}

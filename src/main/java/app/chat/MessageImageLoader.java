@@ -1,0 +1,44 @@
+package app.chat;
+
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.q;
+
+import app.chat.model.MessageModel;
+import app.navigation.AppUtils;
+
+import com.dravofen.freeaudio.videocalls.MessageActivity;
+
+public class MessageImageLoader implements q {
+    private final MessageActivity activity;
+    
+    public MessageImageLoader(MessageActivity messageActivity) {
+        this.activity = messageActivity;
+    }
+    
+    /**
+     * For each child, an IMAGE message (any case) also has the stored file at its path handled
+     * before the child itself.
+     */
+    public void a(a_2 dataSnapshot1) {
+        // The first failure stops the loop and skips onChatCleared. onChatCleared still runs when
+        // a() is false.
+        try {
+            if (dataSnapshot1.a()) {
+                // Delete each message, and its stored file for image messages
+                for (a_2 ds1 : dataSnapshot1.b()) {
+                    MessageModel chatMessage = c.e.e.o.u.w0.p.a_2.a(ds1.a.c_4.getValue(), MessageModel.class);
+                    if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")) {
+                        this.activity.storage.b(chatMessage.path).a();
+                    }
+                    ds1.b.g();
+                }
+            }
+            this.activity.onChatCleared();
+        } catch (Exception ignored) {
+        }
+    }
+    
+    public void a(b_2 databaseError) {
+    }
+}

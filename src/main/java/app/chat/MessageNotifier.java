@@ -1,0 +1,68 @@
+package app.chat;
+
+import c.e.e.o.a_2;
+import c.e.e.o.q;
+import app.chat.model.ApiResponse;
+import app.chat.model.NotificationPayload;
+import app.chat.model.NotificationRequest;
+import app.chat.model.TokenData;
+
+import com.dravofen.freeaudio.videocalls.MessageActivity;
+import com.dravofen.freeaudio.videocalls.R;
+
+import m.x;
+
+/**
+ * Sends one push request per child of the snapshot. Every request carries the same title, body and
+ * chat key, but the token comes from that child.
+ */
+public class MessageNotifier implements q {
+    public final MessageActivity activity;
+    public final String chatTitle;
+    public final String messageBody;
+    public final String chatKey;
+
+    @Override
+    public void a(a_2 dataSnapshot) {
+        // When dataSnapshot.d() is false, nothing is sent.
+        if (dataSnapshot.d()) {
+            for (a_2 snapshot1: dataSnapshot.b()) {
+                TokenData tokenData = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), TokenData.class);
+
+                NotificationPayload payload = new NotificationPayload(this.activity.senderId,
+                        R.drawable.logo_pro_small,
+                        this.chatTitle, this.messageBody, this.activity.getString(R.string.strNewMessage),
+                        this.activity.senderName, this.chatKey);
+                NotificationRequest request = new NotificationRequest(payload, tokenData.token);
+
+                this.activity.fcmService.a(request).a(new m.d_2<ApiResponse>() {
+                    @Override
+                    public void a(m.b_2<ApiResponse> call, x<ApiResponse> response) {
+                        if (response.a.e == 200) {
+                            int success = response.b.success;
+                        }
+                    }
+
+                    // Network failures are dropped without logging or retry.
+                    @Override
+                    public void a(m.b_2<ApiResponse> call, Throwable t) {
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * The error callback does nothing, so no notification goes out when the read fails.
+     */
+    @Override
+    public void a(c.e.e.o.b_2 databaseError) {
+    }
+
+    public MessageNotifier(MessageActivity messageActivity, String chatTitle, String messageBody, String chatKey) {
+        this.activity = messageActivity;
+        this.chatTitle = chatTitle;
+        this.messageBody = messageBody;
+        this.chatKey = chatKey;
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dravofen.freeaudio.videocalls.TermsLoad;
+
+/**
+ * Shows the progress bar while a page loads and titles the activity from the loaded page.
+ */
+public class TermsWebViewClient extends WebViewClient {
+    private final TermsLoad activity;
+
+    public TermsWebViewClient(TermsLoad activity) {
+        this.activity = activity;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+        this.activity.setTitle(webView.getTitle());
+        super.onPageFinished(webView, str);
+        // INVISIBLE keeps the bar's layout space, so content does not shift between loads.
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+
+        // Shown here as well so it appears as soon as navigation is requested; super keeps default
+        // handling.
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+    }
+}

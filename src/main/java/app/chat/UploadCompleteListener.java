@@ -1,0 +1,42 @@
+package app.chat;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.widget.Toast;
+
+import c.e.b.c.n.d_2;
+import c.e.b.c.n.i_2;
+import app.navigation.AppUtils;
+
+import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.dravofen.freeaudio.videocalls.R;
+
+public class UploadCompleteListener implements d_2<Uri> {
+    public final GroupsMessagesActivity activity;
+    public final ProgressDialog progressDialog;
+
+    @Override
+    public void a(i_2<Uri> task) {
+        if (task.e()) {
+            String url = task.b().toString();
+
+            // With an empty groupId the uploaded URL is dropped, and neither a message nor a toast
+            // appears.
+            if (!AppUtils.isEmpty((Object) this.activity.groupId)) {
+                GroupsMessagesActivity.sendMessage(this.activity, "IMAGE", url);
+            }
+        } else {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast
+                    .makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), 1)
+                    .show();
+        }
+        // Dismissed on both paths, success or failure.
+        this.progressDialog.dismiss();
+    }
+
+    public UploadCompleteListener(GroupsMessagesActivity groupsMessagesActivity, ProgressDialog progressDialog) {
+        this.activity = groupsMessagesActivity;
+        this.progressDialog = progressDialog;
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.callback;
+
+public interface Listener {
+
+    void run();
+
+}

@@ -1,0 +1,5 @@
+package app.chat.model;
+
+public class ApiResponse {
+    public int code;
+}

@@ -1,0 +1,7 @@
+package app.chat.model;
+
+public class NotificationRequest {
+
+    public NotificationRequest(NotificationPayload notification, String to) {
+    }
+}

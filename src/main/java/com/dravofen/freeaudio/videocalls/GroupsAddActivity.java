@@ -1,0 +1,130 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import app.chat.BaseActivity;
+import app.chat.LanguagePrefs;
+
+import c.e.e.c0.b0;
+import c.e.e.c0.i0;
+import c.e.e.n.e.k.p0;
+import c.g.a.a.e_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Locale;
+
+public class GroupsAddActivity extends BaseActivity {
+
+    public b0<i0.b_2> avatarUploadTask;
+    public LanguagePrefs prefs;
+
+
+    public void updateLocale(String lang) {
+        Locale locale = new Locale(lang);
+        Resources resources = getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+        resources.updateConfiguration(configuration, displayMetrics);
+    }
+
+    /**
+     * Back always just finishes this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_group);
+
+        prefs = new LanguagePrefs(this);
+        String selectedLang = prefs.getLanguage();
+        updateLocale(selectedLang);
+
+        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        btnBack.setOnClickListener(view -> onBackPressed());
+        ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        databaseRef = FirebaseAuth.getInstance().a();
+        CircleImageView avatar = (CircleImageView) findViewById(R.id.imgAvatar);
+
+        avatar.setOnClickListener((view) -> {
+
+            e_2 activity = p0.b();
+            activity.b.f = CropImageView.d_2.ON;
+            activity.b.n = true;
+            // API 28 and above get a rectangular crop, older versions an oval one.
+            if (Build.VERSION.SDK_INT >= 28) {
+                activity.b.c = CropImageView.c_2.RECTANGLE;
+            } else {
+                activity.b.c = CropImageView.c_2.OVAL;
+            }
+
+            activity.b.a();
+            // Request code 203 must match the check in onActivityResult.
+            startActivityForResult(activity.a(this), 203);
+
+
+        });
+
+
+
+        ImageButton send = (ImageButton) findViewById(R.id.send);
+        send.setOnClickListener(view -> openNextScreen());
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 203) {
+            CropImageView.b_2 result = p0.a(data);
+            // -1 is Activity.RESULT_OK; 204 is the other result this screen tells apart.
+            if (resultCode == -1) {
+
+                Uri avatarUri = result.d;
+
+
+                // If an upload task is held, h() is called on it.
+                b0<i0.b_2> uploadTask = avatarUploadTask;
+                if (uploadTask != null) {
+                    uploadTask.h();
+                }
+
+            } else if (resultCode == 204) {
+                Exception error = result.e;
+
+            }
+
+        }
+
+    }
+
+    public void openNextScreen() {
+        EditText editText = (EditText) findViewById(R.id.edittext1);
+        String text = editText.getText().toString();
+        Intent intent = new Intent(this, GroupsAddActivity2.class);
+        // The text is passed unchanged, so an empty field sends an empty string.
+        intent.putExtra("com.totockapp.ai.EXTRA_TEXT", text);
+        startActivity(intent);
+    }
+
+
+}

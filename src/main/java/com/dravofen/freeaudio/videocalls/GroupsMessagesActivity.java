@@ -1,0 +1,572 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.BaseActivity;
+import app.chat.FailureToastListener;
+import app.chat.GroupLeaveCallback;
+import app.chat.GroupMessagesLoader;
+import app.chat.GroupNotifier;
+import app.chat.LanguagePrefs;
+import app.chat.TaskResultUnwrapper;
+import app.chat.UploadCompleteListener;
+import app.chat.callback.Callback;
+import app.chat.list.ChatAdapter;
+import app.model.ChatMessage;
+import app.model.Group;
+import app.model.UserModel;
+import app.navigation.AppUtils;
+import app.chat.network.FcmService;
+import app.chat.network.RetrofitClient;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Chat screen for one group. It lists messages for groupId, sends text and image messages, and
+ * handles clear, delete, edit and leave from the menu.
+ */
+public class GroupsMessagesActivity extends BaseActivity implements View.OnClickListener {
+
+    public UploadTask uploadTask;
+    public Uri imageUri = null;
+    public FcmService apiService;
+    public String groupId;
+    public Group group;
+    public AppCompatEditText messageInput;
+    public RecyclerView messageList;
+    public ArrayList<ChatMessage> messages;
+    public String senderName;
+    public StorageReference storageRef;
+    public FirebaseStorage storage;
+    public Map<String, UserModel> members;
+    public String groupJson;
+    public ChatAdapter messageAdapter;
+    public TextView typingText, groupNameText;
+    public FloatingActionButton sendButton;
+    public boolean sending = false;
+    public ImageView avatarImage, imageView;
+    public String groupName = "";
+    public Toolbar toolbar;
+    public List<String> memberIds;
+    public Intent intent;
+    public LanguagePrefs lang;
+
+    /**
+     * Steps run in order: store the message, update the group's last-message fields, then notify
+     * the other members. The sending flag is set here and reset only after the notification loop
+     * finishes.
+     */
+    public static void sendMessage(GroupsMessagesActivity groupsMessagesActivity, String str, String str2) {
+        groupsMessagesActivity.sending = true;
+        DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
+
+        HashMap HashMap = new HashMap();
+        String currentDateTime = AppUtils.getCurrentDateTime();
+
+        HashMap.put("sender", groupsMessagesActivity.databaseRef.getUid());
+        HashMap.put("receiver", groupsMessagesActivity.groupId);
+        HashMap.put("type", str);
+        HashMap.put("message", str2);
+        // Type matching ignores case. IMAGE messages store the same string again as imgPath, and
+        // TEXT adds nothing.
+        if (str.equalsIgnoreCase("TEXT")) {
+        } else if (str.equalsIgnoreCase("IMAGE")) {
+            HashMap.put("imgPath", str2);
+        }
+        HashMap.put("msgseen", false);
+        HashMap.put("datetime", currentDateTime);
+        // push() creates a new, time-ordered key for each message, so messages never overwrite
+        // each other.
+        rootRef.child("GroupsMessages/" + groupsMessagesActivity.groupId).push().setValue(HashMap);
+
+        HashMap = new HashMap();
+        HashMap.put("lastMsg", str2);
+        HashMap.put("type", str);
+        HashMap.put("lastMsgTime", currentDateTime);
+        // updateChildren changes only these three fields and leaves name, members and admin as
+        // they are.
+        rootRef.child("Groups/" + groupsMessagesActivity.groupId).updateChildren(HashMap);
+
+        AppUtils.setAppContext(groupsMessagesActivity.getApplicationContext());
+        try {
+            List<String> parts = groupsMessagesActivity.group.members;
+
+            parts.remove(groupsMessagesActivity.databaseRef.getUid());
+
+            if (groupsMessagesActivity.sending) {
+                // Look up each other member's stored token and notify them
+                for (int i = 0; i < parts.size(); i++) {
+                    String userId = parts.get(i);
+
+                    // One Tokens query per recipient. With orderByKey, equalTo matches at most the
+                    // one child keyed by that user id.
+                    Query eRef = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey();
+                    Query userRef = eRef.equalTo(userId);
+
+                    GroupNotifier FeedbackCallBack = new GroupNotifier(groupsMessagesActivity, groupsMessagesActivity.senderName, str2, userId, str);
+                    // addValueEventListener fires once with the current data and again on every
+                    // later change to that token entry.
+                    userRef.addValueEventListener(FeedbackCallBack);
+                }
+                groupsMessagesActivity.sending = false;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Removes the whole Groups/<groupId> node and nothing under GroupsMessages. The member count
+     * is read at call time.
+     */
+    public static void deleteGroup(GroupsMessagesActivity GroupsMessagesActivity) {
+        FirebaseDatabase.getInstance().getReference().child("Groups/" + GroupsMessagesActivity.groupId).removeValue().addOnCompleteListener(new GroupLeaveCallback(GroupsMessagesActivity, GroupsMessagesActivity.group.members.size()));
+    }
+
+    public static boolean isAdminOf(GroupsMessagesActivity GroupsMessagesActivity) {
+        return GroupsMessagesActivity.isAdmin();
+    }
+
+    public static void clearMessagesOf(GroupsMessagesActivity GroupsMessagesActivity, boolean z) {
+        GroupsMessagesActivity.clearMessages(z);
+    }
+
+    /**
+     * The comparison ignores case and requires group.adminId to be non-null.
+     */
+    public final boolean isAdmin() {
+        if (this.group.adminId.equalsIgnoreCase(this.databaseRef.getUid())) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Reads only from this.group, so call it again after the group object is replaced, as the 1357
+     * result does.
+     */
+    public final void refreshHeader() {
+        this.groupName = this.group.name;
+        this.groupNameText.setText(this.groupName);
+        AppUtils.loadImage(this.group.imageUrl, this.imageView);
+    }
+
+    /**
+     * Listens to the whole Users node and rebuilds members on every change. Each member id scans
+     * users until it finds a match, so 5 members and 1000 users cost up to 5000 comparisons. Ids
+     * with no user entry are left out.
+     */
+    public final void loadMembers() {
+        this.members = new HashMap();
+        this.memberIds = this.group.members;
+        Query usersRef = FirebaseDatabase.getInstance().getReference("Users");
+        ValueEventListener UserCallback = new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
+            }
+
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Cleared first so a user who left does not linger between updates.
+                GroupsMessagesActivity.this.members.clear();
+                if (dataSnapshot.exists()) {
+                    for (int i = 0; i < GroupsMessagesActivity.this.memberIds.size(); i++) {
+                        Iterator it = dataSnapshot.getChildren().iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                DataSnapshot dataSnapshot2 = (DataSnapshot) it.next();
+                                UserModel n = dataSnapshot2.getValue(UserModel.class);
+                                if (GroupsMessagesActivity.this.memberIds.get(i).equalsIgnoreCase(n.id)) {
+                                    GroupsMessagesActivity.this.members.put(n.id, n);
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                }
+
+
+                try {
+                    // The adapter is rebuilt on every Users change with the map as it stands here.
+                    GroupsMessagesActivity.this.messageAdapter = new ChatAdapter(activity, GroupsMessagesActivity.this.messages, GroupsMessagesActivity.this.members);
+                    GroupsMessagesActivity.this.messageList.setAdapter(GroupsMessagesActivity.this.messageAdapter);
+                } catch (Exception e) {
+                    AppUtils.logError(e);
+                }
+
+
+                GroupsMessagesActivity.this.members = AppUtils.sortMembers(GroupsMessagesActivity.this.members);
+                // Other members' names each end in ", ", then the "you" string follows. For Ann,
+                // Bob and the current user this gives "Ann, Bob, " plus strYou.
+                String participantNames = "";
+                for (UserModel next : GroupsMessagesActivity.this.members.values()) {
+                    if (!next.id.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
+                        participantNames = participantNames + next.name + ", ";
+                    }
+                }
+                GroupsMessagesActivity.this.typingText.setText(participantNames + GroupsMessagesActivity.this.getString(R.string.strYou));
+            }
+        };
+        usersRef.addValueEventListener(UserCallback);
+    }
+
+
+    /**
+     * 1357 is the edit request from the menu, and -1 is RESULT_OK. 203 is the code the cropper was
+     * started with in onClick.
+     */
+    public void onActivityResult(int i, int resultCode, Intent data) {
+        super.onActivityResult(i, resultCode, data);
+
+        if (i == 1487 && resultCode == 1 && data != null) {
+
+            finish();
+            return;
+        }
+
+
+        if (i == 1357 && resultCode == -1 && data != null) {
+            this.group = (Group) data.getSerializableExtra("groupObject");
+            refreshHeader();
+            loadMembers();
+            return;
+        }
+
+
+        if (i == 203) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            if (resultCode == -1) {
+                this.imageUri = result.getUri();
+                // Only one upload runs at a time. A new pick during an upload is dropped with a
+                // toast, though imageUri already holds the new pick.
+                if (this.uploadTask != null && this.uploadTask.isInProgress()) {
+                    Toast.makeText(this.activity, getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                ProgressDialog progressDialog = new ProgressDialog(this.activity);
+                progressDialog.setMessage(getString(R.string.msg_image_upload));
+                progressDialog.show();
+
+                if (this.imageUri != null) {
+                    // The file name is uid_millis.extension under GroupPhotos/<groupId>, for
+                    // example "abc_1234567890123.jpg". The millisecond stamp keeps repeated
+                    // uploads by one user apart.
+                    final StorageReference ref = this.storageRef.child(this.databaseRef.getUid() + "_" + System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, this.imageUri));
+                    this.uploadTask = ref.putFile(this.imageUri);
+                    this.uploadTask.continueWithTask(new TaskResultUnwrapper(this, ref)).addOnCompleteListener(new UploadCompleteListener(this, progressDialog)).addOnFailureListener(new FailureToastListener(this, progressDialog));
+                } else {
+                    Toast.makeText(this.activity, "No Image selected!", Toast.LENGTH_LONG).show();
+                }
+
+
+            } else if (resultCode == 204) {
+                Exception error = result.getError();
+            }
+
+
+        }
+    }
+
+    public void onBackPressed() {
+        finish();
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    /**
+     * The avatar opens the cropper with a fixed aspect ratio. Its result comes back in the 203
+     * branch of onActivityResult.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.imgAvatar) {
+            CropImage.ActivityBuilder intentBuilder = CropImage.activity();
+            intentBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            intentBuilder.setFixAspectRatio(true);
+            intentBuilder.setCropShape(CropImageView.CropShape.RECTANGLE);
+            startActivityForResult(intentBuilder.getIntent(this), 203);
+        }
+    }
+
+    /**
+     * The intent must carry a Group under "groupObject", because its id and name are read straight
+     * away. A signed-in Firebase user is also required, since its uid is used throughout.
+     */
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_message_for_group);
+        lang = new LanguagePrefs(this);
+        setLocale(lang.getLanguage());
+        activity = this;
+        this.apiService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").create(FcmService.class);
+        this.avatarImage = (ImageView) findViewById(R.id.imgAvatar);
+        this.imageView = (ImageView) findViewById(R.id.imageView);
+        this.typingText = (TextView) findViewById(R.id.txtTyping);
+        this.groupNameText = (TextView) findViewById(R.id.txtGroupName);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.messageList = (RecyclerView) findViewById(R.id.recyclerView);
+        this.messageInput = (AppCompatEditText) findViewById(R.id.editTextChat);
+        this.sendButton = (FloatingActionButton) findViewById(R.id.buttonChatSend);
+        this.typingText.setText(getString(R.string.strGroupInfo));
+
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                GroupsMessagesActivity.this.onBackPressed();
+            }
+        });
+        this.databaseRef = FirebaseAuth.getInstance().getCurrentUser();
+        this.intent = getIntent();
+        this.group = (Group) this.intent.getSerializableExtra("groupObject");
+        this.groupId = this.group.id;
+        this.groupName = this.group.name;
+        Gson gson = new Gson();
+        Group group2 = this.group;
+        this.groupJson = group2 == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(group2, Group.class);
+        this.storage = FirebaseStorage.getInstance();
+        this.storageRef = this.storage.getReference("GroupPhotos/" + this.groupId);
+        // dataStore first points at the current user's entry and is later reassigned by
+        // loadMemberMessages. This listener stays attached either way.
+        this.dataStore = FirebaseDatabase.getInstance().getReference("Users").child(this.databaseRef.getUid());
+        Query eRef = this.dataStore;
+        ValueEventListener UserCallback = new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
+            }
+
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    // senderName stays null until this first arrives, so a message sent before
+                    // then passes a null sender name to GroupNotifier.
+                    GroupsMessagesActivity.this.senderName = dataSnapshot.getValue(UserModel.class).name;
+                }
+            }
+        };
+        eRef.addValueEventListener(UserCallback);
+        this.messageList.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
+        // Anchors the list at the bottom so the newest messages are visible when loaded.
+        linearLayoutManager.setStackFromEnd(true);
+        this.messageList.setLayoutManager(linearLayoutManager);
+        refreshHeader();
+        loadMemberMessages(this.groupId);
+        this.sendButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Input is trimmed, so blank text gives a toast instead of a send. The field is
+                // cleared in both cases.
+                String message = GroupsMessagesActivity.this.messageInput.getText().toString().trim();
+                if (TextUtils.isEmpty(message)) {
+                    GroupsMessagesActivity.this.dialogHelper.showToast(GroupsMessagesActivity.this.getString(R.string.strEmptyMsg));
+                } else {
+                    GroupsMessagesActivity.sendMessage(GroupsMessagesActivity.this, "TEXT", message);
+                }
+                GroupsMessagesActivity.this.messageInput.setText("");
+            }
+        });
+        ((LinearLayout) findViewById(R.id.viewProfile)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                GroupsMessagesActivity.this.dialogHelper.openGroupParticipants(GroupsMessagesActivity.this.group);
+            }
+        });
+
+        this.avatarImage.setOnClickListener(this);
+    }
+
+    public void setLocale(String str) {
+        Locale locale = new Locale(str);
+        Resources resources = getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+        resources.updateConfiguration(configuration, displayMetrics);
+
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_groups, menu);
+        // The shared groups menu is reused, and adding a group is hidden on this screen.
+        menu.findItem(R.id.itemAddGroup).setVisible(false);
+        return true;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /**
+     * Every item, unknown ones included, returns true, so the event always counts as handled.
+     */
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+
+        switch (menuItem.getItemId()) {
+
+            // false keeps the screen open after the user's own messages are cleared.
+            case R.id.itemClearMyChats:
+                AppUtils.showConfirmation(this.activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
+                    public void run() {
+
+                        GroupsMessagesActivity.this.showProgress();
+                        GroupsMessagesActivity.clearMessagesOf(GroupsMessagesActivity.this, false);
+                    }
+                });
+                return true;
+            case R.id.itemDeleteGroup:
+                if (GroupsMessagesActivity.isAdminOf(this)) {
+                    AppUtils.showConfirmation(this.activity, R.string.strDelete, R.string.strDeleteWholeGroup, new Callback() {
+                        public void run() {
+
+                            GroupsMessagesActivity.this.showProgress();
+                            GroupsMessagesActivity.deleteGroup(GroupsMessagesActivity.this);
+                        }
+                    });
+                    return true;
+                }
+                this.dialogHelper.showToast(getString(R.string.msgOnlyAdminDelete));
+
+                return true;
+            case R.id.itemEditGroup:
+                if (GroupsMessagesActivity.isAdminOf(this)) {
+                    Intent intent2 = new Intent(this.activity, GroupsAddActivity.class);
+                    intent2.putExtra("groupId", this.groupId);
+                    intent2.putExtra("groupObject", this.group);
+                    startActivityForResult(intent2, 1357);
+                    return true;
+                }
+                this.dialogHelper.showToast(getString(R.string.msgOnlyAdminEdit));
+
+                return true;
+            case R.id.itemGroupInfo:
+                this.dialogHelper.openGroupParticipants(this.group);
+                return true;
+            case R.id.itemLeaveGroup:
+
+                AppUtils.showConfirmation(this.activity, R.string.strLeave, R.string.strLeaveFromGroup, new Callback() {
+                    public void run() {
+
+                        GroupsMessagesActivity.this.showProgress();
+                        if (GroupsMessagesActivity.this.isAdminOf(GroupsMessagesActivity.this)) {
+                            // An admin alone in the group deletes it. Otherwise the second entry
+                            // in members becomes admin before the current user is removed, so
+                            // admin a in [a, b, c] leaves b as admin of [b, c].
+                            if (GroupsMessagesActivity.this.group.members.size() < 2) {
+                                GroupsMessagesActivity.deleteGroup(GroupsMessagesActivity.this);
+                                return;
+                            }
+                            GroupsMessagesActivity.this.group.adminId = GroupsMessagesActivity.this.group.members.get(1);
+                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
+                        } else {
+                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
+                        }
+                        // true closes the screen at the end of the chain: group write, membership
+                        // link removal, clearing own messages.
+                        GroupsMessagesActivity.this.updateGroup(true);
+                    }
+                });
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    private void loadMemberMessages(String id) {
+        // The list is reset before the loader attaches, so it starts empty for this group.
+        this.messages = new ArrayList<>();
+        this.dataStore = FirebaseDatabase.getInstance().getReference("GroupsMessages/" + id);
+        this.dataStore.addValueEventListener(new GroupMessagesLoader(this));
+    }
+
+
+    // Removes every message the current user sent to this group, including uploaded images
+    public final void clearMessages(final boolean z) {
+        FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.groupId).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
+            }
+
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                try {
+                    // For IMAGE messages, content must be a storage URL. Deletions are started and
+                    // not awaited. An exception ends the scan early, but progress is still
+                    // dismissed.
+                    if (dataSnapshot.hasChildren()) {
+                        Iterator it = dataSnapshot.getChildren().iterator();
+                        while (it.hasNext()) {
+                            DataSnapshot snapshot = (DataSnapshot) it.next();
+                            ChatMessage message = snapshot.getValue(ChatMessage.class);
+                            if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
+                                if (!AppUtils.isEmpty((Object) message.type) && message.type.equalsIgnoreCase("IMAGE")) {
+                                    GroupsMessagesActivity.this.storage.getReferenceFromUrl(message.content).delete();
+                                }
+                                snapshot.getRef().removeValue();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                GroupsMessagesActivity.this.dismissProgress();
+                // Runs whether or not every deletion succeeded. Only z decides if the screen
+                // closes.
+                if (z) {
+
+                    GroupsMessagesActivity.this.finish();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * setValue replaces the whole group node with this.group. The complete listener also runs when
+     * the write fails, so the chain continues. The failure listener only dismisses progress.
+     */
+    public final void updateGroup(final boolean z) {
+        FirebaseDatabase.getInstance().getReference().child("Groups/" + this.groupId).setValue(this.group).addOnCompleteListener(new GroupUpdateListener(this, z)).addOnFailureListener(new OnFailureListener() {
+            public void onFailure(Exception e) {
+                GroupsMessagesActivity.this.dismissProgress();
+            }
+        });
+    }
+}

@@ -1,0 +1,376 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.c.h_2;
+
+import c.e.b.c.n.e_2;
+import c.e.e.c0.c_2;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.e.e.o.u.p0;
+import app.chat.BaseActivity;
+import app.chat.GroupMemberRemover;
+import app.chat.GroupParticipantsLoader;
+import app.chat.LanguagePrefs;
+import app.chat.list.GroupParticipantsAdapter;
+import app.chat.callback.Callback;
+import app.model.ChatMessage;
+import app.model.Group;
+import app.model.UserModel;
+import app.navigation.AppUtils;
+import app.navigation.Navigator;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.dravofen.freeaudio.videocalls.views.profileview.HeaderView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists a group's participants and lets the user leave. It also reacts to app bar offset changes
+ * so the toolbar header appears only when the header area is fully collapsed.
+ */
+public class GroupsParticipantsActivity extends BaseActivity implements AppBarLayout.d_2 {
+
+    public ImageView backgroundImage;
+    public Group group;
+    public String groupId;
+    public String groupName = "";
+    public c_2 storageRef;
+    public HeaderView toolbarHeader, floatHeader;
+    public AppBarLayout appBar;
+    public Toolbar toolbar;
+    public TextView participantsLabel,exitGroupButton;
+    public ArrayList<UserModel> memberList;
+    public UserModel participants = new UserModel();
+    public GroupParticipantsAdapter adapter;
+    public boolean headerVisible = false;
+    public RecyclerView recyclerView;
+    public RelativeLayout noMessageLayout;
+    public LanguagePrefs localePrefs;
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_participants);
+
+        localePrefs = new LanguagePrefs(this);
+        String languageToLoad = localePrefs.getLanguage();
+        // Text resolved during setContentView is not re-read. Only resources loaded after this
+        // call use the stored language.
+        this.setLocale(languageToLoad);
+
+        toolbarHeader = (HeaderView) findViewById(R.id.toolbar_header_view);
+        floatHeader = (HeaderView) findViewById(R.id.float_header_view);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        t().c(true);
+        t().a("");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        participantsLabel = (TextView) findViewById(R.id.lblParticipants);
+        exitGroupButton = (TextView) findViewById(R.id.txtExitGroup);
+
+        // Callers must pass a Group under "groupObject". Its name and id are read on the next
+        // lines with no fallback.
+        group = (Group) getIntent().getSerializableExtra("groupObject");
+
+        groupName = group.name;
+        groupId = group.id;
+        storageRef = c_2.c();
+        storageRef.a(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
+        databaseRef = FirebaseAuth.getInstance().a();
+
+        backgroundImage = (ImageView) findViewById(R.id.imgGroupBackground);
+        AppUtils.loadImage(group.imageUrl, backgroundImage);
+        backgroundImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The transition below casts this context to Activity, so it is pointed at this
+                // screen before the viewer is started.
+                Navigator.context = activity;
+                Intent intent = new Intent(Navigator.context, ImageViewerActivity.class);
+                intent.putExtra("imgPath", group.imageUrl);
+                intent.putExtra("name", groupName);
+                try {
+                    // shared-element transition from the tapped image
+                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                            (Activity) Navigator.context, v, Navigator.context.getString(R.string.app_name));
+                    Navigator.context.startActivity(intent, options.toBundle());
+                } catch (Exception e) {
+                    // Any failure building or starting the animated launch falls back to a plain
+                    // start of the same intent.
+                    Navigator.context.startActivity(intent);
+                }
+            }
+        });
+
+        noMessageLayout = (RelativeLayout) findViewById(R.id.imgNoMessage);
+        // The empty-state view starts hidden. Nothing in this class shows it again.
+        noMessageLayout.setVisibility(View.GONE);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        h_2 dividerItemDecoration = new h_2(recyclerView.getContext(), linearLayoutManager.U());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.a(dividerItemDecoration);
+
+        // Registered before showGroupDetails so offset callbacks reach the header views from the
+        // first layout pass.
+        appBar.a(this);
+        showGroupDetails();
+        exitGroupButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.showConfirmation(activity, R.string.strLeave,R.string.strLeaveFromGroup, new Callback() {
+                    @Override
+                    public void run() {
+                        showProgress();
+                        // An admin with fewer than two members (0 or 1) has nobody to hand the
+                        // group to, so the whole group record is removed instead.
+                        if (isCurrentUserAdmin()){
+                            if (group.members.size() < 2){
+                                i_2.c().b()
+                                        .e(new StringBuilder().append("Groups/").append(groupId).toString())
+                                        .g()
+                                        .a(new GroupMemberRemover(GroupsParticipantsActivity.this, group.members.size()));
+                                // Returns before saveGroup, so the removed group is not written
+                                // back. GroupMemberRemover takes over, with the member count.
+                                return;
+                            }else {
+                                // Defaults to the second member, then takes the first member whose
+                                // id differs from the current user, ignoring case. For example,
+                                // [me, A, B] gives A and [A, me] gives A. The size check above
+                                // guarantees index 1 exists.
+                                String newAdmin = group.members.get(1);
+                                for (int i = 0; i < group.members.size(); i++){
+                                    if (!group.members.get(i).equalsIgnoreCase(databaseRef.H())){
+                                        newAdmin = group.members.get(i);
+                                        break;
+                                    }
+                                }
+                                group.admin = newAdmin;
+                                // List.remove(Object) matches with equals, so this removal is
+                                // case-sensitive, while the admin comparisons above ignore case.
+                                group.members.remove(databaseRef.H());
+                            }
+                        }else {
+                            // Edits group.members in place; the reassignment stores back the same
+                            // list.
+                            List<String> members = group.members;
+                            members.remove(databaseRef.H());
+                            group.members = members;
+                        }
+                        // Writing the group starts the leave chain: membership entry, then own
+                        // messages, then finishing with the updated group as result.
+                        saveGroup(true);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Compares ids ignoring case; group.admin must be non-null.
+     */
+    public final boolean isCurrentUserAdmin(){
+        if (group.admin.equalsIgnoreCase(databaseRef.H())){
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds the headers, member count and background from the current group, then registers a
+     * participant loader. Called from onCreate and again after an edit returns.
+     */
+    public final void showGroupDetails(){
+
+        String createdDate = AppUtils.formatDate(activity, group.createdAt);
+        String strCreatedOn = String.format(getString(R.string.strCreatedOn), createdDate);
+        groupName = group.name;
+        toolbarHeader.a(groupName, strCreatedOn);
+        floatHeader.a(groupName, strCreatedOn);
+        String strParticipants = String.format(getString(R.string.strParticipants), group.members.size());
+        participantsLabel.setText(strParticipants);
+        AppUtils.loadImage(group.imageUrl, backgroundImage);
+
+        // Both are reset so a reload starts empty instead of adding to an earlier result.
+        memberList = new ArrayList<>();
+        participants = new UserModel();
+
+        // register a listener that loads the group's participants
+        m_2 query = AppUtils.getDatabase();
+        GroupParticipantsLoader participantsLoader = new GroupParticipantsLoader(this);
+        p0 registration = new p0(query.a, participantsLoader, query.b());
+        query.a(registration);
+    }
+
+    /**
+     * Returns the current group under "groupObject" with RESULT_FIRST_USER (1), which callers can
+     * tell apart from RESULT_OK (-1) and RESULT_CANCELED (0).
+     */
+    public final void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("groupObject", group);
+        setResult(Activity.RESULT_FIRST_USER, intent);
+        finish();
+    }
+    @Override
+    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        int maxScroll = appBarLayout.getTotalScrollRange();
+        float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
+
+        if (percentage == 1f && headerVisible) {
+            // Collapsing
+            toolbarHeader.setVisibility(View.VISIBLE);
+            headerVisible = !headerVisible;
+        } else if (percentage < 1f && !headerVisible) {    // Expanding
+            headerVisible = !headerVisible;
+            toolbarHeader.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Reads every message of the group once and removes those sent by the current user, compared
+     * ignoring case. An exception ends the loop silently, but progress is still dismissed and the
+     * screen still finishes if asked. The cancel callback does nothing, so neither of those steps
+     * runs on a database error.
+     */
+    public final void deleteOwnMessages(boolean finishAfter) {
+        // now delete your messages...
+        i_2.c().b()
+                .e(new StringBuilder().append("GroupsMessages/").append(groupId).toString())
+                .a(new q() {
+                    @Override
+                    public void a(a_2 snapshot) {
+                        try {
+                            if (snapshot.a()) {
+                                for (a_2 snapshot1 : snapshot.b()) {
+
+                                    ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), ChatMessage.class);
+                                    if (chatMessage.senderId.equalsIgnoreCase(databaseRef.H())) {
+                                        snapshot1.b.g();
+                                        // Only non-null types equal to "IMAGE", ignoring case,
+                                        // also get the storage call for imageUrl.
+                                        if (!AppUtils.isNull(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")){
+                                            storageRef.b(chatMessage.imageUrl).a();
+                                        }
+                                    }
+                                }
+                            }
+                        }catch (Exception ignored){
+                        }
+
+                        // Reached whether the loop completed or threw.
+                        dismissProgress();
+                        if (finishAfter){
+                            finishWithResult();
+                        }
+
+                    }
+
+                    @Override
+                    public void a(b_2 databaseError) {
+                    }
+                });
+    }
+
+    public void setLocale(String lang) {
+
+        Locale myLocale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, dm);
+    }
+
+    /**
+     * Writes the whole group object at Groups/<groupId>. On success the next step runs; on failure
+     * only the progress is dismissed and the screen stays open.
+     */
+    public final void saveGroup(boolean finishAfter) {
+        i_2.c().b()
+                .e(new StringBuilder().append("Groups/").append(groupId).toString())
+                .a(group)
+                .a(new GroupMembershipUpdater(this, finishAfter))
+                .a(new e_2() {
+                    @Override
+                    public void a(Exception e) {
+                        dismissProgress();
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1357 is the request code used when opening GroupsAddActivity. The edited group replaces
+        // the local copy and the screen is refreshed.
+        if (requestCode == 1357 && resultCode == Activity.RESULT_OK && data != null) {
+            group = (Group) data.getSerializableExtra("groupObject");
+            showGroupDetails();
+        }
+        if (requestCode == 1357 && resultCode == Activity.RESULT_OK && data != null) {
+            group = (Group) data.getSerializableExtra("groupObject");
+            showGroupDetails();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_group_add, menu);
+        menu.findItem(R.id.itemGroupSave).setIcon(R.drawable.ic_group_add);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Only the admin may open the add screen; others get a toast. Returns true for every item,
+        // so none reaches the superclass.
+        if (item.getItemId() == R.id.itemGroupSave) {
+
+            if (isCurrentUserAdmin()){
+                Intent intent = new Intent(activity, GroupsAddActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("groupObject", group);
+                startActivityForResult(intent, 1357);
+            }else {
+                dialogHelper.showToast(getString(R.string.msgOnlyAdminEdit));
+            }
+        }
+        return true;
+    }
+}

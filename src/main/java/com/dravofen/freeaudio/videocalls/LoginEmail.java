@@ -1,0 +1,163 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import c.e.b.c.n.d_2;
+
+import app.chat.BaseActivity;
+import app.chat.LanguagePrefs;
+import app.navigation.AppUtils;
+import app.navigation.Navigator;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class LoginEmail extends BaseActivity implements View.OnClickListener   {
+
+    public TextInputEditText emailField;
+    public TextInputEditText passwordField;
+    public LanguagePrefs prefs;
+
+    public String loginMethod;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnSignUp:
+                String email = emailField.getText().toString().trim();
+                String password = passwordField.getText().toString().trim();
+
+                if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
+                    showProgress();
+                    auth.b(email, password)
+                            .a((d_2<c.e.e.l.e_2>) task -> {
+                                dismissProgress();
+                                if (task.e()) {
+                                    // Sign in success, update UI with the signed-in user's information
+                                    dialogHelper.startActivityClearTask(MainActivity.class);
+
+                                } else {
+                                    dialogHelper.showToast(getString(R.string.strInvalidEmailPassword));
+                                }
+                            })
+                            .a((c.e.b.c.n.e_2) e -> dismissProgress())
+                            .a(this::dismissProgress);
+                } else {
+                    dialogHelper.showToast(activity.getString(R.string.strAllFieldsRequired));
+                }
+                break;
+            case R.id.btnAnonymous:
+            showProgress();
+            auth.b().a((d_2<c.e.e.l.e_2>) task -> {
+                dismissProgress();
+                if (task.e()) {
+                    // Sign in success, store the new anonymous user's record
+
+                    String firebase_user_id = auth.a().H();
+                    String username = AppUtils.generateUsername();
+                    String email1 = username+"@gmail.com";
+                    String password1 = username;
+
+                    dataStore = c.e.e.o.i_2.c().a("Users").e(firebase_user_id);
+                    HashMap<String, Object> userMap = new HashMap<>();
+                    userMap.put("id", firebase_user_id);
+                    userMap.put("email", email1);
+                    userMap.put("username", username);
+                    userMap.put("password", password1);
+                    userMap.put("imageURL", "default");
+                    userMap.put("active", true);
+                    userMap.put("status", getString(R.string.strOnline));
+                    userMap.put("search", username.toLowerCase().trim());
+                    userMap.put("version", "1.2");
+                    userMap.put("signup_type", "Anonymous");
+                    dataStore.a((Object) userMap)
+                            .a((d_2<Void>) task1 -> {
+                                dismissProgress();
+                                Intent intent = new Intent(activity, MainActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+
+                            });
+
+                } else {
+                    dialogHelper.showToast(getString(R.string.strSomethingWentWrong));
+                }
+            });
+            break;
+            case R.id.txtNewUser:
+                dialogHelper.startActivity(RegisterEmail.class);
+                break;
+            case R.id.forgot_password:
+                startActivity(new Intent(LoginEmail.this, RecoverPassword.class));
+                break;
+        }
+    }
+
+    public void setLocale(String lang) {
+
+        Locale locale = new Locale(lang);
+        Resources resources = getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+
+        resources.updateConfiguration(configuration, displayMetrics);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loginemail);
+
+        activity = this;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("method", loginMethod);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.a("login", bundle);
+
+
+        SharedPreferences clickPrefs = getSharedPreferences("click", MODE_PRIVATE);
+        String name = clickPrefs.getString("ok", "no");
+        if (name.equals("no")) {
+            final Intent intent = new Intent(LoginEmail.this, WinDialog.class);
+            startActivity(intent);
+        }
+
+        prefs = new LanguagePrefs(this);
+        setLocale(prefs.getLanguage());
+
+        dialogHelper = new Navigator(activity);
+        emailField = (TextInputEditText)findViewById(R.id.txtEmail);
+        passwordField = (TextInputEditText) findViewById(R.id.txtPassword);
+
+
+        TextView forgot_password = findViewById(R.id.forgot_password);
+
+        Button btnSignUp = (Button) findViewById(R.id.btnSignUp);
+        Button btnAnonymous = (Button) findViewById(R.id.btnAnonymous);
+        TextView txtNewUser = (TextView) findViewById(R.id.txtNewUser);
+
+        auth = FirebaseAuth.getInstance();
+
+        btnSignUp.setOnClickListener(this);
+        btnAnonymous.setOnClickListener(this);
+        txtNewUser.setOnClickListener(this);
+        forgot_password.setOnClickListener(this);
+
+    }
+
+}

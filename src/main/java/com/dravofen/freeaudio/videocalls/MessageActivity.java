@@ -1,0 +1,529 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.BaseActivity;
+import app.chat.ImageUploadListener;
+import app.chat.LanguagePrefs;
+import app.chat.MessageCleanupListener;
+import app.chat.MessageImageLoader;
+import app.chat.MessageInputWatcher;
+import app.chat.MessageNotifier;
+import app.chat.MessageSeenListener;
+import app.chat.ResultContinuation;
+import app.chat.TypingIndicatorListener;
+import app.chat.UploadFailureListener;
+import app.chat.callback.Callback;
+import app.chat.list.GroupChatAdapter;
+import app.model.ChatMessage;
+import app.chat.model.User;
+import app.chat.network.FcmService;
+import app.chat.network.RetrofitClient;
+import app.navigation.AppUtils;
+
+import c.e.e.c0.b0;
+import c.e.e.c0.c_2;
+import c.e.e.c0.j_2;
+import c.e.e.n.e.k.p0;
+import c.e.e.o.f_2;
+import c.e.e.o.i_2;
+import c.e.e.o.m_2;
+import c.e.e.o.q;
+import c.g.a.a.e_2;
+import c.g.a.a.h_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Chat screen between the signed-in user and the user passed as the "userId" extra. Each side
+ * keeps its own copy of the conversation under Chats_v2: sentChatPath is "me/other" and
+ * receivedChatPath is "other/me".
+ */
+public class MessageActivity extends BaseActivity implements View.OnClickListener {
+
+    public ArrayList<ChatMessage> messages;
+    public CircleImageView profileImage;
+    public String displayName;
+    public TextView usernameView;
+    public String currentUserId;
+    public String otherUserId;
+    public String otherUserStatus;
+    public String sentChatPath;
+    /**
+     * Example: currentUserId "u1" and otherUserId "u2" give sentChatPath "u1/u2" and
+     * receivedChatPath "u2/u1".
+     */
+    public String receivedChatPath;
+    public GroupChatAdapter adapter;
+    public AppCompatEditText messageInput;
+    public FloatingActionButton sendButton;
+    public RecyclerView messageList;
+    public TextView typingView;
+    public Toolbar toolbar;
+    public Intent intent;
+    public FcmService fcmService;
+    /**
+     * Filled by the user listener in onCreate with the current user's username, not a token.
+     * sendMessage passes it on as the sender name. It stays null until that listener delivers.
+     */
+    public String recipientToken;
+
+    public boolean isSending = false;
+
+    public m_2 seenRef;
+    public q seenListener;
+    public ImageView avatarButton;
+    public Uri imageUri = null;
+    public j_2 photoRef;
+    public c_2 storage;
+    public b0 uploadTask;
+
+    public LanguagePrefs localePrefs;
+
+    public MessageActivity() {
+        displayName = "Sender";
+    }
+
+
+    /**
+     * Runs when "Clear my chats" is confirmed. It shows progress and queries both copies of the
+     * conversation on "sender" against the current user's id.
+     */
+    public static void startListening(MessageActivity messageActivity) {
+        messageActivity.showProgress();
+        i_2.c().a("Chats_v2").e(messageActivity.sentChatPath)
+                .c("sender")
+                .b(messageActivity.currentUserId)
+                .a(new MessageImageLoader(messageActivity));
+        i_2.c().a("Chats_v2").e(messageActivity.receivedChatPath)
+                .c("sender")
+                .b(messageActivity.currentUserId)
+                .a(new MessageCleanupListener(messageActivity));
+    }
+
+
+    public static void stopTypingFromActivity(MessageActivity messageActivity) {
+        messageActivity.setTyping(false);
+    }
+
+
+    public static void startTypingFromActivity(MessageActivity messageActivity) {
+        messageActivity.setTyping(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 203 must match the request code passed to startActivityForResult in onClick.
+        if (requestCode == 203) {
+            CropImageView.b_2 result = p0.a(data);
+            // -1 is the platform's RESULT_OK.
+            if (resultCode == -1) {
+                this.imageUri = result.d;
+                // A new upload starts only when no task exists yet or the earlier task fails the
+                // h() check. Otherwise the user only sees the "upload in progress" toast.
+                if (this.uploadTask == null || !this.uploadTask.h()) {
+                    final ProgressDialog progressDialog = new ProgressDialog(this.activity);
+                    progressDialog.setMessage(getString(R.string.msg_image_upload));
+                    progressDialog.show();
+                    if (this.imageUri != null) {
+                        // The stored name is the current time in milliseconds, a dot and the
+                        // picked file's extension, inside ChatPhotos/<sentChatPath>. For example,
+                        // a PNG becomes "<millis>.png".
+                        j_2 fileRef = photoRef.a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, imageUri));
+                        this.uploadTask = fileRef.a(this.imageUri);
+                        b0 task = this.uploadTask;
+                        task.c(null, new ResultContinuation(this, fileRef))
+                                .a(new ImageUploadListener(this, progressDialog))
+                                .a(new UploadFailureListener(this, progressDialog));
+                        return;
+                    }
+                    // The progress dialog shown above is not dismissed on this path.
+                    Toast.makeText(this.activity, "No Image selected!", 1).show();
+                    return;
+                }
+                Toast.makeText(this.activity, this.activity.getString(R.string.msgUploadInProgress), 1).show();
+            } else if (resultCode == 204) {
+                Exception error = result.e;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        BackNavigator.onBack();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the crop screen with guidelines ON and a rectangular shape. The result comes back
+        // in onActivityResult under 203.
+        if (view.getId() == R.id.imgAvatar) {
+            e_2 builder = p0.b();
+            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
+            h_2 options = builder.b;
+            options.f = guidelines;
+            options.n = true;
+            options.c = CropImageView.c_2.RECTANGLE;
+            options.a();
+            startActivityForResult(builder.a(this), 203);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_message);
+        localePrefs = new LanguagePrefs(this);
+        // Resources switch language only after setContentView. Text set during inflation stays in
+        // the earlier language, while later getString calls use the chosen one.
+        applyLocale(localePrefs.getLanguage());
+        // Must be set before the LinearLayoutManager, ProgressDialog and Toast calls that read
+        // this.activity.
+        this.activity = this;
+        this.fcmService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").a(FcmService.class);
+        this.avatarButton = (ImageView) findViewById(R.id.imgAvatar);
+        this.profileImage = (CircleImageView) findViewById(R.id.imageView);
+        this.typingView = (TextView) findViewById(R.id.txtTyping);
+        this.usernameView = (TextView) findViewById(R.id.txtUsername);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.messageList = (RecyclerView) findViewById(R.id.recyclerView);
+        this.messageInput = (AppCompatEditText) findViewById(R.id.editTextChat);
+        this.sendButton = (FloatingActionButton) findViewById(R.id.buttonChatSend);
+        this.typingView.setText("");
+        a(this.toolbar);
+        t().c(true);
+        t().a("");
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MessageActivity.this.onBackPressed();
+            }
+        });
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        this.databaseRef = firebaseAuth.a();
+        this.currentUserId = this.databaseRef.H();
+        m_2 bVar = i_2.c().a("Users").e(this.currentUserId);
+        // dataStore is a shared field that is overwritten here and in loadMessages and setTyping.
+        // Listeners are always attached through local references, so never rely on the node it
+        // currently holds.
+        this.dataStore = bVar;
+        // Remembers the current user's name for outgoing notifications
+        q userListener = new q() {
+            @Override
+            public void a(c.e.e.o.a_2 snapshot) {
+                if (snapshot.d()) {
+                    User user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), User.class);
+                    MessageActivity.this.recipientToken = user.username;
+                }
+            }
+
+            @Override
+            public void a(c.e.e.o.b_2 error) {}
+        };
+        bVar.a(new c.e.e.o.u.p0(bVar.a, userListener, bVar.b()));
+        this.intent = getIntent();
+        this.otherUserId = this.intent.getStringExtra("userId");
+        // A missing "userId" extra makes otherUserId null, and Java string concatenation then
+        // yields "u1/null".
+        this.sentChatPath = this.currentUserId + "/" + this.otherUserId;
+        this.receivedChatPath = this.otherUserId + "/" + this.currentUserId;
+        this.storage = c_2.c();
+        this.photoRef = this.storage.a(new StringBuilder("ChatPhotos/").append(this.sentChatPath).toString());
+        this.messageList.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
+        linearLayoutManager.b(true);
+        this.messageList.setLayoutManager(linearLayoutManager);
+        m_2 bVar2 = i_2.c().a("Users").e(this.otherUserId);
+        this.dataStore = bVar2;
+        // Shows the other user's profile and then loads the conversation
+        q receiverInfoListener = new q() {
+            @Override
+            public void a(c.e.e.o.a_2 snapshot) {
+                if (snapshot.d()) {
+                    User user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), User.class);
+                    MessageActivity.this.usernameView.setText(user.username);
+                    MessageActivity messageActivity = MessageActivity.this;
+                    messageActivity.displayName = user.username;
+                    messageActivity.otherUserStatus = user.status;
+                    messageActivity.typingView.setText(messageActivity.otherUserStatus);
+                    MessageActivity.this.getApplicationContext();
+                    AppUtils.loadImage(user.imageUrl, MessageActivity.this.profileImage);
+                    // Messages load only once the other user's profile exists. Each delivery
+                    // creates a new list and registers another listener on the conversation.
+                    MessageActivity.this.loadMessages(user.imageUrl);
+                }
+            }
+
+            @Override
+            public void a(c.e.e.o.b_2 error) {}
+        };
+        bVar2.a(new c.e.e.o.u.p0(bVar2.a, receiverInfoListener, bVar2.b()));
+        this.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Whitespace-only input counts as empty and is not sent.
+                String trim = MessageActivity.this.messageInput.getText().toString().trim();
+                if (TextUtils.isEmpty(trim)) {
+                    MessageActivity messageActivity = MessageActivity.this;
+                    messageActivity.dialogHelper.showMessage(messageActivity.getString(R.string.strCantSendMsg));
+                } else {
+                    MessageActivity.sendMessage(MessageActivity.this, "TEXT", trim);
+                }
+                // The input is cleared in both branches, including after the "can't send" message.
+                MessageActivity.this.messageInput.setText("");
+            }
+        });
+        ((LinearLayout) findViewById(R.id.viewProfile)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MessageActivity messageActivity = MessageActivity.this;
+                messageActivity.dialogHelper.openProfile(messageActivity.otherUserId);
+            }
+        });
+        this.avatarButton.setOnClickListener(this);
+        AppUtils.initialize();
+        this.messageInput.addTextChangedListener(new MessageInputWatcher(this));
+        // Typing state is read from the current user's own "Others" node. setTyping writes into
+        // the other user's node, so each side sees the partner's flag.
+        this.dataStore = i_2.c().a("Others").e(this.currentUserId);
+        m_2 othersRef = this.dataStore;
+        TypingIndicatorListener typingIndicatorListener = new TypingIndicatorListener(this);
+        othersRef.a(new c.e.e.o.u.p0(othersRef.a, typingIndicatorListener, othersRef.b()));
+        // The listener and its reference are kept in fields so onPause and onDestroy can detach
+        // the same pair.
+        m_2 msgSeenTarget = i_2.c().a("Chats_v2")
+                .e(this.sentChatPath)
+                .c("msgseen")
+                .b(false);
+        MessageSeenListener messageSeenListener = new MessageSeenListener(this);
+        msgSeenTarget.a(new c.e.e.o.u.p0(msgSeenTarget.a, messageSeenListener, msgSeenTarget.b()));
+        this.seenRef = msgSeenTarget;
+        this.seenListener = messageSeenListener;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            // Any exception is printed and dropped so teardown continues. setTyping also swallows
+            // its own errors.
+            seenRef.b(seenListener);
+            setTyping(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            seenRef.b(seenListener);
+            setTyping(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The same map is appended under both conversation copies. This keeps the sender's and the
+     * receiver's views identical.
+     */
+    public static void sendMessage(MessageActivity messageActivity, String type, String message) {
+        messageActivity.isSending = true;
+        String senderId = messageActivity.currentUserId;
+        String receiverId = messageActivity.otherUserId;
+        f_2 rootRef = i_2.c().b();
+        HashMap hashMap = new HashMap();
+        hashMap.put("sender", senderId);
+        hashMap.put("receiver", receiverId);
+        hashMap.put("message", message);
+        hashMap.put("type", type);
+        // The condition reduces to type "IMAGE", and only then is the message duplicated as
+        // imgPath.
+        if (!type.equalsIgnoreCase("TEXT") && type.equalsIgnoreCase("IMAGE")) {
+            hashMap.put("imgPath", message);
+        }
+        hashMap.put("msgseen", false);
+        hashMap.put("datetime", AppUtils.getDateTime());
+        rootRef.e("Chats_v2").e(messageActivity.sentChatPath).f().a((Object) hashMap);
+        rootRef.e("Chats_v2").e(messageActivity.receivedChatPath).f().a((Object) hashMap);
+        AppUtils.onMessageSent(messageActivity.getApplicationContext());
+        try {
+            // isSending was set true above, so this block always runs unless an earlier line
+            // throws. Exceptions from the notification lookup are dropped.
+            if (messageActivity.isSending) {
+                String senderName = messageActivity.recipientToken;
+                m_2 tokensRef = i_2.c().a("Tokens").c();
+                tokensRef.d();
+
+                // MessageNotifier receives the current user's name, the text and the type once the
+                // receiver's token entry is read.
+                m_2 receiverTokenRef = tokensRef.d(receiverId).a(receiverId);
+                MessageNotifier messageNotifier = new MessageNotifier(messageActivity, senderName, message, type);
+                receiverTokenRef.a(new c.e.e.o.u.p0(receiverTokenRef.a, messageNotifier, receiverTokenRef.b()));
+            }
+            messageActivity.isSending = false;
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void loadMessages(final String imageUrl) {
+        this.messages = new ArrayList<>();
+        this.dataStore = i_2.c().a("Chats_v2").e(this.receivedChatPath);
+        m_2 chatsRef = this.dataStore;
+        q messagesListener = new q() {
+            @Override
+            public void a(c.e.e.o.a_2 snapshot) {
+                // Each delivery rebuilds the whole list from scratch and replaces the adapter with
+                // a new one.
+                MessageActivity.this.messages.clear();
+                if (snapshot.d()) {
+                    for (c.e.e.o.a_2 child : snapshot.b()) {
+                        try {
+                            ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+                            // Entries with an empty message are skipped. Entries that fail to
+                            // convert are skipped silently.
+                            if (!AppUtils.isEmpty((Object) chatMessage.message)) {
+                                MessageActivity.this.messages.add(chatMessage);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                try {
+                    MessageActivity messageActivity = MessageActivity.this;
+                    MessageActivity messageActivity2 = MessageActivity.this;
+                    messageActivity.adapter = new GroupChatAdapter(messageActivity2.activity, messageActivity2.messages, MessageActivity.this.displayName, imageUrl);
+                    MessageActivity.this.messageList.setAdapter(MessageActivity.this.adapter);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                }
+            }
+
+            @Override
+            public void a(c.e.e.o.b_2 error) {}
+        };
+        chatsRef.a(new c.e.e.o.u.p0(chatsRef.a, messagesListener, chatsRef.b()));
+    }
+
+    /**
+     * Writes "typingwith" = currentUserId and the flag into the other user's "Others" node.
+     * Failures are ignored.
+     */
+    public final void setTyping(boolean typing) {
+        try {
+            this.dataStore = i_2.c().a("Others").e(this.otherUserId);
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("typingwith", this.currentUserId);
+            hashMap.put("typing", Boolean.valueOf(typing));
+            this.dataStore.a(hashMap);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Uses the current thread's Looper, so call this on the main thread.
+     */
+    public final void clearTypingAfterDelay(final int length) {
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int currentLength = MessageActivity.this.messageInput.getText().length();
+                // Typing stops only if the text length has not changed after 800 ms. For example,
+                // 5 chars then still 5 chars clears the flag, while 6 chars leaves it for a later
+                // call.
+                if (length == currentLength) {
+                    MessageActivity.this.setTyping(false);
+                }
+            }
+        }, 800);
+    }
+
+    /** to set the language**/
+
+    public void applyLocale(String str) {
+
+        // str is a language code such as "en". The change applies to this app's Resources
+        // configuration.
+        Locale locale = new Locale(str);
+        Resources resources = getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+        resources.updateConfiguration(configuration, displayMetrics);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+            // Reuses the group menu and hides the add, edit, leave and delete entries. The info
+            // entry is relabelled as user info, and "Clear my chats" stays visible.
+            getMenuInflater().inflate(R.menu.menu_groups, menu);
+            MenuItem findItem = menu.findItem(R.id.itemGroupInfo);
+            MenuItem findItem2 = menu.findItem(R.id.itemAddGroup);
+            MenuItem findItem3 = menu.findItem(R.id.itemEditGroup);
+            MenuItem findItem4 = menu.findItem(R.id.itemLeaveGroup);
+            MenuItem findItem5 = menu.findItem(R.id.itemDeleteGroup);
+            findItem2.setVisible(false);
+            findItem3.setVisible(false);
+            findItem4.setVisible(false);
+            findItem5.setVisible(false);
+            findItem.setTitle(R.string.strUserInfo);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+
+        if(menuItem.getItemId() == R.id.itemClearMyChats){
+            final Activity activity = this.activity;
+            AppUtils.showConfirmDialog(activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
+                @Override
+                public void run() {
+                    MessageActivity.startListening(MessageActivity.this);
+                }
+            });
+        }
+        else if(menuItem.getItemId() == R.id.itemGroupInfo){
+            dialogHelper.openProfile(MessageActivity.this.otherUserId);
+        }
+
+        // Returns true for every item, including ones not handled above.
+        return true;
+    }
+
+}

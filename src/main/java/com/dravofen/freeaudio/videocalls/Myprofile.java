@@ -1,0 +1,43 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import b.b.k.l_2;
+import b.m.a.s;
+
+import app.chat.LanguagePrefs;
+import app.ads.ui.ProfileFragment2;
+
+import java.util.Locale;
+
+public class Myprofile extends l_2 {
+
+    public LanguagePrefs localePrefs;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profilesettings);
+        localePrefs = new LanguagePrefs(this);
+        // The locale is set before the fragment is added, so the fragment's views pick up the
+        // chosen language.
+        applyLocale(localePrefs.getLanguage());
+        ProfileFragment2 fragment = new ProfileFragment2();
+        s fragmentTransaction = o().a();
+        fragmentTransaction.a(R.id.framLayout, fragment);
+        // Commits the transaction that places ProfileFragment2 into framLayout.
+        fragmentTransaction.a();
+
+    }
+
+    public void applyLocale(String lang) {
+        Locale locale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+    }
+}

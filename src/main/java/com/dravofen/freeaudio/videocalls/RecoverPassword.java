@@ -1,0 +1,71 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import c.e.b.c.n.d_2;
+import app.chat.LanguagePrefs;
+import app.chat.BaseActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Locale;
+
+/**
+ * Sends a password reset email to the address typed in txtEmail.
+ */
+public class RecoverPassword extends BaseActivity {
+    public LanguagePrefs localeHelper;
+    public ImageButton backButton;
+    public TextInputEditText emailInput;
+    public FirebaseAuth auth2;
+
+    public void setLocale(String lang) {
+        Locale myLocale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, dm);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_recover);
+        this.localeHelper = new LanguagePrefs(this);
+        setLocale(localeHelper.getLanguage());
+        this.emailInput = (TextInputEditText) this.findViewById(R.id.txtEmail);
+        Button sendButton = this.findViewById(R.id.btnrecover);
+        this.auth2 = FirebaseAuth.getInstance();
+        this.backButton = this.findViewById(R.id.back);
+        backButton.setOnClickListener((view) -> {
+            this.onBackPressed();
+        });
+
+        sendButton.setOnClickListener((view) -> {
+            CharSequence text = emailInput.getText();
+            // The input is trimmed, so whitespace-only text counts as empty and sends no request.
+            final String email = text.toString().trim();
+            if (TextUtils.isEmpty(email)) {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(getApplicationContext(), "Enter your email!", 0).show();
+            } else {
+                // The result message comes only from the callback. The button is not disabled, so
+                // repeated taps each send a new request.
+                this.auth2.a(email).a((d_2<Void>) task -> {
+                    // The success text shows with duration 1 (LENGTH_LONG) and the failure text
+                    // with 0 (LENGTH_SHORT). Both choices come from the same task.e() result.
+                    Toast.makeText(RecoverPassword.this, task.e() ? "Check email inbox or spam folder to reset your password!" : "Fail to send reset password email!", task.e() ? 1 : 0).show();
+                });
+            }
+        });
+    }
+}

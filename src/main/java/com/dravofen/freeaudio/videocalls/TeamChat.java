@@ -1,0 +1,187 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ChatAdapter;
+import app.chat.ChatMessage;
+import app.chat.LanguagePrefs;
+
+import c.e.e.n.e.k.p0;
+import c.f.b.u;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Locale;
+
+/**
+ * Read-only chat with the team. Sending, attachments, calls and video each show a refusal toast
+ * instead of acting.
+ */
+public class TeamChat extends AppCompatActivity {
+    public ImageView sendButton;
+    public EditText messageInput;
+    public ChatAdapter chatAdapter;
+    public RecyclerView chatRecyclerView;
+    public LanguagePrefs localeStore;
+
+    public TextWatcher inputWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // Whitespace-only input counts as empty and shows the voice icon, otherwise the send
+            // icon shows. Either icon's click gives the same refusal toast.
+            if (editable.toString().trim().length() == 0) {
+                sendButton.setImageResource(R.drawable.ic_keyboard_voice_black_24dp);
+            } else {
+                sendButton.setImageResource(R.drawable.ic_send);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_chatock);
+        CircleImageView img = findViewById(R.id.image1);
+        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        localeStore = new LanguagePrefs(this);
+        // Applied after setContentView, so the inflated layout text is not re-localised.
+        setLocale(localeStore.getLanguage());
+        ((ImageView) findViewById(R.id.photo)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't send images to ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+        ((ImageView) findViewById(R.id.file)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't send files to ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+        ((ImageView) findViewById(R.id.video)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't send Videos to ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+        ((ImageView) findViewById(R.id.location)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't share your location with ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+        ((ImageView) findViewById(R.id.contact)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't send contact to ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+        ImageButton btnBack = findViewById(R.id.lyt_back);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        setupChat();
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onPostCreate(bundle, persistableBundle);
+        // Hides the keyboard if a view already has focus when creation finishes.
+        View currentFocus = getCurrentFocus();
+        if (currentFocus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    public void setupChat() {
+        chatRecyclerView = findViewById(R.id.recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        chatRecyclerView.setLayoutManager(linearLayoutManager);
+        // Tells the RecyclerView that adapter changes don't alter its own size.
+        chatRecyclerView.setHasFixedSize(true);
+        chatAdapter = new ChatAdapter(this);
+        chatRecyclerView.setAdapter(chatAdapter);
+        ChatAdapter chatAdapter = this.chatAdapter;
+        // The id and the flag both read the count before the message is added. If the count is 0
+        // and then 1, the first message gets id 0 with the flag true (0 % 5 == 0), and the second
+        // gets id 1 with the flag false.
+        chatAdapter.addItem(new ChatMessage(chatAdapter.getMessageCount(), getString(R.string.texta), false, this.chatAdapter.getMessageCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        ChatAdapter chatAdapter2 = this.chatAdapter;
+        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getMessageCount(), getString(R.string.testoesaage), true, this.chatAdapter.getMessageCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        CircleImageView img = findViewById(R.id.image1);
+        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        sendButton = findViewById(R.id.btn_send);
+        messageInput = findViewById(R.id.text_content);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(TeamChat.this, "You can't send messages to ToTok Team", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        messageInput.addTextChangedListener(inputWatcher);
+    }
+
+    public void setLocale(String lang) {
+        Locale locale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        android.content.res.Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Returning true makes the inflated menu show.
+        getMenuInflater().inflate(R.menu.menu_chat_facebook, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        String string;
+        int itemId = menuItem.getItemId();
+        // Call shows youcant3 and video shows youcant2. Any other item goes to the default
+        // handling.
+        if (itemId != R.id.action_call) {
+            if (itemId != R.id.action_video) {
+                return super.onOptionsItemSelected(menuItem);
+            }
+            string = getString(R.string.youcant2);
+        } else {
+            string = getString(R.string.youcant3);
+        }
+        Toast.makeText(TeamChat.this, string, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+}

@@ -1,0 +1,87 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ChatAdapter;
+import app.chat.ChatMessage;
+import app.chat.LanguagePrefs;
+
+import c.e.e.n.e.k.p0;
+import c.f.b.u;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Locale;
+
+/**
+ * Team announcement screen showing a single fixed message from a string resource.
+ */
+public class TeamOfficial extends AppCompatActivity {
+    public ChatAdapter officialAdapter;
+    public LanguagePrefs localeStore;
+    public RecyclerView officialRecyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_chatofficial);
+        localeStore = new LanguagePrefs(this);
+        // Applied after setContentView, so text from the layout keeps the previous language.
+        setLocale(localeStore.getLanguage());
+        CircleImageView img = findViewById(R.id.image1);
+        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        setupRecycler();
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onPostCreate(bundle, persistableBundle);
+        // Hides the keyboard if a view already has focus when creation finishes.
+        View currentFocus = getCurrentFocus();
+        if (currentFocus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    public void setupRecycler() {
+        officialRecyclerView = findViewById(R.id.recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        officialRecyclerView.setLayoutManager(linearLayoutManager);
+        officialRecyclerView.setHasFixedSize(true);
+        officialAdapter = new ChatAdapter(this);
+        officialRecyclerView.setAdapter(officialAdapter);
+
+        ChatAdapter chatAdapter2 = this.officialAdapter;
+        // The id and the flag use the count before adding. With an empty adapter that is 0, and 0
+        // % 5 == 0 makes the flag true.
+        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getMessageCount(), getString(R.string.ficial), false, this.officialAdapter.getMessageCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+
+    }
+
+    public void setLocale(String lang) {
+        Locale locale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        android.content.res.Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+    }
+}

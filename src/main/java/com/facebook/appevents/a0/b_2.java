@@ -1,0 +1,102 @@
+package com.facebook.appevents.a0;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import b.v.v;
+
+import c.c.k_2;
+
+import java.lang.ref.WeakReference;
+
+public class b_2 {
+    /**
+     * Builds parameters for the matched views and submits the event through k_2.i(); a
+     * "_valueToSum" string is replaced by a double under the same key.
+     */
+    public static void a(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
+        String eventName = mapping.b();
+        Bundle params = g_2.a(mapping, rootView, hostView);
+        if (params.containsKey("_valueToSum")) {
+            params.putDouble("_valueToSum", v.g(params.getString("_valueToSum")));
+        }
+        // Every event sent from here carries "_is_fb_codeless" set to "1".
+        params.putString("_is_fb_codeless", "1");
+        k_2.i().execute(
+                new com.facebook.appevents.a0.a_2(eventName, params));
+    }
+
+    public static class a_2 implements View.OnClickListener {
+        public boolean g = false;
+        public View.OnClickListener f;
+        public com.facebook.appevents.a0.l.a_2 c;
+        public WeakReference<View> d;
+        public WeakReference<View> e;
+
+        /**
+         * g is true only when all three arguments are non-null; weak references keep this listener
+         * from holding the views alive.
+         */
+        private a_2(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
+            if (mapping != null && rootView != null && hostView != null) {
+                this.f = com.facebook.appevents.a0.l.e_2.f(hostView);
+                this.c = mapping;
+                this.d = new WeakReference<>(hostView);
+                this.e = new WeakReference<>(rootView);
+                this.g = true;
+            }
+        }
+
+        /**
+         * f runs first, then the event is logged, but only while both views are still reachable.
+         */
+        public void onClick(View v) {
+            if (this.f != null) {
+                this.f.onClick(v);
+            }
+            if (this.e.get() != null && this.d.get() != null) {
+                b_2.a(this.c, (View) this.e.get(), (View) this.d.get());
+            }
+        }
+    }
+
+    public static class b_3 implements AdapterView.OnItemClickListener {
+        public boolean g = false;
+        public AdapterView.OnItemClickListener f;
+        public com.facebook.appevents.a0.l.a_2 c;
+        public WeakReference<AdapterView> d;
+        public WeakReference<View> e;
+
+        /**
+         * Captures the AdapterView's current item listener so it still runs before the event is
+         * logged.
+         */
+        private b_3(com.facebook.appevents.a0.l.a_2 mapping, View rootView, AdapterView<?> hostView) {
+            if (mapping != null && rootView != null && hostView != null) {
+                this.f = hostView.getOnItemClickListener();
+                this.c = mapping;
+                this.d = new WeakReference<>(hostView);
+                this.e = new WeakReference<>(rootView);
+                this.g = true;
+            }
+        }
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (this.f != null) {
+                this.f.onItemClick(parent, view, position, id);
+            }
+            if (this.e.get() != null && this.d.get() != null) {
+                b_2.a(this.c, (View) this.e.get(), (View) this.d.get());
+            }
+        }
+    }
+
+    public static a_2 b(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
+        return new a_2(mapping, rootView, hostView);
+    }
+
+    public static b_3 a(com.facebook.appevents.a0.l.a_2 mapping, View rootView, AdapterView<?> hostView) {
+        return new b_3(mapping, rootView, hostView);
+    }
+}
