@@ -11,7 +11,7 @@ public class ClearSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // setText still fires any text watchers on searchInput. Focus and keyboard are left as
         // they are.
-        activity.searchInput.setText("");
+        activity.search_input.setText("");
     }
 
     public ClearSearchListener(GroupsAddActivity2 groupsAddActivity2) {

@@ -15,14 +15,14 @@ public class GroupMemberRemover implements d_2<Void> {
     }
 
     /**
-     * memberCount must not exceed group.memberIds size, or get(i) throws. With memberCount 0 the
+     * memberCount must not exceed group.members size, or get(i) throws. With memberCount 0 the
      * loop is skipped and the activity is never finished.
      */
     @Override
     public void a(i_2<Void> task) {
         // Remove the group from every member, then delete the group's messages
         for (int i = 0; i < this.memberCount; i++) {
-            c.e.e.o.i_2.c().b().e("MembersGroups/" + this.activity.group.memberIds.get(i) + "/groupsIn/" + this.activity.groupId).g().a(new d_2<Void>() {
+            c.e.e.o.i_2.c().b().e("MembersGroups/" + this.activity.group.members.get(i) + "/groupsIn/" + this.activity.groupId).g().a(new d_2<Void>() {
                 @Override
                 public void a(i_2<Void> task2) {
                 }
@@ -30,8 +30,8 @@ public class GroupMemberRemover implements d_2<Void> {
             // Runs right after the last request is issued, without waiting for any request to
             // complete.
             if (i == this.memberCount - 1) {
-                this.activity.onMembersRemoved();
-                GroupsParticipantsActivity.finishWithResult(this.activity);
+                this.activity.dismissProgress();
+                this.activity.finishWithResult();
             }
         }
         c.e.e.o.i_2.c().b().e("GroupsMessages/" + this.activity.groupId).g().a(new d_2<Void>() {

@@ -4,7 +4,7 @@ import c.e.e.o.a_2;
 import c.e.e.o.b_2;
 import c.e.e.o.q;
 
-import app.chat.model.MessageModel;
+import app.model.ChatMessage;
 import app.navigation.AppUtils;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
@@ -23,10 +23,10 @@ public class GroupMessagesLoader implements q {
         if (snapshot.d()) {
             for (a_2 child : snapshot.b()) {
                 // A child that fails to map is skipped without stopping the rest. Entries with an
-                // empty messageId are dropped.
+                // empty message are dropped.
                 try {
-                    MessageModel message = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), MessageModel.class);
-                    if (!AppUtils.isEmpty(message.messageId)) {
+                    ChatMessage message = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+                    if (!AppUtils.isEmpty(message.message)) {
                         this.activity.messages.add(message);
                     }
                 } catch (Exception e) {

@@ -11,7 +11,9 @@ import c.e.e.o.q;
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
 import com.dravofen.freeaudio.videocalls.R;
 
-import m.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * When the snapshot's d() is true, sends one notification request per child. Every request carries
@@ -41,7 +43,7 @@ public class GroupNotifier implements q {
                 // target.
                 TokenData token = c.e.e.o.u.w0.p.a_2.a(member.a.c_4.getValue(), TokenData.class);
                 NotificationPayload payload = new NotificationPayload(
-                        this.activity.currentUser.H(),
+                        this.activity.databaseRef.getUid(),
                         2131230952,
                         this.title,
                         this.subtitle,
@@ -52,16 +54,16 @@ public class GroupNotifier implements q {
                 NotificationRequest request = new NotificationRequest(payload, token.token);
                 // Requests are sent asynchronously and independently, so a failed one neither
                 // stops the loop nor affects the others.
-                this.activity.apiService.sendNotification(request).a(new m.d_2<ApiResponse>() {
+                this.activity.apiService.sendNotification(request).enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(m.b_2<ApiResponse> call, x<ApiResponse> response) {
-                        if (response.a.e == 200) {
-                            int success = response.b.success;
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.code() == 200) {
+                            int success = response.body().success;
                         }
                     }
 
                     @Override
-                    public void a(m.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                     }
                 });
             }

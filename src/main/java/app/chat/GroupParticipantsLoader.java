@@ -15,7 +15,7 @@ import com.dravofen.freeaudio.videocalls.GroupsParticipantsActivity;
 import com.dravofen.freeaudio.videocalls.R;
 
 /**
- * Builds memberList from group.memberIds, keeping only active users, with the signed-in user moved
+ * Builds memberList from group.members, keeping only active users, with the signed-in user moved
  * to the end.
  */
 public class GroupParticipantsLoader implements q {
@@ -34,21 +34,21 @@ public class GroupParticipantsLoader implements q {
             try {
                 // Each member id rescans all children, so cost is members × children. The first
                 // active case-insensitive match wins, and inactive matches are passed over.
-                Iterator<String> it = this.activity.group.memberIds.iterator();
+                Iterator<String> it = this.activity.group.members.iterator();
                 while (it.hasNext()) {
                     String memberId = it.next();
                     Iterator<a_2> it2 = snapshot.b().iterator();
                     while (true) {
                         if (it2.hasNext()) {
                             UserModel user = c.e.e.o.u.w0.p.a_2.a(it2.next().a.c_4.getValue(), UserModel.class);
-                            if (user.userId.equalsIgnoreCase(memberId) && user.active) {
-                                user.isAdmin = this.activity.group.adminId.equalsIgnoreCase(user.userId);
-                                if (!user.userId.equalsIgnoreCase(this.activity.currentUser.H())) {
+                            if (user.id.equalsIgnoreCase(memberId) && user.active) {
+                                user.isAdmin = this.activity.group.admin.equalsIgnoreCase(user.id);
+                                if (!user.id.equalsIgnoreCase(this.activity.databaseRef.H())) {
                                     this.activity.memberList.add(user);
                                     break;
                                 } else {
                                     // The signed-in user is kept aside and appended last
-                                    user.name = this.activity.getString(R.string.strYou);
+                                    user.username = this.activity.getString(R.string.strYou);
                                     this.activity.participants = user;
                                     break;
                                 }
@@ -65,7 +65,7 @@ public class GroupParticipantsLoader implements q {
             if (this.activity.memberList.size() > 0) {
                 GroupsParticipantsActivity groupsParticipantsActivity = this.activity;
                 ArrayList<UserModel> list = groupsParticipantsActivity.memberList;
-                AppUtils.sortList(list);
+                AppUtils.sortUsers(list);
                 groupsParticipantsActivity.memberList = list;
                 this.activity.memberList.add(this.activity.participants);
             }

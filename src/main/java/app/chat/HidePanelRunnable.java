@@ -13,8 +13,8 @@ public class HidePanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressBar.setVisibility(View.GONE);
-        activity.noResultLayout.setVisibility(View.VISIBLE);
+        activity.progress_bar.setVisibility(View.GONE);
+        activity.no_result_layout.setVisibility(View.VISIBLE);
     }
 
     public HidePanelRunnable(GroupsAddActivity2 groupsAddActivity2) {

@@ -4,7 +4,7 @@ import c.e.e.o.a_2;
 import c.e.e.o.b_2;
 import c.e.e.o.q;
 
-import app.chat.model.MessageModel;
+import app.model.ChatMessage;
 import app.navigation.AppUtils;
 
 import com.dravofen.freeaudio.videocalls.MessageActivity;
@@ -17,24 +17,24 @@ public class MessageImageLoader implements q {
     }
     
     /**
-     * For each child, an IMAGE message (any case) also has the stored file at its path handled
+     * For each child, an IMAGE message (any case) also has the stored file at its imgPath handled
      * before the child itself.
      */
     public void a(a_2 dataSnapshot1) {
-        // The first failure stops the loop and skips onChatCleared. onChatCleared still runs when
-        // a() is false.
+        // The first failure stops the loop and leaves the progress showing. It is dismissed even
+        // when a() is false.
         try {
             if (dataSnapshot1.a()) {
                 // Delete each message, and its stored file for image messages
                 for (a_2 ds1 : dataSnapshot1.b()) {
-                    MessageModel chatMessage = c.e.e.o.u.w0.p.a_2.a(ds1.a.c_4.getValue(), MessageModel.class);
+                    ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds1.a.c_4.getValue(), ChatMessage.class);
                     if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")) {
-                        this.activity.storage.b(chatMessage.path).a();
+                        this.activity.storage.b(chatMessage.imgPath).a();
                     }
                     ds1.b.g();
                 }
             }
-            this.activity.onChatCleared();
+            this.activity.dismissProgress();
         } catch (Exception ignored) {
         }
     }

@@ -10,7 +10,9 @@ import app.chat.model.TokenData;
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
 
-import m.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends one push request per child of the snapshot. Every request carries the same title, body and
@@ -29,23 +31,23 @@ public class MessageNotifier implements q {
             for (a_2 snapshot1: dataSnapshot.b()) {
                 TokenData tokenData = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), TokenData.class);
 
-                NotificationPayload payload = new NotificationPayload(this.activity.senderId,
+                NotificationPayload payload = new NotificationPayload(this.activity.currentUserId,
                         R.drawable.logo_pro_small,
                         this.chatTitle, this.messageBody, this.activity.getString(R.string.strNewMessage),
-                        this.activity.senderName, this.chatKey);
+                        this.activity.recipientToken, this.chatKey);
                 NotificationRequest request = new NotificationRequest(payload, tokenData.token);
 
-                this.activity.fcmService.a(request).a(new m.d_2<ApiResponse>() {
+                this.activity.fcmService.sendNotification(request).enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(m.b_2<ApiResponse> call, x<ApiResponse> response) {
-                        if (response.a.e == 200) {
-                            int success = response.b.success;
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.code() == 200) {
+                            int success = response.body().success;
                         }
                     }
 
                     // Network failures are dropped without logging or retry.
                     @Override
-                    public void a(m.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                     }
                 });
             }

@@ -23,9 +23,9 @@ public class MessageSeenListener implements q {
             for (a_2 snapshot1: dataSnapshot.b()) {
                 try {
                     ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), ChatMessage.class);
-                    // Only children with a non-empty receiverId are marked. A child that throws is
+                    // Only children with a non-empty receiver are marked. A child that throws is
                     // skipped, so later children are still processed.
-                    if (!(AppUtils.isEmpty((Object) chatMessage.receiverId))) {
+                    if (!(AppUtils.isEmpty((Object) chatMessage.receiver))) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("msgseen", Boolean.valueOf(true));
                         snapshot1.b.a(hashMap);

@@ -17,11 +17,11 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
         // Other actions return false, so the editor handles them as usual.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             GroupsAddActivity2.hideKeyboard(activity);
-            activity.progressBar.setVisibility(View.VISIBLE);
-            activity.noResultLayout.setVisibility(View.GONE);
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            activity.no_result_layout.setVisibility(View.GONE);
             // Whitespace-only input counts as empty. In that branch no HidePanelRunnable is
             // posted, so the bar shown above stays visible.
-            if (!activity.searchInput.getText().toString().trim().equals("")) {
+            if (!activity.search_input.getText().toString().trim().equals("")) {
 
                 // After 5000 ms the no-result panel is shown whatever the query. The Handler posts
                 // to this thread's looper.

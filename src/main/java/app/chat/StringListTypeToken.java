@@ -1,13 +1,13 @@
 package app.chat;
 
-import c.e.f.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * The empty subclass records ArrayList<String> as its generic superclass type argument.
  */
-public final class StringListTypeToken extends a_2<ArrayList<String>> {
+public final class StringListTypeToken extends TypeToken<ArrayList<String>> {
     public StringListTypeToken() {
     }
 }

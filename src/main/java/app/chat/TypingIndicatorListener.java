@@ -22,9 +22,9 @@ public class TypingIndicatorListener implements q {
             // When d() is false, or mapping throws, the view keeps its current text.
             if (dataSnapshot.d()) {
                 StateBox stm = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), StateBox.class);
-                // Shows typing only when flag is set and text equals otherUserId ignoring case;
-                // otherwise shows the status.
-                if (stm.flag && stm.text.equalsIgnoreCase(activity.otherUserId)) {
+                // Shows typing only when typing is set and typingwith equals otherUserId ignoring
+                // case; otherwise shows the status.
+                if (stm.typing && stm.typingwith.equalsIgnoreCase(activity.otherUserId)) {
                     activity.typingView.setText(activity.getString(R.string.strTyping));
                 } else {
                     activity.typingView.setText(activity.otherUserStatus);

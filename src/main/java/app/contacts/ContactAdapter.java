@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.StringListTypeToken;
 import app.data.Contact;
 
-import c.e.f.j_2;
+import com.google.gson.Gson;
 import c.f.b.u;
 import c.f.b.y;
 
@@ -45,10 +45,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
         SharedPreferences prefs = ((Activity) this.context).getSharedPreferences("list",Context.MODE_PRIVATE);
 
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("list", null);
-        Type type = new StringListTypeToken().b;
-        ArrayList<String> list = (ArrayList<String>) gson.a(json, type);
+        Type type = new StringListTypeToken().getType();
+        ArrayList<String> list = (ArrayList<String>) gson.fromJson(json, type);
         // Numbers already invited come from the "list" preference; when the stored JSON parses to
         // null, invitations start as an empty list.
         invited = (list != null) ? list : new ArrayList<String>();

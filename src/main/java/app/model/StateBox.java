@@ -3,14 +3,14 @@ package app.model;
 import java.io.Serializable;
 
 public class StateBox implements Serializable {
-    public boolean flag;
-    public String text;
+    public boolean typing;
+    public String typingwith;
     /**
-     * Leaves flag false and text null until they are assigned.
+     * Leaves typing false and typingwith null until they are assigned.
      */
     public StateBox(){}
     public StateBox(boolean flag){
 
-        this.flag=flag;
+        this.typing=flag;
     }
 }

@@ -551,13 +551,13 @@ public class ChatsFragment extends BaseUserFragment {
             // The token is passed to AppUtils.saveUserToken each time this view is built.
             AppUtils.saveUserToken(deviceToken);
         });
-        lyt_search.setOnClickListener(view ->sessionManager.b(Search.class));
+        lyt_search.setOnClickListener(view ->sessionManager.startActivity(Search.class));
         return rootView;
     }
 
     /**
      * Rebuilds users from the users reference by walking chatKeys in order. For each key it takes
-     * the first active user whose userId equals the key, ignoring case, then applies the status
+     * the first active user whose id equals the key, ignoring case, then applies the status
      * and gender filters. The result follows chat order. The cost is chats times users: 10 chats
      * and 500 users mean up to 5,000 comparisons per update.
      */
@@ -577,8 +577,8 @@ public class ChatsFragment extends BaseUserFragment {
                             for (a_2 userSnapshot : dataSnapshot.b()) {
                                 UserModel tempUser = c.e.e.o.u.w0.p.a_2.a(
                                         userSnapshot.a.c_4.getValue(), UserModel.class);
-                                if ((tempUser.userId.equalsIgnoreCase(chatKey)) &&
-                                        tempUser.isActive) {
+                                if ((tempUser.id.equalsIgnoreCase(chatKey)) &&
+                                        tempUser.active) {
                                     addIfOnlineStatusMatches(tempUser);
                                     // Stops at the first match, so one chat key adds at most one
                                     // user even if several records share that id.
@@ -662,17 +662,17 @@ public class ChatsFragment extends BaseUserFragment {
     }
 
     /**
-     * Compares onlineStatus with the localized strOnline and strOffline strings, ignoring case;
-     * any other value adds nothing. A null onlineStatus throws here, which ends the scan in
+     * Compares status with the localized strOnline and strOffline strings, ignoring case;
+     * any other value adds nothing. A null status throws here, which ends the scan in
      * filterChats.
      */
     public final void addIfOnlineStatusMatches(UserModel user) {
-        if (user.onlineStatus.equalsIgnoreCase(a(R.string.strOnline))) {
+        if (user.status.equalsIgnoreCase(a(R.string.strOnline))) {
             if (AppUtils.showOnline) {
                 addIfGenderMatches(user);
             }
         } else {
-            if (user.onlineStatus.equalsIgnoreCase(a(R.string.strOffline))) {
+            if (user.status.equalsIgnoreCase(a(R.string.strOffline))) {
                 if (AppUtils.showOffline) {
                     addIfGenderMatches(user);
                 }
@@ -681,12 +681,12 @@ public class ChatsFragment extends BaseUserFragment {
     }
 
     /**
-     * When AppUtils.isNull reports gender unset, showUnspecified decides; otherwise showMale or
+     * When AppUtils.isEmpty reports gender unset, showUnspecified decides; otherwise showMale or
      * showFemale decides. Any other gender value is dropped.
      */
     public final void addIfGenderMatches(UserModel user) {
         try {
-            if (AppUtils.isNull(user.gender)) {
+            if (AppUtils.isEmpty(user.gender)) {
                 if (AppUtils.showUnspecified) {
                     users.add(user);
                 }

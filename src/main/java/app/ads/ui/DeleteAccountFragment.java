@@ -282,7 +282,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                                     if (dataSnapshot.a()) {
                                         for (a_2 ds : dataSnapshot.b()) {
                                             ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), ChatMessage.class);
-                                            String stringValue = chatMessage.senderId;
+                                            String stringValue = chatMessage.sender;
                                             if (stringValue.equalsIgnoreCase(userId)) {
                                                 ds.b.g();
                                             }
@@ -311,7 +311,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                                     if (dataSnapshot.a()) {
                                         Group model = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), Group.class);
 
-                                        List<String> memberIds = model.memberIds;
+                                        List<String> memberIds = model.members;
 
                                         memberIds.remove(userId);
 

@@ -30,7 +30,7 @@ public class GroupCleanupCallback implements q {
 
                         fragment.groupIds.add(groupId);
 
-                        List<String> lstMembers = model.memberIds;
+                        List<String> lstMembers = model.members;
                         fragment.memberIds.addAll(lstMembers);
 
                         ds.b.g();

@@ -129,7 +129,7 @@ public class MeFragment extends BaseUserFragment {
                     emailTxt.setText(email);
 
                     s();
-                    AppUtils.loadAvatar(currentUser.imageUrl, avatarView);
+                    AppUtils.loadImage(currentUser.imageURL, avatarView);
                 }
             }
 

@@ -83,14 +83,14 @@ public class ProfileFragment extends BaseUserFragment {
                     emailView.setText(user.email);
                     genderText = user.gender;
                     aboutText = user.about;
-                    photoUrl = user.imageUrl;
+                    photoUrl = user.imageURL;
                     // A blank about or gender shows a placeholder string, while the fields keep
                     // the raw value.
                     aboutView.setText(AppUtils.isEmpty(aboutText) ? activity.getString(R.string.strAboutStatus) : aboutText);
                     genderView.setText(AppUtils.isEmpty(genderText) ? activity.getString(R.string.strUnspecified) : genderText);
                     s();
-                    AppUtils.loadAvatar(photoUrl, avatar);
-                    AppUtils.loadImage(s(), photoUrl, headerBackground);
+                    AppUtils.loadImage(photoUrl, avatar);
+                    AppUtils.loadImage(photoUrl, headerBackground);
                 }
             }
 

@@ -187,7 +187,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                             // Blank or whitespace-only input shows the error and returns without
                             // dismissing, so the dialog stays open for another try.
                             if (AppUtils.isEmpty(desc)) {
-                                sessionManager.b(a(R.string.msgErrorEnterDesc));
+                                sessionManager.showToast(a(R.string.msgErrorEnterDesc));
                                 Toast.makeText(s(), a(R.string.msgErrorEnterDesc), Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -429,8 +429,8 @@ public class ProfileFragment2 extends BaseUserFragment {
                     username.setText(currentUser.username);
                     // These fields are kept so the about dialog pre-fills with the latest value.
                     gender = currentUser.gender;
-                    about = currentUser.aboutMe;
-                    imageUrl = currentUser.imageUrl;
+                    about = currentUser.about;
+                    imageUrl = currentUser.imageURL;
 
                     // Empty or null values fall back to placeholder strings; the stored fields
                     // keep the raw value.
@@ -441,13 +441,13 @@ public class ProfileFragment2 extends BaseUserFragment {
                     genderTxt.setText(strGender);
 
                     s();
-                    AppUtils.loadAvatar(
-                            currentUser.imageUrl,
+                    AppUtils.loadImage(
+                            currentUser.imageURL,
                             avatarView
                     );
 
                     // blueBadgeView is given the same imageUrl as the avatar.
-                    AppUtils.loadImage(s(), imageUrl, blueBadgeView);
+                    AppUtils.loadImage(imageUrl, blueBadgeView);
                 }
             }
 

@@ -70,7 +70,7 @@ public class UserListFragment extends BaseUserFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // contains() is case-sensitive. Lower-casing the query means only lower-case text
-                // in searchName can match.
+                // in search can match.
                 searchUsers(s.toString().toLowerCase());
                 clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
@@ -94,7 +94,7 @@ public class UserListFragment extends BaseUserFragment {
 
     public final void loadUsers() {
         final r currentUser = FirebaseAuth.getInstance().a();
-        m_2 usersRef = AppUtils.getUsersQuery();
+        m_2 usersRef = AppUtils.getUsersRef();
         q usersListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
@@ -144,12 +144,12 @@ public class UserListFragment extends BaseUserFragment {
     }
 
     /**
-     * A blank gender follows showUnspecifiedGender, and male or female follow their own switches.
+     * A blank gender follows showUnspecified, and male or female follow their own switches.
      * Any other value is dropped.
      */
     public final void filterByGender(UserModel user) {
         try {
-            if (AppUtils.isEmpty(user.gender) ? AppUtils.showUnspecifiedGender :
+            if (AppUtils.isEmpty(user.gender) ? AppUtils.showUnspecified :
                     user.gender.equalsIgnoreCase(a(R.string.strMale)) ? AppUtils.showMale :
                             user.gender.equalsIgnoreCase(a(R.string.strFemale)) && AppUtils.showFemale)
                 users.add(user);
@@ -162,7 +162,7 @@ public class UserListFragment extends BaseUserFragment {
 
     public final void searchUsers(final String searchQuery) {
         final r currentUser = FirebaseAuth.getInstance().a();
-        m_2 searchRef = AppUtils.getUsersQuery();
+        m_2 searchRef = AppUtils.getUsersRef();
         q searchListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
@@ -172,8 +172,8 @@ public class UserListFragment extends BaseUserFragment {
                         UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
 
                         // Unlike loadUsers, this does not check the search box. Only the query
-                        // against searchName decides.
-                        if (!user.id.equalsIgnoreCase(currentUser.H()) && user.active && user.searchName.contains(searchQuery))
+                        // against search decides.
+                        if (!user.id.equalsIgnoreCase(currentUser.H()) && user.active && user.search.contains(searchQuery))
                             applyStatusFilter(UserListFragment.this, user);
                     }
                 }

@@ -66,7 +66,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
         viewHolder.username.setText(userModel.username);
 
-        AppUtils.loadImage(userModel.photoUrl, viewHolder.avatar);
+        AppUtils.loadImage(userModel.imageURL, viewHolder.avatar);
 
         viewHolder.lastMessage.setVisibility(View.VISIBLE);
 
@@ -76,7 +76,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             viewHolder.unreadCounter.setVisibility(View.INVISIBLE);
 
-            final String chatKey = userModel.uid;
+            final String chatKey = userModel.id;
 
             final TextView message = viewHolder.lastMessage;
             final TextView time = viewHolder.lastDate;
@@ -98,7 +98,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             //see if there are unread messages
 
-            final String seenKey = userModel.uid;
+            final String seenKey = userModel.id;
 
             final TextView badge = viewHolder.unreadCounter;
 
@@ -133,7 +133,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if (userModel.onlineStatus.equalsIgnoreCase(context.getString(R.string.strOnline))) {
+        if (userModel.status.equalsIgnoreCase(context.getString(R.string.strOnline))) {
             UserViewHolder.getOnlineIcon(viewHolder).setVisibility(View.VISIBLE);
             UserViewHolder.getOfflineIcon(viewHolder).setVisibility(View.GONE);
         } else {

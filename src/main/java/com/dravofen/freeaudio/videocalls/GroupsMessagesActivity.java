@@ -102,7 +102,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
 
         HashMap HashMap = new HashMap();
-        String currentDateTime = AppUtils.getCurrentDateTime();
+        String currentDateTime = AppUtils.getDateTime();
 
         HashMap.put("sender", groupsMessagesActivity.databaseRef.getUid());
         HashMap.put("receiver", groupsMessagesActivity.groupId);
@@ -128,7 +128,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         // they are.
         rootRef.child("Groups/" + groupsMessagesActivity.groupId).updateChildren(HashMap);
 
-        AppUtils.setAppContext(groupsMessagesActivity.getApplicationContext());
+        AppUtils.onMessageSent(groupsMessagesActivity.getApplicationContext());
         try {
             List<String> parts = groupsMessagesActivity.group.members;
 
@@ -172,10 +172,10 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The comparison ignores case and requires group.adminId to be non-null.
+     * The comparison ignores case and requires group.admin to be non-null.
      */
     public final boolean isAdmin() {
-        if (this.group.adminId.equalsIgnoreCase(this.databaseRef.getUid())) {
+        if (this.group.admin.equalsIgnoreCase(this.databaseRef.getUid())) {
             return true;
         }
         return false;
@@ -231,7 +231,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     GroupsMessagesActivity.this.messageAdapter = new ChatAdapter(activity, GroupsMessagesActivity.this.messages, GroupsMessagesActivity.this.members);
                     GroupsMessagesActivity.this.messageList.setAdapter(GroupsMessagesActivity.this.messageAdapter);
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
 
 
@@ -241,7 +241,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 String participantNames = "";
                 for (UserModel next : GroupsMessagesActivity.this.members.values()) {
                     if (!next.id.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
-                        participantNames = participantNames + next.name + ", ";
+                        participantNames = participantNames + next.username + ", ";
                     }
                 }
                 GroupsMessagesActivity.this.typingText.setText(participantNames + GroupsMessagesActivity.this.getString(R.string.strYou));
@@ -377,7 +377,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 if (dataSnapshot.exists()) {
                     // senderName stays null until this first arrives, so a message sent before
                     // then passes a null sender name to GroupNotifier.
-                    GroupsMessagesActivity.this.senderName = dataSnapshot.getValue(UserModel.class).name;
+                    GroupsMessagesActivity.this.senderName = dataSnapshot.getValue(UserModel.class).username;
                 }
             }
         };
@@ -492,7 +492,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                                 GroupsMessagesActivity.deleteGroup(GroupsMessagesActivity.this);
                                 return;
                             }
-                            GroupsMessagesActivity.this.group.adminId = GroupsMessagesActivity.this.group.members.get(1);
+                            GroupsMessagesActivity.this.group.admin = GroupsMessagesActivity.this.group.members.get(1);
                             GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
                         } else {
                             GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
@@ -528,7 +528,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    // For IMAGE messages, content must be a storage URL. Deletions are started and
+                    // For IMAGE messages, imgPath must be a storage URL. Deletions are started and
                     // not awaited. An exception ends the scan early, but progress is still
                     // dismissed.
                     if (dataSnapshot.hasChildren()) {
@@ -538,7 +538,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                             ChatMessage message = snapshot.getValue(ChatMessage.class);
                             if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
                                 if (!AppUtils.isEmpty((Object) message.type) && message.type.equalsIgnoreCase("IMAGE")) {
-                                    GroupsMessagesActivity.this.storage.getReferenceFromUrl(message.content).delete();
+                                    GroupsMessagesActivity.this.storage.getReferenceFromUrl(message.imgPath).delete();
                                 }
                                 snapshot.getRef().removeValue();
                             }

@@ -115,19 +115,19 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
             public void onClick(View v) {
                 // The transition below casts this context to Activity, so it is pointed at this
                 // screen before the viewer is started.
-                Navigator.context = activity;
-                Intent intent = new Intent(Navigator.context, ImageViewerActivity.class);
+                Navigator.appContext = activity;
+                Intent intent = new Intent(Navigator.appContext, ImageViewerActivity.class);
                 intent.putExtra("imgPath", group.imageUrl);
                 intent.putExtra("name", groupName);
                 try {
                     // shared-element transition from the tapped image
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                            (Activity) Navigator.context, v, Navigator.context.getString(R.string.app_name));
-                    Navigator.context.startActivity(intent, options.toBundle());
+                            (Activity) Navigator.appContext, v, Navigator.appContext.getString(R.string.app_name));
+                    Navigator.appContext.startActivity(intent, options.toBundle());
                 } catch (Exception e) {
                     // Any failure building or starting the animated launch falls back to a plain
                     // start of the same intent.
-                    Navigator.context.startActivity(intent);
+                    Navigator.appContext.startActivity(intent);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         participants = new UserModel();
 
         // register a listener that loads the group's participants
-        m_2 query = AppUtils.getDatabase();
+        m_2 query = AppUtils.getUsersRef();
         GroupParticipantsLoader participantsLoader = new GroupParticipantsLoader(this);
         p0 registration = new p0(query.a, participantsLoader, query.b());
         query.a(registration);
@@ -278,12 +278,12 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 for (a_2 snapshot1 : snapshot.b()) {
 
                                     ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), ChatMessage.class);
-                                    if (chatMessage.senderId.equalsIgnoreCase(databaseRef.H())) {
+                                    if (chatMessage.sender.equalsIgnoreCase(databaseRef.H())) {
                                         snapshot1.b.g();
                                         // Only non-null types equal to "IMAGE", ignoring case,
-                                        // also get the storage call for imageUrl.
-                                        if (!AppUtils.isNull(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")){
-                                            storageRef.b(chatMessage.imageUrl).a();
+                                        // also get the storage call for imgPath.
+                                        if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")){
+                                            storageRef.b(chatMessage.imgPath).a();
                                         }
                                     }
                                 }

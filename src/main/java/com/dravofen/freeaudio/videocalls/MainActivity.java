@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
         g.postDelayed(() -> {
             boolean external_front_end = false;
             //is an activity of the app still in the foreground
-            if (ActivityLifecycleTracker.foregroundActivities > 0) {
+            if (ActivityLifecycleTracker.resumedCount > 0) {
                 external_front_end = true;
             }
             if (external_front_end == false) {

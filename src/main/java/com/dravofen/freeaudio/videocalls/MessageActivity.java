@@ -37,7 +37,7 @@ import app.chat.UploadFailureListener;
 import app.chat.callback.Callback;
 import app.chat.list.GroupChatAdapter;
 import app.model.ChatMessage;
-import app.chat.model.User;
+import app.model.UserModel;
 import app.chat.network.FcmService;
 import app.chat.network.RetrofitClient;
 import app.navigation.AppUtils;
@@ -181,7 +181,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         finish();
-        BackNavigator.onBack();
     }
 
     @Override
@@ -211,7 +210,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Must be set before the LinearLayoutManager, ProgressDialog and Toast calls that read
         // this.activity.
         this.activity = this;
-        this.fcmService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").a(FcmService.class);
+        this.fcmService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").create(FcmService.class);
         this.avatarButton = (ImageView) findViewById(R.id.imgAvatar);
         this.profileImage = (CircleImageView) findViewById(R.id.imageView);
         this.typingView = (TextView) findViewById(R.id.txtTyping);
@@ -233,7 +232,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.databaseRef = firebaseAuth.a();
         this.currentUserId = this.databaseRef.H();
-        m_2 bVar = i_2.c().a("Users").e(this.currentUserId);
+        f_2 bVar = i_2.c().a("Users").e(this.currentUserId);
         // dataStore is a shared field that is overwritten here and in loadMessages and setTyping.
         // Listeners are always attached through local references, so never rely on the node it
         // currently holds.
@@ -243,7 +242,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void a(c.e.e.o.a_2 snapshot) {
                 if (snapshot.d()) {
-                    User user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), User.class);
+                    UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
                     MessageActivity.this.recipientToken = user.username;
                 }
             }
@@ -264,24 +263,24 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         linearLayoutManager.b(true);
         this.messageList.setLayoutManager(linearLayoutManager);
-        m_2 bVar2 = i_2.c().a("Users").e(this.otherUserId);
+        f_2 bVar2 = i_2.c().a("Users").e(this.otherUserId);
         this.dataStore = bVar2;
         // Shows the other user's profile and then loads the conversation
         q receiverInfoListener = new q() {
             @Override
             public void a(c.e.e.o.a_2 snapshot) {
                 if (snapshot.d()) {
-                    User user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), User.class);
+                    UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
                     MessageActivity.this.usernameView.setText(user.username);
                     MessageActivity messageActivity = MessageActivity.this;
                     messageActivity.displayName = user.username;
                     messageActivity.otherUserStatus = user.status;
                     messageActivity.typingView.setText(messageActivity.otherUserStatus);
                     MessageActivity.this.getApplicationContext();
-                    AppUtils.loadImage(user.imageUrl, MessageActivity.this.profileImage);
+                    AppUtils.loadImage(user.imageURL, MessageActivity.this.profileImage);
                     // Messages load only once the other user's profile exists. Each delivery
                     // creates a new list and registers another listener on the conversation.
-                    MessageActivity.this.loadMessages(user.imageUrl);
+                    MessageActivity.this.loadMessages(user.imageURL);
                 }
             }
 
@@ -296,7 +295,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 String trim = MessageActivity.this.messageInput.getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
                     MessageActivity messageActivity = MessageActivity.this;
-                    messageActivity.dialogHelper.showMessage(messageActivity.getString(R.string.strCantSendMsg));
+                    messageActivity.dialogHelper.showToast(messageActivity.getString(R.string.strCantSendMsg));
                 } else {
                     MessageActivity.sendMessage(MessageActivity.this, "TEXT", trim);
                 }
@@ -308,7 +307,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 MessageActivity messageActivity = MessageActivity.this;
-                messageActivity.dialogHelper.openProfile(messageActivity.otherUserId);
+                messageActivity.dialogHelper.openUserProfile(messageActivity.otherUserId);
             }
         });
         this.avatarButton.setOnClickListener(this);
@@ -511,7 +510,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         if(menuItem.getItemId() == R.id.itemClearMyChats){
             final Activity activity = this.activity;
-            AppUtils.showConfirmDialog(activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
+            AppUtils.showConfirmation(activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
                 @Override
                 public void run() {
                     MessageActivity.startListening(MessageActivity.this);
@@ -519,7 +518,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             });
         }
         else if(menuItem.getItemId() == R.id.itemGroupInfo){
-            dialogHelper.openProfile(MessageActivity.this.otherUserId);
+            dialogHelper.openUserProfile(MessageActivity.this.otherUserId);
         }
 
         // Returns true for every item, including ones not handled above.

@@ -71,7 +71,7 @@ public class NewsLoad extends l_2 {
 
     public final void navigateBack() {
         // When opened from a notification, MainActivity is started with FLAG_ACTIVITY_CLEAR_TOP
-        // and this screen finishes. Otherwise BackNavigator handles it.
+        // and this screen finishes. Otherwise the back dispatcher handles it.
         if (this.fromNotification.booleanValue()) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(67108864);
@@ -79,7 +79,7 @@ public class NewsLoad extends l_2 {
             finish();
             return;
         }
-        BackNavigator.onBack();
+        g.a();
     }
     public void applyLocale(String lang) {
         Locale locale = new Locale(lang);

@@ -46,7 +46,7 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
 
                 // If either field is empty, it stops here before any progress indicator is shown.
                 if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-                    messageHelper.showMessage(getString(R.string.strAllFieldsRequired));
+                    dialogHelper.showToast(getString(R.string.strAllFieldsRequired));
                     return;
                 }
 
@@ -81,7 +81,7 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                     }
                 }).a((e_2) e -> {
                     dismissProgress();
-                    messageHelper.showMessage(e.getMessage());
+                    dialogHelper.showToast(e.getMessage());
                 }).a(() -> dismissProgress());
                 break;
             case R.id.txtExistingUser:

@@ -132,7 +132,7 @@ public class Search extends AppCompatActivity {
         bundle.putString("search_term", search_term);
         FirebaseAnalytics.getInstance(this).logEvent("search", bundle);
         ImageButton filter = findViewById(R.id.filter);
-        filter.setOnClickListener(view -> AppUtils.showFilter(Search.this, () -> {
+        filter.setOnClickListener(view -> AppUtils.showFilterDialog(Search.this, () -> {
         }));
         localeStore = new LanguagePrefs(this);
         // This runs after setContentView, so the text already inflated keeps the previous

@@ -4,7 +4,7 @@ import b.v.v;
 
 import c.c.k_2;
 
-import com.facebook.internal.crashreport.model.a_2;
+import com.facebook.internal.f0.f.a_2;
 import com.facebook.internal.crashreport.model.b_2;
 import com.facebook.internal.crashreport.model.d_2;
 import com.facebook.internal.l_2;

@@ -7,10 +7,10 @@ import c.e.e.c0.j_2;
 /**
  * On success returns snapshotSource's result; on failure rethrows the task's own exception.
  */
-public class TaskResultMapper implements b_2 {
+public class UploadContinuation implements b_2 {
     public final j_2 snapshotSource;
 
-    public TaskResultMapper(ProfileFragment2 fragment, j_2 snapshotSource) {
+    public UploadContinuation(ProfileFragment2 fragment, j_2 snapshotSource) {
         this.snapshotSource = snapshotSource;
     }
 

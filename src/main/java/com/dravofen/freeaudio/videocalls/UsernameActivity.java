@@ -1,0 +1,72 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.EditText;
+
+import c.e.b.c.n.d_2;
+import c.e.e.o.i_2;
+
+import app.chat.BaseActivity;
+import app.chat.LanguagePrefs;
+import app.navigation.UsernamePreferences;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Asks the signed-in user for a username, stores it on Users/<uid> and in the preference that
+ * SplashRouter reads, then opens MainActivity as the only screen of the task.
+ */
+public class UsernameActivity extends BaseActivity {
+    public EditText usernameInput;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the layout is inflated, so its texts use the chosen language.
+        setLocale(new LanguagePrefs(this).getLanguage());
+        setContentView(R.layout.activity_username);
+        usernameInput = (EditText) findViewById(R.id.txtUsername);
+        findViewById(R.id.btnDone).setOnClickListener(v -> saveUsername());
+    }
+
+    public void saveUsername() {
+        final String username = usernameInput.getText().toString().trim();
+        if (TextUtils.isEmpty(username)) {
+            dialogHelper.showToast(getString(R.string.strAllFieldsRequired));
+            return;
+        }
+        HashMap<String, Object> userMap = new HashMap<>();
+        userMap.put("username", username);
+        // "search" holds the lower-case name that the user search matches against.
+        userMap.put("search", username.toLowerCase());
+        showProgress();
+        i_2.c().a("Users").e(FirebaseAuth.getInstance().a().H()).a(userMap).a((d_2<Void>) task -> {
+            dismissProgress();
+            new UsernamePreferences(this).saveUsername(username);
+            onSaved();
+        });
+    }
+
+    public void onSaved() {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    public void setLocale(String lang) {
+        Locale locale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dravofen.freeaudio.videocalls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.google.firebase.auth.FirebaseAuth;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static Intent routeFromSplash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedOutUserGoesToLogin() {
+        assertEquals(LoginEmail.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserWithUsernameSeesChatsTab() {
+        FirebaseAuth.getInstance().a("ana@example.com", "secret1");
+        new app.navigation.UsernamePreferences(org.robolectric.RuntimeEnvironment.getApplication()).saveUsername("ana");
+        Intent next = routeFromSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = main.findViewById(R.id.fragment_container);
+        assertNotNull(container.findViewById(R.id.lyt_parent2));
+    }
+}

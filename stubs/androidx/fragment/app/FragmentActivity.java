@@ -1,0 +1,93 @@
+// Stand-in for androidx FragmentActivity with ComponentActivity's back dispatcher (type names free): hosts fragments and drives their lifecycle.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import java.util.ArrayList;
+
+public class FragmentActivity extends Activity {
+    // Falls back to the platform's onBackPressed, never to an override (callers run inside their own onBackPressed).
+    public final OnBackPressedDispatcher g = new OnBackPressedDispatcher(() -> super.onBackPressed());
+    final FragmentManager fm = new FragmentManager(this, null);
+    final ArrayList<Fragment> requesters = new ArrayList<>();
+
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return g;
+    }
+
+    public FragmentManager o() {
+        return fm;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fm.moveTo(1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fm.moveTo(2);
+    }
+
+    @Override
+    protected void onPause() {
+        fm.moveTo(1);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        fm.moveTo(0);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        fm.moveTo(-1);
+        super.onDestroy();
+    }
+
+    // As the real library: the fragment's index goes in the upper 16 bits of the request code.
+    void startForFragment(Fragment f, Intent intent, int code) {
+        if (!requesters.contains(f)) requesters.add(f);
+        startActivityForResult(intent, ((requesters.indexOf(f) + 1) << 16) + (code & 0xffff));
+    }
+
+    @Override
+    protected void onActivityResult(int code, int result, Intent data) {
+        int i = (code >> 16) - 1;
+        if (i >= 0 && i < requesters.size()) requesters.get(i).a(code & 0xffff, result, data);
+        else super.onActivityResult(code, result, data);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return fm.createMenus(menu, getMenuInflater()) | super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        return fm.contextItem(item) || super.onContextItemSelected(item);
+    }
+
+    public static class OnBackPressedDispatcher {
+        final Runnable fallback;
+
+        OnBackPressedDispatcher(Runnable fallback) {
+            this.fallback = fallback;
+        }
+
+        public void a() {
+            onBackPressed();
+        }
+
+        public void onBackPressed() {
+            fallback.run();
+        }
+    }
+}

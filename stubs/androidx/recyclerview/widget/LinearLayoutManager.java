@@ -1,0 +1,28 @@
+// Stand-in for androidx LinearLayoutManager: orientation and stack-from-end, applied by the RecyclerView stand-in.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    int orientation = 1;
+    boolean stackFromEnd;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+    }
+
+    public int U() {
+        return orientation;
+    }
+
+    public void setStackFromEnd(boolean stack) {
+        stackFromEnd = stack;
+    }
+
+    public void b(boolean stack) {
+        setStackFromEnd(stack);
+    }
+}

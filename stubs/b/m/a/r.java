@@ -1,0 +1,81 @@
+// Stand-in for androidx FragmentTabHost (obfuscated name r): a TabHost whose tabs show fragments in its own container.
+package b.m.a;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.HashMap;
+
+public class r extends TabHost implements TabHost.OnTabChangeListener {
+    final HashMap<String, Class<?>> tabs = new HashMap<>();
+    FragmentManager manager;
+    FrameLayout container;
+    String shown;
+    boolean attached;
+
+    public r(Context context) {
+        super(context, null);
+    }
+
+    // setup(context, manager, containerId): builds tabs, tabcontent and the fragment container.
+    public void a(Context context, FragmentManager fm, int containerId) {
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        addView(column, new LayoutParams(-1, -1));
+        TabWidget widget = new TabWidget(context);
+        widget.setId(android.R.id.tabs);
+        column.addView(widget, new LinearLayout.LayoutParams(-1, -2));
+        FrameLayout content = new FrameLayout(context);
+        content.setId(android.R.id.tabcontent);
+        column.addView(content, new LinearLayout.LayoutParams(0, 0));
+        container = new FrameLayout(context);
+        container.setId(containerId);
+        column.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        manager = fm;
+        setup();
+        setOnTabChangedListener(this);
+    }
+
+    // addTab(spec, fragmentClass, args)
+    public void a(TabSpec spec, Class<?> fragmentClass, Bundle args) {
+        spec.setContent(tag -> new View(getContext()));
+        tabs.put(spec.getTag(), fragmentClass);
+        addTab(spec);
+    }
+
+    @Override
+    public void onTabChanged(String tag) {
+        if (attached) show(tag);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        show(getCurrentTabTag());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+    }
+
+    void show(String tag) {
+        if (tag == null || tag.equals(shown)) return;
+        shown = tag;
+        try {
+            manager.put(container, container.getId(), (Fragment) tabs.get(tag).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

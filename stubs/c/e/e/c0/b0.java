@@ -1,0 +1,41 @@
+// Stand-in for Firebase Storage StorageTask (obfuscated name b0): a Task with success, failure and progress listener managers.
+package c.e.e.c0;
+
+import c.e.b.c.n.b_2;
+import c.e.b.c.n.d_2;
+import c.e.b.c.n.e_2;
+import c.e.b.c.n.f_2;
+import c.e.b.c.n.i_2;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public abstract class b0<T> extends Task<T> {
+    /** A listener manager: a(activity, executor, listener) adds the listener. */
+    public interface Listeners { void a(Object activity, Object executor, Object listener); }
+
+    private final List<g_2<? super T>> progress = new ArrayList<>();
+    public final Listeners b_4 = (x, y, l) -> a((f_2<? super T>) l);
+    public final Listeners c_4 = (x, y, l) -> a((e_2) l);
+    public final Listeners f = (x, y, l) -> progress.add((g_2<? super T>) l);
+
+    public boolean h() { return !done; }
+
+    void progressed(T snapshot) { for (g_2<? super T> l : progress) post(() -> l.a(snapshot)); }
+
+    /** continueWithTask: when this finishes, the task the continuation returns decides the result. */
+    public i_2 c(Executor executor, b_2 continuation) {
+        Task out = new Task();
+        on(() -> {
+            try {
+                ((i_2) continuation.a(this)).a((d_2) t -> out.finish(t.b(), t.a()));
+            } catch (Exception e) {
+                out.finish(null, e);
+            }
+        });
+        return out;
+    }
+}

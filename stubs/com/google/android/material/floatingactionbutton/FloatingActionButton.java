@@ -1,0 +1,24 @@
+// Stand-in for Material FloatingActionButton: an ImageButton; b() hides and e() shows it (no animation).
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b() {
+        setVisibility(GONE);
+    }
+
+    public void e() {
+        setVisibility(VISIBLE);
+    }
+}
