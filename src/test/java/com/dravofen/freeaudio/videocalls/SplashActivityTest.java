@@ -31,7 +31,7 @@ public class SplashActivityTest {
 
     @Test
     public void signedInUserWithUsernameSeesChatsTab() {
-        FirebaseAuth.getInstance().a("ana@example.com", "secret1");
+        TestSupport.signUp("ana@example.com", "secret1");
         new app.navigation.UsernamePreferences(org.robolectric.RuntimeEnvironment.getApplication()).saveUsername("ana");
         Intent next = routeFromSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

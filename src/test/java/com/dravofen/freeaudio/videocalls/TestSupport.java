@@ -1,0 +1,70 @@
+package com.dravofen.freeaudio.videocalls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import c.e.e.o.a_2;
+import c.e.e.o.b_2;
+import c.e.e.o.i_2;
+import c.e.e.o.q;
+import com.google.firebase.auth.FirebaseAuth;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the job tests share: accounts, the stand-in database, the main looper, screens. */
+final class TestSupport {
+    private TestSupport() {}
+
+    /** Creates an account (signed in) and returns its uid. */
+    static String signUp(String email, String password) {
+        FirebaseAuth.getInstance().a(email, password);
+        idle();
+        return FirebaseAuth.getInstance().a().H();
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void put(String path, Object value) {
+        i_2.c().a(path).a(value);
+        idle();
+    }
+
+    /** The plain value stored at path (Map, List, String, Long, Boolean) or null. */
+    static Object get(String path) {
+        Object[] value = {null};
+        i_2.c().a(path).a(new q() {
+            @Override public void a(a_2 snapshot) { value[0] = snapshot.a.c_4.getValue(); }
+            @Override public void a(b_2 error) {}
+        });
+        idle();
+        return value[0];
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** The screen that activity started last, or null. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+}
