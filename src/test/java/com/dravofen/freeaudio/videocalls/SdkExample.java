@@ -1,0 +1,60 @@
+package com.dravofen.freeaudio.videocalls;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import b.v.v;
+import com.facebook.appevents.a0.b_2;
+import com.facebook.internal.f0.c_2;
+import com.facebook.internal.f0.e.a_2;
+import fcm.FcmStandInServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Runs the SDK part's three calls in the app's process and prints what was written, sent and logged (README). */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExample {
+    @Test
+    public void run() throws Exception {
+        try (FcmStandInServer server = new FcmStandInServer()) {
+            System.setProperty("fb.graph.base.url", server.baseUrl());
+            a_2.a();
+            Thread crash = new Thread(() -> b_2.a(null, null, (View) null));
+            crash.start();
+            crash.join();
+            v.d("error_log_1.json", "{\"timestamp\":1,\"error_message\":\"first\"}");
+            v.d("error_log_2.json", "{\"timestamp\":2,\"error_message\":\"second\"}");
+            for (File file : v.c().listFiles()) {
+                System.out.println("written " + file.getName() + ": " + Files.readString(file.toPath()));
+            }
+            a_2.a();
+            new c_2().a(true);
+
+            LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
+            TextView price = new TextView(root.getContext());
+            price.setId(1);
+            price.setText("$4.99");
+            root.addView(price);
+            Button buy = new Button(root.getContext());
+            buy.setOnClickListener(x -> System.out.println("clicked: the button's own listener"));
+            buy.setOnClickListener(b_2.b(
+                    new com.facebook.appevents.a0.l.a_2("buy", Map.of("_valueToSum", 1, "plan", "gold")), root, buy));
+            buy.performClick();
+            FacebookSdkTest.await();
+
+            System.out.println("sent crash_reports: " + server.reports("/crash_reports"));
+            System.out.println("sent error_reports: " + server.reports("/error_reports"));
+            System.out.println("left in " + v.c() + ": " + String.join(", ", v.c().list()));
+            for (String tag : new String[] {a_2.c_4, "AppEvents"}) {
+                ShadowLog.getLogsForTag(tag).forEach(l -> System.out.println("logged " + tag + ": " + l.msg));
+            }
+        }
+    }
+}
