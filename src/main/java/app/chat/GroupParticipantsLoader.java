@@ -60,13 +60,15 @@ public class GroupParticipantsLoader implements q {
                 }
             } catch (Exception e) {
             }
-            // Sorted before the signed-in user is appended, so that user always ends up last. If
-            // no other member matched, nothing is appended.
+            // Sorted before the signed-in user is appended, so that user always ends up last, also
+            // when no other member matched.
             if (this.activity.memberList.size() > 0) {
                 GroupsParticipantsActivity groupsParticipantsActivity = this.activity;
                 ArrayList<UserModel> list = groupsParticipantsActivity.memberList;
                 AppUtils.sortUsers(list);
                 groupsParticipantsActivity.memberList = list;
+            }
+            if (this.activity.participants.id != null) {
                 this.activity.memberList.add(this.activity.participants);
             }
             // A new adapter is set only when d() is true.

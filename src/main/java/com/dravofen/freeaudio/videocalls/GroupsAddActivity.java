@@ -13,10 +13,17 @@ import android.widget.ImageView;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
+import app.model.Group;
+import app.navigation.AppUtils;
 
+import c.e.b.c.n.d_2;
+import c.e.b.c.n.f_2;
 import c.e.e.c0.b0;
+import c.e.e.c0.c_2;
 import c.e.e.c0.i0;
+import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
+import c.e.e.o.i_2;
 import c.g.a.a.e_2;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,6 +37,7 @@ public class GroupsAddActivity extends BaseActivity {
 
     public b0<i0.b_2> avatarUploadTask;
     public LanguagePrefs prefs;
+    public Group group;
 
 
     public void updateLocale(String lang) {
@@ -87,7 +95,12 @@ public class GroupsAddActivity extends BaseActivity {
 
         ImageButton send = (ImageButton) findViewById(R.id.send);
         send.setOnClickListener(view -> openNextScreen());
-
+        // Started for request 1357 with the group to edit: its name and picture are shown.
+        group = (Group) getIntent().getSerializableExtra("groupObject");
+        if (group != null) {
+            ((EditText) findViewById(R.id.edittext1)).setText(group.name);
+            AppUtils.loadImage(group.imageUrl, avatar);
+        }
 
     }
 
@@ -102,11 +115,17 @@ public class GroupsAddActivity extends BaseActivity {
                 Uri avatarUri = result.d;
 
 
-                // If an upload task is held, h() is called on it.
+                // Only an edited group's picture is uploaded, and not while an upload is in progress.
                 b0<i0.b_2> uploadTask = avatarUploadTask;
-                if (uploadTask != null) {
-                    uploadTask.h();
+                if (group == null || uploadTask != null && uploadTask.h()) {
+                    return;
                 }
+                j_2 ref = c_2.c().a("GroupPhotos/" + group.id).a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this, avatarUri));
+                avatarUploadTask = ref.a(avatarUri);
+                avatarUploadTask.a((d_2<i0.b_2>) task -> ref.b().a((f_2<Uri>) url -> {
+                    group.imageUrl = url.toString();
+                    AppUtils.loadImage(group.imageUrl, (ImageView) findViewById(R.id.imgAvatar));
+                }));
 
             } else if (resultCode == 204) {
                 Exception error = result.e;
@@ -120,6 +139,15 @@ public class GroupsAddActivity extends BaseActivity {
     public void openNextScreen() {
         EditText editText = (EditText) findViewById(R.id.edittext1);
         String text = editText.getText().toString();
+        if (group != null) {
+            // Editing: the group is stored whole and handed back with RESULT_OK.
+            group.name = text;
+            i_2.c().a("Groups").e(group.id).a((Object) group).a((d_2<Void>) task -> {
+                setResult(RESULT_OK, new Intent().putExtra("groupObject", group));
+                finish();
+            });
+            return;
+        }
         Intent intent = new Intent(this, GroupsAddActivity2.class);
         // The text is passed unchanged, so an empty field sends an empty string.
         intent.putExtra("com.totockapp.ai.EXTRA_TEXT", text);

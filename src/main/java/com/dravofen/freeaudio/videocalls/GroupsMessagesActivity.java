@@ -130,7 +130,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
         AppUtils.onMessageSent(groupsMessagesActivity.getApplicationContext());
         try {
-            List<String> parts = groupsMessagesActivity.group.members;
+            List<String> parts = new ArrayList<>(groupsMessagesActivity.group.members);
 
             parts.remove(groupsMessagesActivity.databaseRef.getUid());
 
@@ -485,15 +485,15 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
                         GroupsMessagesActivity.this.showProgress();
                         if (GroupsMessagesActivity.this.isAdminOf(GroupsMessagesActivity.this)) {
-                            // An admin alone in the group deletes it. Otherwise the second entry
-                            // in members becomes admin before the current user is removed, so
-                            // admin a in [a, b, c] leaves b as admin of [b, c].
+                            // An admin alone in the group deletes it. Otherwise the current user is
+                            // removed and the first remaining member becomes admin, so admin b in
+                            // [a, b, c] leaves a as admin of [a, c].
                             if (GroupsMessagesActivity.this.group.members.size() < 2) {
                                 GroupsMessagesActivity.deleteGroup(GroupsMessagesActivity.this);
                                 return;
                             }
-                            GroupsMessagesActivity.this.group.admin = GroupsMessagesActivity.this.group.members.get(1);
                             GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
+                            GroupsMessagesActivity.this.group.admin = GroupsMessagesActivity.this.group.members.get(0);
                         } else {
                             GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
                         }
