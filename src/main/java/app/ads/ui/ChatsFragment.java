@@ -242,7 +242,7 @@ public class ChatsFragment extends BaseUserFragment {
                             @Override
                             public void onClick(View v) {
                                 Uri imageUri = Uri.parse(
-                                        "android.resource://" + "com.example.chats"
+                                        "android.resource://" + o().getPackageName()
                                                 + "/drawable/" + "logo");
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/png");
@@ -304,7 +304,7 @@ public class ChatsFragment extends BaseUserFragment {
                             @Override
                             public void onClick(View v) {
                                 Uri uri = Uri.parse(
-                                        "android.resource://" + "com.example.chats"
+                                        "android.resource://" + o().getPackageName()
                                                 + "/drawable/" + "logotok");
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);

@@ -218,7 +218,7 @@ public class DiscoverFragment extends Fragment {
 
             //Instagram Sharer
             bottomSheetDialog.findViewById(R.id.instashare).setOnClickListener(v2 -> {
-                String url = "android.resource://com.instogs.totok.chats/drawable/logo";
+                String url = "android.resource://" + o().getPackageName() + "/drawable/logo";
                 Uri uri = Uri.parse(url);
                 Intent iG = new Intent(Intent.ACTION_SEND);
                 iG.setType("image/png");
@@ -264,7 +264,7 @@ public class DiscoverFragment extends Fragment {
 
             //Twitter Sharer
             bottomSheetDialog.findViewById(R.id.twettshare).setOnClickListener(v2 -> {
-                String url = "android.resource://com.instogs.totok.chats/drawable/logotok";
+                String url = "android.resource://" + o().getPackageName() + "/drawable/logotok";
                 Uri uri = Uri.parse(url);
                 Intent iTwitter = new Intent();
                 iTwitter.setAction(Intent.ACTION_SEND);

@@ -202,7 +202,7 @@ public class MeFragment extends BaseUserFragment {
 
             LinearLayout inst = (LinearLayout) dialog.findViewById(R.id.insta);
             inst.setOnClickListener(view -> {
-                Uri image = Uri.parse("android.resource://share.example/drawable/logo");
+                Uri image = Uri.parse("android.resource://" + o().getPackageName() + "/drawable/logo");
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/png");
                 // The second setType replaces the first, so the intent is sent as text/plain while

@@ -17,7 +17,8 @@ import java.util.Locale;
 
 /**
  * Four switches, each stored as a boolean in its own private preference file. The files are
- * "Switch5" to "Switch8", the keys "Val5" to "Val8", and the default is off.
+ * "Switch15" to "Switch18" (the switches' own numbers, apart from Notifications' files), the keys
+ * "Val5" to "Val8", and the default is off.
  */
 public class ChatsSettings extends BaseActivity {
     public Switch switch5;
@@ -57,7 +58,7 @@ public class ChatsSettings extends BaseActivity {
         // value is lost.
         switch5 = (Switch) findViewById(R.id.myswitch15);
 
-        SharedPreferences sharedPref5 = getSharedPreferences("Switch5", 0);
+        SharedPreferences sharedPref5 = getSharedPreferences("Switch15", 0);
         // The saved state is applied before the listener is attached, so restoring it does not
         // write back to preferences.
         switch5.setChecked(sharedPref5.getBoolean("Val5", false));
@@ -65,7 +66,7 @@ public class ChatsSettings extends BaseActivity {
         switch5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch5", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch15", 0).edit();
                 editor.putBoolean("Val5",isChecked);
                 // apply() updates the in-memory value at once and writes to disk in the
                 // background.
@@ -75,13 +76,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch6 = (Switch) findViewById(R.id.myswitch16);
 
-        SharedPreferences sharedPref6 = getSharedPreferences("Switch6", 0);
+        SharedPreferences sharedPref6 = getSharedPreferences("Switch16", 0);
         switch6.setChecked(sharedPref6.getBoolean("Val6", false));
 
         switch6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch6", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch16", 0).edit();
                 editor.putBoolean("Val6",isChecked);
                 editor.apply();
             }
@@ -89,13 +90,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch7 = (Switch) findViewById(R.id.myswitch17);
 
-        SharedPreferences sharedPref7 = getSharedPreferences("Switch7", 0);
+        SharedPreferences sharedPref7 = getSharedPreferences("Switch17", 0);
         switch7.setChecked(sharedPref7.getBoolean("Val7", false));
 
         switch7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch7", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch17", 0).edit();
                 editor.putBoolean("Val7",isChecked);
                 editor.apply();
             }
@@ -103,13 +104,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch8 = (Switch) findViewById(R.id.myswitch18);
 
-        SharedPreferences sharedPref8 = getSharedPreferences("Switch8", 0);
+        SharedPreferences sharedPref8 = getSharedPreferences("Switch18", 0);
         switch8.setChecked(sharedPref8.getBoolean("Val8", false));
 
         switch8.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch8", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch18", 0).edit();
                 editor.putBoolean("Val8",isChecked);
                 editor.apply();
             }

@@ -146,7 +146,7 @@ public class InviteFriends extends BaseActivity {
             LinearLayout instagram = dialog_alert.findViewById(R.id.insta);
             instagram.setOnClickListener(view3 -> {
 
-                String storyURL = "android.resource://com.example.totok.chats/drawable/logo";
+                String storyURL = "android.resource://" + getPackageName() + "/drawable/logo";
                 Uri backgroundAssetUri = Uri.parse(storyURL);
 
                 Intent facebookAppIntent = new Intent(Intent.ACTION_SEND);

@@ -83,8 +83,7 @@ public class Report extends BaseActivity {
              */
             final j_2 fileReference = this.storageReference.a(uploadFolder + System.currentTimeMillis() + "." + getFileExtension(selectedImageUri));
             // The object name is uploadFolder, then the current time in milliseconds, then the
-            // extension, e.g. "All_Report/1234567890123.png". If getFileExtension returns null,
-            // string concatenation gives a name ending in ".null".
+            // extension, e.g. "All_Report/1234567890123.png".
             b0 uploadTask = fileReference.a(selectedImageUri);
 
 
@@ -127,11 +126,12 @@ public class Report extends BaseActivity {
      * Method to get file extension of uploaded image
      */
     public String getFileExtension(Uri uri) {
-        // Returns null when the resolver reports no type for the URI or the MIME type has no known
-        // extension.
+        // When the resolver reports no type for the URI (file: URIs), the extension comes from the
+        // name.
         ContentResolver contentResolver = getContentResolver();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
+        String type = contentResolver.getType(uri);
+        return type == null ? MimeTypeMap.getFileExtensionFromUrl(uri.toString()) : mimeTypeMap.getExtensionFromMimeType(type);
     }
 
 

@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import c.e.e.o.a_2;
 import c.e.e.o.b_2;
 import c.e.e.o.i_2;
 import c.e.e.o.q;
 import com.google.firebase.auth.FirebaseAuth;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,5 +71,14 @@ final class TestSupport {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** A w x h PNG written to the cache dir, as a picker or the cropper hands it back. */
+    static Uri picture(String name, int w, int h) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 }
