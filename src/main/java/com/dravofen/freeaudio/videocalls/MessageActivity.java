@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                 .a(new UploadFailureListener(this, progressDialog));
                         return;
                     }
-                    // The progress dialog shown above is not dismissed on this path.
+                    progressDialog.dismiss();
                     Toast.makeText(this.activity, "No Image selected!", 1).show();
                     return;
                 }
@@ -319,16 +319,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         m_2 othersRef = this.dataStore;
         TypingIndicatorListener typingIndicatorListener = new TypingIndicatorListener(this);
         othersRef.a(new c.e.e.o.u.p0(othersRef.a, typingIndicatorListener, othersRef.b()));
-        // The listener and its reference are kept in fields so onPause and onDestroy can detach
-        // the same pair.
+        // The listener and its reference are kept in fields so onResume attaches, and onPause and
+        // onDestroy detach, the same pair.
         m_2 msgSeenTarget = i_2.c().a("Chats_v2")
                 .e(this.sentChatPath)
                 .c("msgseen")
                 .b(false);
         MessageSeenListener messageSeenListener = new MessageSeenListener(this);
-        msgSeenTarget.a(new c.e.e.o.u.p0(msgSeenTarget.a, messageSeenListener, msgSeenTarget.b()));
         this.seenRef = msgSeenTarget;
         this.seenListener = messageSeenListener;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        seenRef.a(new c.e.e.o.u.p0(seenRef.a, seenListener, seenRef.b()));
     }
 
     @Override
