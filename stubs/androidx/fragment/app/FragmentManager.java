@@ -50,10 +50,13 @@ public class FragmentManager {
         View v = f.I = f.a(f.e(null), container, null);
         if (v != null && container != null) container.addView(v);
         f.moveTo(state);
+        if (f.E) host.invalidateOptionsMenu();
     }
 
     public void remove(Fragment f) {
-        if (added.remove(f)) f.moveTo(-1);
+        if (!added.remove(f)) return;
+        f.moveTo(-1);
+        if (f.E) host.invalidateOptionsMenu();
     }
 
     void moveTo(int s) {

@@ -91,6 +91,8 @@ public class ChatsFragment extends BaseUserFragment {
     public View a(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chats, container, false);
+        // Offers the filter menu (setHasOptionsMenu).
+        E = true;
 
         // Instantiate a NativeBannerAd object.
         bannerAd = new NativeBannerAd(o(), a(R.string.Bannerchatsfragment));
@@ -722,8 +724,8 @@ public class ChatsFragment extends BaseUserFragment {
     @Override
     public boolean a(MenuItem item) {
         if (item.getItemId() == R.id.delete) {
-            // Only the stored flag changes here. lyt_Rate keeps its visibility until the view is
-            // built again and reads firstStart.
+            // Hides lyt_Rate now; the stored flag keeps it hidden when the view is built again.
+            I.findViewById(R.id.lyt_parent).setVisibility(View.GONE);
             final SharedPreferences settings = o().getSharedPreferences("prefs", 0);
             final SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("firstStart", false);

@@ -39,7 +39,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
     public UserListAdapter(Context context, ArrayList<UserModel> users, boolean showLastMessage) {
 
         this.context = context;
-        AppUtils.sortUsers(users);
+        // The chat list keeps its newest-first order; other lists are sorted by name.
+        if (!showLastMessage) AppUtils.sortUsers(users);
         this.users = users;
         this.showLastMessage = showLastMessage;
         currentUser = FirebaseAuth.getInstance().a();
