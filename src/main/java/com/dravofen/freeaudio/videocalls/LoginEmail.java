@@ -17,6 +17,7 @@ import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
+import app.navigation.UsernamePreferences;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -47,7 +48,14 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                                 dismissProgress();
                                 if (task.e()) {
                                     // Sign in success, update UI with the signed-in user's information
-                                    dialogHelper.startActivityClearTask(MainActivity.class);
+                                    // (its stored username, if any, spares the next launch the username screen)
+                                    c.e.e.o.i_2.c().a("Users").e(auth.a().H() + "/username").a(new c.e.e.o.q() {
+                                        @Override public void a(c.e.e.o.a_2 snapshot) {
+                                            new UsernamePreferences(activity).saveUsername((String) snapshot.a.c_4.getValue());
+                                            dialogHelper.startActivityClearTask(MainActivity.class);
+                                        }
+                                        @Override public void a(c.e.e.o.b_2 error) {}
+                                    });
 
                                 } else {
                                     dialogHelper.showToast(getString(R.string.strInvalidEmailPassword));
@@ -86,6 +94,7 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     dataStore.a((Object) userMap)
                             .a((d_2<Void>) task1 -> {
                                 dismissProgress();
+                                new UsernamePreferences(activity).saveUsername(username);
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);

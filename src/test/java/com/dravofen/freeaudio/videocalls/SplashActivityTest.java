@@ -2,6 +2,7 @@ package com.dravofen.freeaudio.videocalls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static Intent routeFromSplash() {
+    static Intent routeFromSplash() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
@@ -39,5 +40,22 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper();
         ViewGroup container = main.findViewById(R.id.fragment_container);
         assertNotNull(container.findViewById(R.id.lyt_parent2));
+    }
+
+    @Test
+    public void signedInUserWithoutUsernameChoosesOneOnce() {
+        String uid = TestSupport.signUp("bo@example.com", "secret2");
+        Intent next = routeFromSplash();
+        assertEquals(UsernameActivity.class.getName(), next.getComponent().getClassName());
+        UsernameActivity screen = TestSupport.start(UsernameActivity.class, next);
+        TestSupport.click(screen, R.id.btnDone);
+        assertEquals(screen.getString(R.string.strAllFieldsRequired), TestSupport.toast());
+        assertNull(TestSupport.get("Users/" + uid));
+        ((android.widget.EditText) screen.findViewById(R.id.txtUsername)).setText(" Bo_Star ");
+        TestSupport.click(screen, R.id.btnDone);
+        assertEquals(MainActivity.class.getName(), TestSupport.next(screen).getComponent().getClassName());
+        assertEquals("Bo_Star", TestSupport.get("Users/" + uid + "/username"));
+        assertEquals("bo_star", TestSupport.get("Users/" + uid + "/search"));
+        assertEquals(MainActivity.class.getName(), routeFromSplash().getComponent().getClassName());
     }
 }
