@@ -40,11 +40,11 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.setupWindow(getWindow());
+        localeStore = new LanguagePrefs(this);
+        setLocale(localeStore.getLanguage());
         setContentView(R.layout.activity_splash);
         // The ad SDK is initialised here, at launch, before any screen that shows ads.
         AudienceNetworkAds.initialize(this);
-        localeStore = new LanguagePrefs(this);
-        setLocale(localeStore.getLanguage());
         // keep the splash for 3 seconds before moving on
         new Handler().postDelayed(
                 new SplashRouter(this),
