@@ -2,7 +2,10 @@ package app.chat;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 
 import b.b.k.l_2;
 
@@ -14,6 +17,8 @@ import app.navigation.Navigator;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.dravofen.freeaudio.videocalls.R;
+
+import java.util.Locale;
 
 public class BaseActivity extends l_2 {
     public Activity activity;
@@ -29,6 +34,16 @@ public class BaseActivity extends l_2 {
     super.onCreate(bundle);
     activity = this;
     dialogHelper = new Navigator(activity);
+  }
+
+  /** Applies the saved language; screens call it before setContentView so the layout's text uses it. */
+  public void updateLocale(String lang) {
+    Locale locale = new Locale(lang);
+    Resources res = getResources();
+    DisplayMetrics dm = res.getDisplayMetrics();
+    Configuration conf = res.getConfiguration();
+    conf.locale = locale;
+    res.updateConfiguration(conf, dm);
   }
 
   /**

@@ -1,16 +1,11 @@
 package com.dravofen.freeaudio.videocalls;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.navigation.AppUtils;
-
-import java.util.Locale;
 
 /**
  * Shows the image at the "imgPath" extra, titled with the "name" extra. Its ImageView carries the
@@ -24,14 +19,5 @@ public class ImageViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_image_viewer);
         setTitle(getIntent().getStringExtra("name"));
         AppUtils.loadImage(getIntent().getStringExtra("imgPath"), (ImageView) findViewById(R.id.imageView));
-    }
-
-    public void updateLocale(String lang) {
-        Locale locale = new Locale(lang);
-        Resources res = getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
-        Configuration conf = res.getConfiguration();
-        conf.locale = locale;
-        res.updateConfiguration(conf, dm);
     }
 }

@@ -1,11 +1,8 @@
 package com.dravofen.freeaudio.videocalls;
 
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.widget.EditText;
 
 import c.e.b.c.n.d_2;
@@ -18,7 +15,6 @@ import app.navigation.UsernamePreferences;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Asks the signed-in user for a username, stores it on Users/<uid> and in the preference that
@@ -31,7 +27,7 @@ public class UsernameActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the layout is inflated, so its texts use the chosen language.
-        setLocale(new LanguagePrefs(this).getLanguage());
+        updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_username);
         usernameInput = (EditText) findViewById(R.id.txtUsername);
         findViewById(R.id.btnDone).setOnClickListener(v -> saveUsername());
@@ -59,14 +55,5 @@ public class UsernameActivity extends BaseActivity {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-    }
-
-    public void setLocale(String lang) {
-        Locale locale = new Locale(lang);
-        Resources res = getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
-        Configuration conf = res.getConfiguration();
-        conf.locale = locale;
-        res.updateConfiguration(conf, dm);
     }
 }

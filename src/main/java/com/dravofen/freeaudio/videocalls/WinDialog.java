@@ -1,14 +1,9 @@
 package com.dravofen.freeaudio.videocalls;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
-
-import java.util.Locale;
 
 /**
  * A notice that LoginEmail opens while prefs "click"/"ok" is "no".
@@ -28,14 +23,5 @@ public class WinDialog extends BaseActivity {
         // again.
         getSharedPreferences("click", MODE_PRIVATE).edit().putString("ok", "yes").apply();
         finish();
-    }
-
-    public void updateLocale(String lang) {
-        Locale locale = new Locale(lang);
-        Resources res = getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
-        Configuration conf = res.getConfiguration();
-        conf.locale = locale;
-        res.updateConfiguration(conf, dm);
     }
 }
