@@ -6,9 +6,12 @@ import android.widget.Toolbar;
 
 public class ActionBar {
     final Toolbar toolbar;
+    final android.app.ActionBar bar;
 
-    public ActionBar(Toolbar toolbar) {
+    // bar: the platform action bar that shows the toolbar, or null.
+    public ActionBar(Toolbar toolbar, android.app.ActionBar bar) {
         this.toolbar = toolbar;
+        this.bar = bar;
     }
 
     public void setDisplayHomeAsUpEnabled(boolean up) {
@@ -21,8 +24,10 @@ public class ActionBar {
         setDisplayHomeAsUpEnabled(up);
     }
 
+    // Through the platform bar, a title set here is not replaced by the activity label.
     public void setTitle(CharSequence title) {
-        toolbar.setTitle(title);
+        if (bar != null) bar.setTitle(title);
+        else toolbar.setTitle(title);
     }
 
     public void a(CharSequence title) {

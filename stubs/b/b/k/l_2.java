@@ -8,9 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 public class l_2 extends FragmentActivity {
     ActionBar actionBar;
 
-    // Never the platform setActionBar: it throws when the window has a decor action bar.
+    // The platform's setActionBar puts the options menu on the toolbar, as AppCompat's does; it throws
+    // when the window has a decor action bar, so the toolbar is then only a view.
     public void setSupportActionBar(Toolbar toolbar) {
-        actionBar = toolbar == null ? null : new ActionBar(toolbar);
+        boolean shown = toolbar != null && getActionBar() == null;
+        if (shown) setActionBar(toolbar);
+        actionBar = toolbar == null ? null : new ActionBar(toolbar, shown ? getActionBar() : null);
     }
 
     public void a(Toolbar toolbar) {

@@ -3,11 +3,13 @@ package b.m.a;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,6 +20,7 @@ public class r extends TabHost implements TabHost.OnTabChangeListener {
     final HashMap<String, Class<?>> tabs = new HashMap<>();
     FragmentManager manager;
     FrameLayout container;
+    TabWidget strip;
     String shown;
     boolean attached;
 
@@ -30,9 +33,9 @@ public class r extends TabHost implements TabHost.OnTabChangeListener {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         addView(column, new LayoutParams(-1, -1));
-        TabWidget widget = new TabWidget(context);
-        widget.setId(android.R.id.tabs);
-        column.addView(widget, new LinearLayout.LayoutParams(-1, -2));
+        strip = new TabWidget(context);
+        strip.setId(android.R.id.tabs);
+        column.addView(strip, new LinearLayout.LayoutParams(-1, -2));
         FrameLayout content = new FrameLayout(context);
         content.setId(android.R.id.tabcontent);
         column.addView(content, new LinearLayout.LayoutParams(0, 0));
@@ -44,9 +47,15 @@ public class r extends TabHost implements TabHost.OnTabChangeListener {
         setOnTabChangedListener(this);
     }
 
-    // addTab(spec, fragmentClass, args)
+    // addTab(spec, fragmentClass, args). The host's TabHost draws no indicator: a label with the tab's tag
+    // goes into the strip, and the strip's click selects its tab.
     public void a(TabSpec spec, Class<?> fragmentClass, Bundle args) {
         spec.setContent(tag -> new View(getContext()));
+        TextView label = new TextView(getContext());
+        label.setText(spec.getTag());
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(0, 32, 0, 32);
+        strip.addView(label);
         tabs.put(spec.getTag(), fragmentClass);
         addTab(spec);
     }

@@ -129,6 +129,7 @@ public class AppUtils {
     public static void logout(Activity activity) {
         updateStatus(activity, activity.getString(R.string.strOffline));
         FirebaseAuth.getInstance().signOut();
+        new UsernamePreferences(activity).saveUsername("");
         Intent intent = new Intent(activity, LoginEmail.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

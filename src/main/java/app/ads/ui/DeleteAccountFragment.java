@@ -18,6 +18,7 @@ import app.model.ChatMessage;
 import app.model.Group;
 import app.model.UserModel;
 import app.navigation.AppUtils;
+import app.navigation.UsernamePreferences;
 
 import b.v.v;
 
@@ -85,6 +86,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             }
 
                             Toast.makeText(o(), "Account deleted successfully", Toast.LENGTH_SHORT).show();
+                            new UsernamePreferences(o()).saveUsername("");
                             sessionManager.startActivityClearTask(LoginEmail.class);
                             //remove all entries at once
                             m_2 tokenReference = i_2.c().a("Users").c().b(user.H());

@@ -31,6 +31,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 public class GroupsAddActivity extends BaseActivity {
@@ -140,9 +141,12 @@ public class GroupsAddActivity extends BaseActivity {
         EditText editText = (EditText) findViewById(R.id.edittext1);
         String text = editText.getText().toString();
         if (group != null) {
-            // Editing: the group is stored whole and handed back with RESULT_OK.
+            // Editing: only the name and picture are stored, and the group is handed back with RESULT_OK.
             group.name = text;
-            i_2.c().a("Groups").e(group.id).a((Object) group).a((d_2<Void>) task -> {
+            HashMap<String, Object> edits = new HashMap<>();
+            edits.put("name", group.name);
+            edits.put("imageUrl", group.imageUrl);
+            i_2.c().a("Groups").e(group.id).a(edits).a((d_2<Void>) task -> {
                 setResult(RESULT_OK, new Intent().putExtra("groupObject", group));
                 finish();
             });

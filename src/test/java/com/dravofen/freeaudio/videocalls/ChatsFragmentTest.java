@@ -39,11 +39,9 @@ public class ChatsFragmentTest {
         return Map.of("sender", from, "receiver", to, "message", text, "type", type, "msgseen", false, "datetime", time);
     }
 
-    /** Picks the options menu's filter item, unticks the given choices and confirms. */
+    /** Taps the action bar's filter item, unticks the given choices and confirms. */
     static void filter(Activity activity, int... untick) {
-        activity.openOptionsMenu();
-        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.itemFilter, 0);
-        idle();
+        pick(activity, R.id.itemFilter);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (int i : untick) shadowOf(dialog).clickOnItem(i);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.widget.TextView;
+import app.navigation.UsernamePreferences;
 import com.google.firebase.auth.FirebaseAuth;
 import java.util.Arrays;
 import java.util.Map;
@@ -12,16 +13,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteEmailTest {
     private String me;
     private DeleteEmail screen;
+    private final UsernamePreferences names = new UsernamePreferences(RuntimeEnvironment.getApplication());
 
     @Before
     public void seed() {
         me = signUp("kim@example.com", "pw2468");
+        names.saveUsername("kim");
         put("Users/" + me, Map.of("id", me, "email", "kim@example.com", "password", "pw2468", "username", "kim"));
         put("Users/peer", Map.of("id", "peer", "username", "lee"));
         put("Chats_v2/" + me + "/peer/m1", Map.of("sender", me, "receiver", "peer", "message", "hi"));
@@ -60,6 +64,7 @@ public class DeleteEmailTest {
         assertEquals("Account deleted successfully", toast());
         assertEquals(LoginEmail.class.getName(), next(screen).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().a());
+        assertEquals("", names.prefs.getString("key_username", ""));
         assertFalse(FirebaseAuth.getInstance().b("kim@example.com", "pw2468").e());
         for (String gone : new String[] {"Users/" + me, "Chats_v2/" + me, "Chats_v2/peer/" + me, "Groups/g1", "GroupsMessages/g1",
                 "MembersGroups/" + me, "MembersGroups/peer/groupsIn/g1", "GroupsMessages/g2/m4", "Tokens/" + me, "Others/" + me}) {
@@ -81,6 +86,7 @@ public class DeleteEmailTest {
         confirm("", "pw2468");
         assertEquals(screen.getString(R.string.strAllFieldsRequired), toast());
         assertEquals(me, FirebaseAuth.getInstance().a().H());
+        assertEquals("kim", names.prefs.getString("key_username", ""));
         assertNotNull(get("Users/" + me));
         assertNotNull(get("Chats_v2/peer/" + me));
         assertNotNull(get("Groups/g1"));

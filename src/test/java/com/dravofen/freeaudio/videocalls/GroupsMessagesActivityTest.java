@@ -138,7 +138,7 @@ public class GroupsMessagesActivityTest {
         Files.write(photo.toPath(), new byte[] {1});
         GroupsMessagesActivity chat = open(storeGroup(ann, ann, bob));
         put("GroupsMessages/g1/-a3", Map.of("sender", ann, "type", "IMAGE", "message", Uri.fromFile(photo).toString(), "imgPath", Uri.fromFile(photo).toString()));
-        shadowOf(chat).clickMenuItem(R.id.itemClearMyChats);
+        pick(chat, R.id.itemClearMyChats);
         confirm();
         assertEquals(List.of("-a1"), List.copyOf(((Map<?, ?>) get("GroupsMessages/g1")).keySet()));
         assertFalse(photo.exists());
@@ -150,7 +150,7 @@ public class GroupsMessagesActivityTest {
         GroupsMessagesActivity chat = open(storeGroup(ann, ann, bob));
         ((EditText) chat.findViewById(R.id.editTextChat)).setText("bye");
         click(chat, R.id.buttonChatSend);
-        shadowOf(chat).clickMenuItem(R.id.itemDeleteGroup);
+        pick(chat, R.id.itemDeleteGroup);
         confirm();
         assertNull(get("Groups/g1"));
         assertNull(get("GroupsMessages/g1"));
@@ -161,18 +161,20 @@ public class GroupsMessagesActivityTest {
     @Test
     public void onlyAdminDeletesOrEdits() {
         GroupsMessagesActivity chat = open(storeGroup(bob, ann, bob));
-        shadowOf(chat).clickMenuItem(R.id.itemDeleteGroup);
+        pick(chat, R.id.itemDeleteGroup);
         assertEquals(chat.getString(R.string.msgOnlyAdminDelete), toast());
-        shadowOf(chat).clickMenuItem(R.id.itemEditGroup);
+        pick(chat, R.id.itemEditGroup);
         assertEquals(chat.getString(R.string.msgOnlyAdminEdit), toast());
         assertNull(next(chat));
         assertEquals("Hikers", get("Groups/g1/name"));
     }
 
     @Test
-    public void adminEditsNameAndPicture() throws Exception {
+    public void adminEditsNameAndPictureOnly() throws Exception {
         GroupsMessagesActivity chat = open(storeGroup(ann, ann, bob));
-        shadowOf(chat).clickMenuItem(R.id.itemEditGroup);
+        ((EditText) chat.findViewById(R.id.editTextChat)).setText("Ready?");
+        click(chat, R.id.buttonChatSend);
+        pick(chat, R.id.itemEditGroup);
         Intent edit = next(chat);
         GroupsAddActivity add = start(GroupsAddActivity.class, edit);
         EditText name = add.findViewById(R.id.edittext1);
@@ -186,6 +188,7 @@ public class GroupsMessagesActivityTest {
         String picture = (String) get("Groups/g1/imageUrl");
         assertTrue(picture, picture.contains("/storage/GroupPhotos/g1/") && new File(Uri.parse(picture).getPath()).isFile());
         assertEquals(List.of(ann, bob), get("Groups/g1/members"));
+        assertEquals("Ready?", get("Groups/g1/lastMsg"));
         shadowOf(chat).receiveResult(edit, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("Trail crew", text(chat, R.id.txtGroupName));
     }
@@ -193,7 +196,7 @@ public class GroupsMessagesActivityTest {
     @Test
     public void leavingAdminHandsGroupToNextMember() {
         GroupsMessagesActivity chat = open(storeGroup(ann, bob, ann, cid));
-        shadowOf(chat).clickMenuItem(R.id.itemLeaveGroup);
+        pick(chat, R.id.itemLeaveGroup);
         confirm();
         assertEquals(List.of(bob, cid), get("Groups/g1/members"));
         assertEquals(bob, get("Groups/g1/admin"));

@@ -100,7 +100,7 @@ public class GroupsParticipantsActivityTest {
     @Test
     public void adminEditShowsNewName() {
         GroupsParticipantsActivity screen = openInfo(ann, ann, bob);
-        shadowOf(screen).clickMenuItem(R.id.itemGroupSave);
+        pick(screen, R.id.itemGroupSave);
         Intent edit = next(screen);
         GroupsAddActivity add = start(GroupsAddActivity.class, edit);
         ((EditText) add.findViewById(R.id.edittext1)).setText("Trail crew");

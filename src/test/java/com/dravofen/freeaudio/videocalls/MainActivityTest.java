@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
+import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,9 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.all), tabs.getCurrentTabTag());
         ViewGroup content = container.findViewById(R.id.nav_calls);
         assertEquals(main.getString(R.string.no_calls), textOf(content));
-        tabs.setCurrentTab(1);
+        TextView missed = (TextView) tabs.getTabWidget().getChildTabViewAt(1);
+        assertEquals(main.getString(R.string.missed), missed.getText().toString());
+        missed.performClick();
         idle();
         assertEquals(main.getString(R.string.no_missed), textOf(content));
         assertEquals(main.getString(R.string.missed), tabs.getCurrentTabTag());

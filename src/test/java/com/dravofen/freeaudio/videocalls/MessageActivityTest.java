@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 import app.chat.network.RetrofitClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -251,10 +251,7 @@ public class MessageActivityTest {
         idle();
         File image = uploads(chat)[0];
         assertEquals(3, stored(bob + "/" + ana).size());
-        Menu menu = new RoboMenu(chat);
-        chat.onCreateOptionsMenu(menu);
-        chat.onOptionsItemSelected(menu.findItem(R.id.itemClearMyChats));
-        idle();
+        pick(chat, R.id.itemClearMyChats);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("bob: yours"), rows(chat));
@@ -271,11 +268,12 @@ public class MessageActivityTest {
         Intent profile = next(chat);
         assertEquals(ViewUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob, profile.getStringExtra("userId"));
-        Menu menu = new RoboMenu(chat);
-        chat.onCreateOptionsMenu(menu);
+        Toolbar toolbar = chat.findViewById(R.id.toolbar);
+        assertEquals("", toolbar.getTitle().toString());
+        Menu menu = toolbar.getMenu();
         assertEquals(chat.getString(R.string.strUserInfo), menu.findItem(R.id.itemGroupInfo).getTitle());
         assertFalse(menu.findItem(R.id.itemDeleteGroup).isVisible());
-        chat.onOptionsItemSelected(menu.findItem(R.id.itemGroupInfo));
+        pick(chat, R.id.itemGroupInfo);
         assertEquals(bob, next(chat).getStringExtra("userId"));
     }
 }

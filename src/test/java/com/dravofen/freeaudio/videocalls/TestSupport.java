@@ -1,11 +1,14 @@
 package com.dravofen.freeaudio.videocalls;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.widget.Toolbar;
 import c.e.e.o.a_2;
 import c.e.e.o.b_2;
 import c.e.e.o.i_2;
@@ -66,6 +69,21 @@ final class TestSupport {
     /** The screen that activity started last, or null. */
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the item's button on the action bar or toolbar, or opens the toolbar's overflow button and picks it. */
+    static void pick(Activity activity, int itemId) {
+        View button = activity.getWindow().getDecorView().findViewById(itemId);
+        if (button != null) {
+            button.performClick();
+        } else {
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
+            assertTrue(toolbar.showOverflowMenu());
+            idle();
+            assertTrue(toolbar.isOverflowMenuShowing());
+            toolbar.getMenu().performIdentifierAction(itemId, 0);
+        }
+        idle();
     }
 
     static void click(Activity activity, int id) {
