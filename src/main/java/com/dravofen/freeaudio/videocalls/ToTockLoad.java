@@ -1,33 +1,27 @@
 package com.dravofen.freeaudio.videocalls;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.chat.ToTockChromeClient;
 import app.chat.ToTockWebViewClient;
-
-import java.util.Locale;
 
 /**
  * Shows a web page in a WebView, as TermsLoad does. Back steps through the page history before
  * leaving.
  */
-public class ToTockLoad extends AppCompatActivity {
+public class ToTockLoad extends BaseActivity {
     public WebView webView;
     public ProgressBar progressBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLocale(new LanguagePrefs(this).getLanguage());
+        updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_termsload);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
         webView = (WebView) findViewById(R.id.webView);
@@ -46,14 +40,5 @@ public class ToTockLoad extends AppCompatActivity {
             webView.goBack();
         else
             g.a();
-    }
-
-    public void setLocale(String lang) {
-        Locale locale = new Locale(lang);
-        Resources res = getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
-        Configuration conf = res.getConfiguration();
-        conf.locale = locale;
-        res.updateConfiguration(conf, dm);
     }
 }
