@@ -103,7 +103,7 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    // Any change (a = range changed, b = range inserted) rebinds the whole list.
+    // Any change (a = range changed, b = range inserted) rebinds the whole list; an insert past the last item throws, as the real list does.
     public static class AdapterDataObservable {
         RecyclerView view;
 
@@ -112,6 +112,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         public void b(int positionStart, int itemCount) {
+            if (view != null && positionStart + itemCount > view.adapter.getItemCount()) throw new IndexOutOfBoundsException("Inconsistency detected. Invalid item position " + positionStart);
             a(positionStart, itemCount);
         }
     }

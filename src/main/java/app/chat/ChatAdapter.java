@@ -105,7 +105,7 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      */
     public void addItem(ChatMessage chatMessage) {
         items.add(chatMessage);
-        int new_item_position = a();
+        int new_item_position = a() - 1;
         a.b(new_item_position, 1);
         // a() - 2 is the former last item: with 4 items after adding, that is index 2. Skipped
         // when the new item is the first.
