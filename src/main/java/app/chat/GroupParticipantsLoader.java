@@ -28,6 +28,7 @@ public class GroupParticipantsLoader implements q {
     @Override
     public void a(a_2 snapshot) {
         this.activity.memberList.clear();
+        this.activity.participants = new UserModel();
         if (snapshot.d()) {
             // One try around the whole scan: an exception stops it and keeps the users collected
             // so far.

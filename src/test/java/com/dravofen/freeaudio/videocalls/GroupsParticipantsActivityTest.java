@@ -68,6 +68,8 @@ public class GroupsParticipantsActivityTest {
         assertTrue(header(screen, 1), header(screen, 1).startsWith("Created on ") && header(screen, 1).contains("2024"));
         assertEquals("3 participants", ((TextView) screen.findViewById(R.id.lblParticipants)).getText().toString());
         assertEquals(List.of("Bob*", "Cid", "You"), rows(screen));
+        put("Users/" + ann + "/active", false);
+        assertEquals(List.of("Bob*", "Cid"), rows(screen));
     }
 
     @Test
