@@ -42,7 +42,7 @@ public class GroupParticipantsLoader implements q {
                     while (true) {
                         if (it2.hasNext()) {
                             UserModel user = c.e.e.o.u.w0.p.a_2.a(it2.next().a.c_4.getValue(), UserModel.class);
-                            if (user.id.equalsIgnoreCase(memberId) && user.active) {
+                            if (memberId.equalsIgnoreCase(user.id) && user.active) {
                                 user.isAdmin = this.activity.group.admin.equalsIgnoreCase(user.id);
                                 if (!user.id.equalsIgnoreCase(this.activity.databaseRef.H())) {
                                     this.activity.memberList.add(user);
