@@ -20,7 +20,7 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
             activity.progress_bar.setVisibility(View.VISIBLE);
             activity.no_result_layout.setVisibility(View.GONE);
             // Whitespace-only input counts as empty. In that branch no HidePanelRunnable is
-            // posted, so the bar shown above stays visible.
+            // posted, so the bar shown above is hidden there again.
             if (!activity.search_input.getText().toString().trim().equals("")) {
 
                 // After 5000 ms the no-result panel is shown whatever the query. The Handler posts
@@ -28,6 +28,7 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
                 new Handler().postDelayed(new HidePanelRunnable(activity), 5000);
 
             } else {
+                activity.progress_bar.setVisibility(View.GONE);
                 Toast.makeText(activity, "Please fill search input", Toast.LENGTH_SHORT).show();
             }
             return true;
