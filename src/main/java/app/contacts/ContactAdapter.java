@@ -71,13 +71,13 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
 
         // A null photo URI shows the first letter of the name instead of a picture; a null name
-        // sets no letter.
+        // sets no letter, an empty name an empty one.
         if (contact.getPhotoUri()==null){
             holder.imgAvatar.setVisibility(View.VISIBLE);
             holder.imgUser.setVisibility(View.GONE);
             String firstLetter="";
             if (contact.name!= null) {
-            firstLetter+=contact.name.charAt(0);
+            if (!contact.name.isEmpty()) firstLetter+=contact.name.charAt(0);
            holder.imgAvatar.setText(firstLetter);}
         }
         else {

@@ -62,14 +62,14 @@ public class InviteTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoboCursor rows = new RoboCursor();
         rows.setColumnNames(Arrays.asList("display_name", "data1", "photo_uri"));
-        rows.setResults(new Object[][]{{"Ann", "555 01", null}, {"Ann", "555 01", null}, {"Bob", "777 02", null}});
+        rows.setResults(new Object[][]{{"Ann", "555 01", null}, {"Ann", "555 01", null}, {"Bob", "777 02", null}, {"", "888 03", null}});
         shadowOf(main.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, rows);
         InviteContacts contacts = openContacts();
         for (int i = 0; i < 200 && contacts.contactsList.getChildCount() == 0; i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(2, contacts.contactsList.getChildCount());
+        assertEquals(3, contacts.contactsList.getChildCount());
         ViewGroup bob = (ViewGroup) contacts.contactsList.getChildAt(1);
         assertEquals("777 02", ((TextView) bob.findViewById(R.id.txtNumer)).getText().toString());
         bob.findViewById(R.id.btnInvite).performClick();
