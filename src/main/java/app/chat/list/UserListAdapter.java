@@ -156,7 +156,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         return users.size();
     }
 
-    public class UserViewHolder extends RecyclerView.ViewHolder {
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView avatar;
 
