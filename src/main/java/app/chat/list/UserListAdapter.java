@@ -116,6 +116,11 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
                 p0 valueEventListener = new p0(query.a, unreadCountListener, query.b());
 
+                // A row bound again first drops the listener of the conversation it showed before
+                if (viewHolder.unreadQuery != null) viewHolder.unreadQuery.b(viewHolder.unreadListener);
+                viewHolder.unreadQuery = query;
+                viewHolder.unreadListener = unreadCountListener;
+
                 query.a(valueEventListener);
 
             } catch (Exception e) {
@@ -168,6 +173,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
         public TextView lastDate;
         public TextView unreadCounter;
         public ImageView photo;
+        public m_2 unreadQuery;
+        public UnreadCountListener unreadListener;
 
         public UserViewHolder(View view) {
             super(view);

@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.list.UserListAdapter;
+import app.model.UserModel;
 import app.navigation.AppUtils;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -90,6 +94,20 @@ public class ChatsFragmentTest {
         assertEquals("hello again", text(adam, R.id.txtLastMsg));
         assertEquals("2", text(adam, R.id.txtUnreadCounter));
         assertEquals("Zoe", text(list.getChildAt(1), R.id.txtUsername));
+    }
+
+    @Test
+    public void rowReboundToAnotherConversationNoLongerCountsTheOld() {
+        ArrayList<UserModel> users = new ArrayList<>();
+        for (String id : new String[] {"u1", "u2"}) users.add(c.e.e.o.u.w0.p.a_2.a(get("Users/" + id), UserModel.class));
+        UserListAdapter adapter = new UserListAdapter(main, users, true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        idle();
+        put("Chats_v2/" + me + "/u2/m2", msg("u2", me, "hello again", "TEXT", "2024-01-03 08:00:00"));
+        assertEquals("Zoe", text(row.itemView, R.id.txtUsername));
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.txtUnreadCounter).getVisibility());
     }
 
     @Test
