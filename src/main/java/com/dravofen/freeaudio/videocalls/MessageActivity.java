@@ -101,6 +101,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     public m_2 seenRef;
     public q seenListener;
+    public m_2 userRef, receiverRef, typingRef, messagesRef;
+    public q userListener, receiverInfoListener, typingListener, messagesListener;
     public ImageView avatarButton;
     public Uri imageUri = null;
     public j_2 photoRef;
@@ -174,6 +176,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(this.activity, this.activity.getString(R.string.msgUploadInProgress), 1).show();
             } else if (resultCode == 204) {
                 Exception error = result.e;
+                Toast.makeText(this.activity, error.getMessage(), 1).show();
             }
         }
     }
@@ -202,11 +205,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_message);
         localePrefs = new LanguagePrefs(this);
-        // Resources switch language only after setContentView. Text set during inflation stays in
-        // the earlier language, while later getString calls use the chosen one.
         applyLocale(localePrefs.getLanguage());
+        setContentView(R.layout.activity_message);
         // Must be set before the LinearLayoutManager, ProgressDialog and Toast calls that read
         // this.activity.
         this.activity = this;
@@ -251,6 +252,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void a(c.e.e.o.b_2 error) {}
         };
         bVar.a(new c.e.e.o.u.p0(bVar.a, userListener, bVar.b()));
+        this.userRef = bVar;
+        this.userListener = userListener;
         this.intent = getIntent();
         this.otherUserId = this.intent.getStringExtra("userId");
         // A missing "userId" extra makes otherUserId null, and Java string concatenation then
@@ -279,7 +282,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     MessageActivity.this.getApplicationContext();
                     AppUtils.loadImage(user.imageURL, MessageActivity.this.profileImage);
                     // Messages load only once the other user's profile exists. Each delivery
-                    // creates a new list and registers another listener on the conversation.
+                    // creates a new list and replaces the listener on the conversation.
                     MessageActivity.this.loadMessages(user.imageURL);
                 }
             }
@@ -288,6 +291,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void a(c.e.e.o.b_2 error) {}
         };
         bVar2.a(new c.e.e.o.u.p0(bVar2.a, receiverInfoListener, bVar2.b()));
+        this.receiverRef = bVar2;
+        this.receiverInfoListener = receiverInfoListener;
         this.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,6 +324,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         m_2 othersRef = this.dataStore;
         TypingIndicatorListener typingIndicatorListener = new TypingIndicatorListener(this);
         othersRef.a(new c.e.e.o.u.p0(othersRef.a, typingIndicatorListener, othersRef.b()));
+        this.typingRef = othersRef;
+        this.typingListener = typingIndicatorListener;
         // The listener and its reference are kept in fields so onResume attaches, and onPause and
         // onDestroy detach, the same pair.
         m_2 msgSeenTarget = i_2.c().a("Chats_v2")
@@ -343,6 +350,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             // Any exception is printed and dropped so teardown continues. setTyping also swallows
             // its own errors.
             seenRef.b(seenListener);
+            userRef.b(userListener);
+            receiverRef.b(receiverInfoListener);
+            typingRef.b(typingListener);
+            if (messagesRef != null) messagesRef.b(messagesListener);
             setTyping(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,7 +407,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // receiver's token entry is read.
                 m_2 receiverTokenRef = tokensRef.d(receiverId).a(receiverId);
                 MessageNotifier messageNotifier = new MessageNotifier(messageActivity, senderName, message, type);
-                receiverTokenRef.a(new c.e.e.o.u.p0(receiverTokenRef.a, messageNotifier, receiverTokenRef.b()));
+                receiverTokenRef.a(messageNotifier);
             }
             messageActivity.isSending = false;
         } catch (Exception ignored) {
@@ -439,7 +450,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void a(c.e.e.o.b_2 error) {}
         };
+        if (this.messagesRef != null) this.messagesRef.b(this.messagesListener);
         chatsRef.a(new c.e.e.o.u.p0(chatsRef.a, messagesListener, chatsRef.b()));
+        this.messagesRef = chatsRef;
+        this.messagesListener = messagesListener;
     }
 
     /**

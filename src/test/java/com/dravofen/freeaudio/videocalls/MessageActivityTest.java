@@ -235,6 +235,11 @@ public class MessageActivityTest {
                     + "\"title\":\"New message\",\"name\":\"ana\",\"type\":\"TEXT\"}", data.toString());
             assertEquals("pong", got.get(1).getAsJsonObject("data").get("message").getAsString());
             assertTrue(fcm.messages("tok-ana").isEmpty());
+            put("Tokens/" + bob, Map.of("token", "tok-bob2"));
+            send(chat, "again");
+            for (int i = 0; i < 100 && fcm.messages("tok-bob2").isEmpty(); i++) Thread.sleep(50);
+            Thread.sleep(200);
+            assertEquals(1, fcm.messages("tok-bob2").size());
         } finally {
             System.clearProperty("fcm.base.url");
             RetrofitClient.retrofit = null;
@@ -275,5 +280,24 @@ public class MessageActivityTest {
         assertFalse(menu.findItem(R.id.itemDeleteGroup).isVisible());
         pick(chat, R.id.itemGroupInfo);
         assertEquals(bob, next(chat).getStringExtra("userId"));
+    }
+
+    @Test
+    public void closedChatNoLongerFollowsUsersOrConversation() {
+        MessageActivity chat = chat(bob);
+        put("Users/" + bob + "/status", "Away");
+        controller.pause().stop().destroy();
+        put("Users/" + bob + "/username", "rob");
+        put("Users/" + ana + "/username", "anna");
+        put("Others/" + ana, Map.of("typing", true, "typingwith", bob));
+        put("Chats_v2/" + bob + "/" + ana + "/m1", message(bob, ana, "late"));
+        assertEquals(List.of("bob", "Away", "ana"), List.of(text(chat, R.id.txtUsername), text(chat, R.id.txtTyping), chat.recipientToken));
+        assertEquals(List.of(), rows(chat));
+    }
+
+    @Test
+    public void chatShowsStoredLanguage() {
+        arabic();
+        assertEquals("اكتب رسالة", chat(bob).messageInput.getHint().toString());
     }
 }

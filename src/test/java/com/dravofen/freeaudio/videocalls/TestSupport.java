@@ -52,6 +52,11 @@ final class TestSupport {
         return value[0];
     }
 
+    /** Stores Arabic as the app's language, as the Languages screen does. */
+    static void arabic() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppLangPref", 0).edit().putString("en", "ar").commit();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
