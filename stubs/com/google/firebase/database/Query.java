@@ -16,4 +16,6 @@ public class Query extends m_2 {
     public void addValueEventListener(q l) { a(new p0(a, l, b())); }
 
     public void addListenerForSingleValueEvent(q l) { a(l); }
+
+    public void removeEventListener(q l) { b(l); }
 }

@@ -91,6 +91,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     public List<String> memberIds;
     public Intent intent;
     public LanguagePrefs lang;
+    public Query userRef, messagesRef, membersRef;
+    public ValueEventListener userListener, membersListener;
+    public GroupMessagesLoader messagesLoader;
 
     /**
      * Steps run in order: store the message, update the group's last-message fields, then notify
@@ -145,9 +148,8 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     Query userRef = eRef.equalTo(userId);
 
                     GroupNotifier FeedbackCallBack = new GroupNotifier(groupsMessagesActivity, groupsMessagesActivity.senderName, str2, userId, str);
-                    // addValueEventListener fires once with the current data and again on every
-                    // later change to that token entry.
-                    userRef.addValueEventListener(FeedbackCallBack);
+                    // The token entry is read once, so a later token change sends nothing again.
+                    userRef.addListenerForSingleValueEvent(FeedbackCallBack);
                 }
                 groupsMessagesActivity.sending = false;
             }
@@ -192,9 +194,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Listens to the whole Users node and rebuilds members on every change. Each member id scans
-     * users until it finds a match, so 5 members and 1000 users cost up to 5000 comparisons. Ids
-     * with no user entry are left out.
+     * Listens to the whole Users node, in place of the listener of the previous call, and rebuilds
+     * members on every change. Each member id scans users until it finds a match, so 5 members and
+     * 1000 users cost up to 5000 comparisons. Ids with no user entry are left out.
      */
     public final void loadMembers() {
         this.members = new HashMap();
@@ -247,7 +249,10 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 GroupsMessagesActivity.this.typingText.setText(participantNames + GroupsMessagesActivity.this.getString(R.string.strYou));
             }
         };
+        if (this.membersRef != null) this.membersRef.removeEventListener(this.membersListener);
         usersRef.addValueEventListener(UserCallback);
+        this.membersRef = usersRef;
+        this.membersListener = UserCallback;
     }
 
 
@@ -301,6 +306,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
             } else if (resultCode == 204) {
                 Exception error = result.getError();
+                Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
 
@@ -332,9 +338,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_message_for_group);
         lang = new LanguagePrefs(this);
         setLocale(lang.getLanguage());
+        setContentView((int) R.layout.activity_message_for_group);
         activity = this;
         this.apiService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").create(FcmService.class);
         this.avatarImage = (ImageView) findViewById(R.id.imgAvatar);
@@ -366,7 +372,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         this.storage = FirebaseStorage.getInstance();
         this.storageRef = this.storage.getReference("GroupPhotos/" + this.groupId);
         // dataStore first points at the current user's entry and is later reassigned by
-        // loadMemberMessages. This listener stays attached either way.
+        // loadMemberMessages. This listener stays attached either way, until onDestroy.
         this.dataStore = FirebaseDatabase.getInstance().getReference("Users").child(this.databaseRef.getUid());
         Query eRef = this.dataStore;
         ValueEventListener UserCallback = new ValueEventListener() {
@@ -382,6 +388,8 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
             }
         };
         eRef.addValueEventListener(UserCallback);
+        this.userRef = eRef;
+        this.userListener = UserCallback;
         this.messageList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         // Anchors the list at the bottom so the newest messages are visible when loaded.
@@ -430,6 +438,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
     public void onDestroy() {
         super.onDestroy();
+        this.userRef.removeEventListener(this.userListener);
+        this.messagesRef.removeEventListener(this.messagesLoader);
+        if (this.membersRef != null) this.membersRef.removeEventListener(this.membersListener);
     }
 
 
@@ -516,7 +527,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         // The list is reset before the loader attaches, so it starts empty for this group.
         this.messages = new ArrayList<>();
         this.dataStore = FirebaseDatabase.getInstance().getReference("GroupsMessages/" + id);
-        this.dataStore.addValueEventListener(new GroupMessagesLoader(this));
+        this.messagesRef = this.dataStore;
+        this.messagesLoader = new GroupMessagesLoader(this);
+        this.dataStore.addValueEventListener(this.messagesLoader);
     }
 
 
@@ -524,17 +537,21 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     public final void clearMessages(final boolean z) {
         FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.groupId).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onCancelled(DatabaseError databaseError) {
+                GroupsMessagesActivity.this.dismissProgress();
+                if (z) {
+                    GroupsMessagesActivity.this.finish();
+                }
             }
 
             public void onDataChange(DataSnapshot dataSnapshot) {
-                try {
-                    // For IMAGE messages, imgPath must be a storage URL. Deletions are started and
-                    // not awaited. An exception ends the scan early, but progress is still
-                    // dismissed.
-                    if (dataSnapshot.hasChildren()) {
-                        Iterator it = dataSnapshot.getChildren().iterator();
-                        while (it.hasNext()) {
-                            DataSnapshot snapshot = (DataSnapshot) it.next();
+                // For IMAGE messages, imgPath must be a storage URL. Deletions are started and
+                // not awaited. An exception skips only that message, and progress is still
+                // dismissed.
+                if (dataSnapshot.hasChildren()) {
+                    Iterator it = dataSnapshot.getChildren().iterator();
+                    while (it.hasNext()) {
+                        DataSnapshot snapshot = (DataSnapshot) it.next();
+                        try {
                             ChatMessage message = snapshot.getValue(ChatMessage.class);
                             if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
                                 if (!AppUtils.isEmpty((Object) message.type) && message.type.equalsIgnoreCase("IMAGE")) {
@@ -542,9 +559,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                                 }
                                 snapshot.getRef().removeValue();
                             }
+                        } catch (Exception e) {
                         }
                     }
-                } catch (Exception e) {
                 }
                 GroupsMessagesActivity.this.dismissProgress();
                 // Runs whether or not every deletion succeeded. Only z decides if the screen

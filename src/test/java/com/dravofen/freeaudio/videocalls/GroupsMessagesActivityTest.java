@@ -26,8 +26,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,12 @@ public class GroupsMessagesActivityTest {
             assertEquals("on my way", fcm.messages("tokCid").get(0).getAsJsonObject("data").get("message").getAsString());
             assertEquals(1, fcm.messages("tokBob").size());
             assertTrue(fcm.messages("tokAnn").isEmpty());
+            put("Tokens/" + bob, Map.of("token", "tokBob2"));
+            ((EditText) chat.findViewById(R.id.editTextChat)).setText("again");
+            click(chat, R.id.buttonChatSend);
+            for (int i = 0; i < 100 && fcm.messages("tokBob2").isEmpty(); i++) Thread.sleep(50);
+            Thread.sleep(200);
+            assertEquals(1, fcm.messages("tokBob2").size());
 
             click(chat, R.id.buttonChatSend);
             assertEquals(chat.getString(R.string.strEmptyMsg), toast());
@@ -204,5 +212,27 @@ public class GroupsMessagesActivityTest {
         assertEquals(true, get("MembersGroups/" + bob + "/groupsIn/g1"));
         assertEquals(List.of("-a1"), List.copyOf(((Map<?, ?>) get("GroupsMessages/g1")).keySet()));
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void closedChatNoLongerFollowsGroupOrUsers() {
+        ActivityController<GroupsMessagesActivity> screen = Robolectric.buildActivity(GroupsMessagesActivity.class,
+                new Intent().putExtra("groupObject", storeGroup(ann, ann, bob))).setup();
+        idle();
+        put("GroupsMessages/g1/-a3", Map.of("sender", bob, "type", "TEXT", "message", "again"));
+        screen.pause().stop().destroy();
+        put("Users/" + bob + "/username", "Rob");
+        put("Users/" + ann + "/username", "Anna");
+        put("GroupsMessages/g1/-a4", Map.of("sender", bob, "type", "TEXT", "message", "late"));
+        GroupsMessagesActivity chat = screen.get();
+        assertEquals("Bob, You", text(chat, R.id.txtTyping));
+        assertEquals("Ann", chat.senderName);
+        assertEquals(3, ((ViewGroup) chat.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    @Test
+    public void chatShowsStoredLanguage() {
+        arabic();
+        assertEquals("اكتب رسالة", ((EditText) open(storeGroup(ann, ann)).findViewById(R.id.editTextChat)).getHint().toString());
     }
 }
