@@ -70,16 +70,15 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
     public RecyclerView recyclerView;
     public RelativeLayout noMessageLayout;
     public LanguagePrefs localePrefs;
+    public m_2 participantsQuery;
+    public GroupParticipantsLoader participantsLoader;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_participants);
-
         localePrefs = new LanguagePrefs(this);
         String languageToLoad = localePrefs.getLanguage();
-        // Text resolved during setContentView is not re-read. Only resources loaded after this
-        // call use the stored language.
         this.setLocale(languageToLoad);
+        setContentView(R.layout.activity_group_participants);
 
         toolbarHeader = (HeaderView) findViewById(R.id.toolbar_header_view);
         floatHeader = (HeaderView) findViewById(R.id.float_header_view);
@@ -211,7 +210,8 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
 
     /**
      * Rebuilds the headers, member count and background from the current group, then registers a
-     * participant loader. Called from onCreate and again after an edit returns.
+     * participant loader in place of the previous one. Called from onCreate and again after an
+     * edit returns.
      */
     public final void showGroupDetails(){
 
@@ -228,11 +228,14 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         memberList = new ArrayList<>();
         participants = new UserModel();
 
-        // register a listener that loads the group's participants
+        // register a listener that loads the group's participants, removing the earlier one
         m_2 query = AppUtils.getUsersRef();
         GroupParticipantsLoader participantsLoader = new GroupParticipantsLoader(this);
         p0 registration = new p0(query.a, participantsLoader, query.b());
+        if (participantsQuery != null) participantsQuery.b(this.participantsLoader);
         query.a(registration);
+        participantsQuery = query;
+        this.participantsLoader = participantsLoader;
     }
 
     /**
@@ -262,9 +265,8 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
 
     /**
      * Reads every message of the group once and removes those sent by the current user, compared
-     * ignoring case. An exception ends the loop silently, but progress is still dismissed and the
-     * screen still finishes if asked. The cancel callback does nothing, so neither of those steps
-     * runs on a database error.
+     * ignoring case. An exception skips only that message. Progress is dismissed and the screen
+     * finishes if asked, also on a database error.
      */
     public final void deleteOwnMessages(boolean finishAfter) {
         // now delete your messages...
@@ -273,10 +275,9 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                 .a(new q() {
                     @Override
                     public void a(a_2 snapshot) {
-                        try {
-                            if (snapshot.a()) {
-                                for (a_2 snapshot1 : snapshot.b()) {
-
+                        if (snapshot.a()) {
+                            for (a_2 snapshot1 : snapshot.b()) {
+                                try {
                                     ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), ChatMessage.class);
                                     if (chatMessage.sender.equalsIgnoreCase(databaseRef.H())) {
                                         snapshot1.b.g();
@@ -286,12 +287,12 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                             storageRef.b(chatMessage.imgPath).a();
                                         }
                                     }
+                                }catch (Exception ignored){
                                 }
                             }
-                        }catch (Exception ignored){
                         }
 
-                        // Reached whether the loop completed or threw.
+                        // Reached whether or not a message threw.
                         dismissProgress();
                         if (finishAfter){
                             finishWithResult();
@@ -301,6 +302,10 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
 
                     @Override
                     public void a(b_2 databaseError) {
+                        dismissProgress();
+                        if (finishAfter){
+                            finishWithResult();
+                        }
                     }
                 });
     }
@@ -337,10 +342,6 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         super.onActivityResult(requestCode, resultCode, data);
         // 1357 is the request code used when opening GroupsAddActivity. The edited group replaces
         // the local copy and the screen is refreshed.
-        if (requestCode == 1357 && resultCode == Activity.RESULT_OK && data != null) {
-            group = (Group) data.getSerializableExtra("groupObject");
-            showGroupDetails();
-        }
         if (requestCode == 1357 && resultCode == Activity.RESULT_OK && data != null) {
             group = (Group) data.getSerializableExtra("groupObject");
             showGroupDetails();

@@ -109,4 +109,11 @@ public class GroupsParticipantsActivityTest {
         assertEquals("Trail crew", header(screen, 0));
         assertEquals(List.of("Bob", "You*"), rows(screen));
     }
+
+    @Test
+    public void infoShowsStoredLanguage() {
+        arabic();
+        assertEquals("الخروج من المجموعة", ((TextView) start(GroupsParticipantsActivity.class, new Intent().putExtra("groupObject", storeGroup(ann, ann)))
+                .findViewById(R.id.txtExitGroup)).getText().toString());
+    }
 }
