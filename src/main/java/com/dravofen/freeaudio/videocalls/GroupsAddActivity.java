@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
@@ -61,11 +62,10 @@ public class GroupsAddActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_group);
-
         prefs = new LanguagePrefs(this);
         String selectedLang = prefs.getLanguage();
         updateLocale(selectedLang);
+        setContentView(R.layout.activity_add_group);
 
         ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
@@ -130,7 +130,7 @@ public class GroupsAddActivity extends BaseActivity {
 
             } else if (resultCode == 204) {
                 Exception error = result.e;
-
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }

@@ -40,4 +40,10 @@ public class GroupsAddActivityTest {
         click(members, R.id.btdone);
         assertEquals(members.getString(R.string.msgGroupMoreThanOne), toast());
     }
+
+    @Test
+    public void nameScreenShowsStoredLanguage() {
+        arabic();
+        assertEquals("اسم المجموعة", ((EditText) start(GroupsAddActivity.class).findViewById(R.id.edittext1)).getHint().toString());
+    }
 }
