@@ -10,7 +10,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 

@@ -2,7 +2,6 @@ package com.dravofen.freeaudio.videocalls;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -66,12 +65,11 @@ public class TeamChat extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        localeStore = new LanguagePrefs(this);
+        setLocale(localeStore.getLanguage());
         setContentView(R.layout.activity_chatock);
         CircleImageView img = findViewById(R.id.image1);
         u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
-        localeStore = new LanguagePrefs(this);
-        // Applied after setContentView, so the inflated layout text is not re-localised.
-        setLocale(localeStore.getLanguage());
         ((ImageView) findViewById(R.id.photo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,8 +111,8 @@ public class TeamChat extends AppCompatActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onPostCreate(bundle, persistableBundle);
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
         // Hides the keyboard if a view already has focus when creation finishes.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
@@ -124,7 +122,7 @@ public class TeamChat extends AppCompatActivity {
 
     public void setupChat() {
         chatRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         chatRecyclerView.setLayoutManager(linearLayoutManager);
         // Tells the RecyclerView that adapter changes don't alter its own size.
         chatRecyclerView.setHasFixedSize(true);

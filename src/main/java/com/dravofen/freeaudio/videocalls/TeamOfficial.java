@@ -2,7 +2,6 @@ package com.dravofen.freeaudio.videocalls;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -35,10 +34,9 @@ public class TeamOfficial extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_chatofficial);
         localeStore = new LanguagePrefs(this);
-        // Applied after setContentView, so text from the layout keeps the previous language.
         setLocale(localeStore.getLanguage());
+        setContentView(R.layout.activity_chatofficial);
         CircleImageView img = findViewById(R.id.image1);
         u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
         ImageButton btnBack = findViewById(R.id.lyt_back);
@@ -52,8 +50,8 @@ public class TeamOfficial extends AppCompatActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onPostCreate(bundle, persistableBundle);
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
         // Hides the keyboard if a view already has focus when creation finishes.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
@@ -63,7 +61,7 @@ public class TeamOfficial extends AppCompatActivity {
 
     public void setupRecycler() {
         officialRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         officialRecyclerView.setLayoutManager(linearLayoutManager);
         officialRecyclerView.setHasFixedSize(true);
         officialAdapter = new ChatAdapter(this);

@@ -51,4 +51,16 @@ public class TeamChatTest {
         ViewGroup list = messages(official, 1);
         assertEquals(official.getString(R.string.ficial), text(list.getChildAt(0), R.id.text_content));
     }
+
+    @Test
+    public void teamChatShowsStoredLanguage() {
+        arabic();
+        assertEquals("اكتب رسالة", start(TeamChat.class).messageInput.getHint().toString());
+    }
+
+    @Test
+    public void officialShowsStoredLanguage() {
+        arabic();
+        assertTrue(LanguagesTest.shows(start(TeamOfficial.class).getWindow().getDecorView(), "رسمي"));
+    }
 }
