@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import c.e.e.l.f_2;
+
+import com.google.firebase.auth.FirebaseAuth;
 import com.dravofen.freeaudio.videocalls.R;
 
 public class ConfirmClickListener implements View.OnClickListener {
@@ -37,11 +40,18 @@ public class ConfirmClickListener implements View.OnClickListener {
 
             fragment.sessionManager.showToast(fragment.activity.getString(R.string.strAllFieldsRequired));
 
-        } else if (eStr.equalsIgnoreCase(fragment.email) && pStr.equalsIgnoreCase(fragment.password)) {
+        } else if (eStr.equalsIgnoreCase(fragment.email)) {
 
-            dialog.dismiss();
-
-            fragment.collectChats();
+            // The typed password is checked by reauthenticating before anything is removed.
+            fragment.password = pStr;
+            FirebaseAuth.getInstance().a(fragment.currentUser, new f_2(eStr, pStr, null, null, false)).a((c.e.b.c.n.d_2<Void>) task -> {
+                if (task.e()) {
+                    dialog.dismiss();
+                    fragment.collectChats();
+                } else {
+                    fragment.sessionManager.showToast(fragment.activity.getString(R.string.strInvalidEmailPassword));
+                }
+            });
 
         } else {
 

@@ -73,7 +73,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
                 FirebaseAuth mAuth = FirebaseAuth.getInstance(user.K());
 
-                mAuth.a(user).a((c.e.b.c.n.d_2<Void>) task1 -> {
+                // A failed reauthentication deletes nothing and is reported like a failed delete.
+                (task.e() ? mAuth.a(user) : task).a((c.e.b.c.n.d_2<Void>) task1 -> {
                     if (task1.e()) {
                         try {
                             try {
@@ -95,7 +96,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             AppUtils.logException(e);
                         }
                     } else {
-                        task1.a();
+                        progressDialog.dismiss();
+                        sessionManager.showToast(task1.a().getMessage());
                         AppUtils.logException(task1.a());
                     }
                 });
@@ -123,7 +125,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             deleteButton.setVisibility(View.GONE);
         }
 
-        //determine email and password
+        //determine email
         m_2 databaseReference = i_2.c().a("Users").e(otherId);
 
         q valueEventListener = new q() {
@@ -135,7 +137,6 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                     UserModel u = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
 
                     email = u.email;
-                    password = u.password;
                 }
             }
 

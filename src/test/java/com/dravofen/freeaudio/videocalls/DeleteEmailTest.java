@@ -26,7 +26,7 @@ public class DeleteEmailTest {
     public void seed() {
         me = signUp("kim@example.com", "pw2468");
         names.saveUsername("kim");
-        put("Users/" + me, Map.of("id", me, "email", "kim@example.com", "password", "pw2468", "username", "kim"));
+        put("Users/" + me, Map.of("id", me, "email", "kim@example.com", "username", "kim"));
         put("Users/peer", Map.of("id", "peer", "username", "lee"));
         put("Chats_v2/" + me + "/peer/m1", Map.of("sender", me, "receiver", "peer", "message", "hi"));
         put("Chats_v2/peer/" + me + "/m1", Map.of("sender", me, "receiver", "peer", "message", "hi"));
@@ -80,6 +80,7 @@ public class DeleteEmailTest {
 
     @Test
     public void wrongPasswordOrEmptyFieldDeletesNothing() {
+        put("Users/" + me + "/password", "pw0000"); // an old copy in the record is no password
         Dialog dialog = confirm("kim@example.com", "pw0000");
         assertEquals(screen.getString(R.string.strInvalidEmailPassword), toast());
         assertTrue(dialog.isShowing());
