@@ -30,6 +30,10 @@ public class ChatEntryListener implements q {
                 owner.chats.put(chatKey, message);
             }
         }
+        // A chat with no message has no entry, so its key is not waited for.
+        if (!owner.chats.containsKey(chatKey)) {
+            owner.chatKeys.remove(chatKey);
+        }
         // Once every chat has its latest entry, sort and filter the list
         if (owner.chats.size() == owner.chatKeys.size()) {
             if (owner.chats.size() > 0) {

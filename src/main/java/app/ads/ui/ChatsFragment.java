@@ -81,6 +81,12 @@ public class ChatsFragment extends BaseUserFragment {
      */
     public ArrayList<String> chatKeys;
     public String userId;
+    /** The listeners this view holds, removed when they are replaced and when the view is destroyed. */
+    public m_2 chatKeysQuery;
+    public q chatKeysListener;
+    public Map<m_2, q> chatEntryListeners = new HashMap<>();
+    public m_2 usersRef;
+    public q usersListener;
 
     public TextView emptyView;
 
@@ -503,16 +509,17 @@ public class ChatsFragment extends BaseUserFragment {
         userId = FirebaseAuth.getInstance().a().H();
         chatKeys = new ArrayList<>();
 
-        m_2 chatKeysQuery = i_2.c()
+        chatKeysQuery = i_2.c()
                 .a("Chats_v2")
                 .e(userId);
         // Runs on each change under Chats_v2/userId. Both collections are cleared first so removed
-        // chats drop out, and the per-chat listeners then refill chats.
-        q chatKeysListener = new q() {
+        // chats drop out, and new per-chat listeners, replacing the earlier ones, then refill chats.
+        chatKeysListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
                 chatKeys.clear();
                 chats.clear();
+                removeChatEntryListeners();
                 if (dataSnapshot.d()) {
                     for (a_2 chatKeysSnapshot : dataSnapshot.b()) {
                         String chatKey = chatKeysSnapshot.c();
@@ -533,6 +540,7 @@ public class ChatsFragment extends BaseUserFragment {
                         // matching entry in chats.
                         ChatEntryListener chatEntryListener = new ChatEntryListener(ChatsFragment.this, chatKey);
                         chatEntryQuery.a(new p0(chatEntryQuery.a, chatEntryListener, chatEntryQuery.b()));
+                        chatEntryListeners.put(chatEntryQuery, chatEntryListener);
                     }
                 } else {
                     userList.setVisibility(View.GONE);
@@ -565,8 +573,11 @@ public class ChatsFragment extends BaseUserFragment {
      */
     public final void filterChats() {
         users = new ArrayList<>();
-        m_2 usersRef = AppUtils.getUsersRef();
-        q usersListener = new q() {
+        if (usersListener != null) {
+            usersRef.b(usersListener);
+        }
+        usersRef = AppUtils.getUsersRef();
+        usersListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
                 // Cleared on every snapshot, so each users update rebuilds the list from scratch.
@@ -579,7 +590,7 @@ public class ChatsFragment extends BaseUserFragment {
                             for (a_2 userSnapshot : dataSnapshot.b()) {
                                 UserModel tempUser = c.e.e.o.u.w0.p.a_2.a(
                                         userSnapshot.a.c_4.getValue(), UserModel.class);
-                                if ((tempUser.id.equalsIgnoreCase(chatKey)) &&
+                                if ((chatKey.equalsIgnoreCase(tempUser.id)) &&
                                         tempUser.active) {
                                     addIfOnlineStatusMatches(tempUser);
                                     // Stops at the first match, so one chat key adds at most one
@@ -665,16 +676,15 @@ public class ChatsFragment extends BaseUserFragment {
 
     /**
      * Compares status with the localized strOnline and strOffline strings, ignoring case;
-     * any other value adds nothing. A null status throws here, which ends the scan in
-     * filterChats.
+     * any other value, null included, adds nothing.
      */
     public final void addIfOnlineStatusMatches(UserModel user) {
-        if (user.status.equalsIgnoreCase(a(R.string.strOnline))) {
+        if (a(R.string.strOnline).equalsIgnoreCase(user.status)) {
             if (AppUtils.showOnline) {
                 addIfGenderMatches(user);
             }
         } else {
-            if (user.status.equalsIgnoreCase(a(R.string.strOffline))) {
+            if (a(R.string.strOffline).equalsIgnoreCase(user.status)) {
                 if (AppUtils.showOffline) {
                     addIfGenderMatches(user);
                 }
@@ -762,7 +772,19 @@ public class ChatsFragment extends BaseUserFragment {
         // Drops the ad references; later calls then see null and skip destroy().
         adContainer = null;
         bannerAd = null;
+        chatKeysQuery.b(chatKeysListener);
+        removeChatEntryListeners();
+        if (usersListener != null) {
+            usersRef.b(usersListener);
+        }
         G = true;
+    }
+
+    public final void removeChatEntryListeners() {
+        for (Map.Entry<m_2, q> entry : chatEntryListeners.entrySet()) {
+            entry.getKey().b(entry.getValue());
+        }
+        chatEntryListeners.clear();
     }
 
     @Override

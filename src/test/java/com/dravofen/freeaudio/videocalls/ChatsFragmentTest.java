@@ -93,6 +93,25 @@ public class ChatsFragmentTest {
     }
 
     @Test
+    public void updatesReplaceTheTabsListenersAndLeavingItDropsThem() throws Exception {
+        long held = listeners("app.ads.ui.Chat");
+        put("Chats_v2/" + me + "/u2/m2", msg("u2", me, "again", "TEXT", "2024-01-03 08:00:00"));
+        filter(main);
+        assertEquals(held, listeners("app.ads.ui.Chat"));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(3).performClick();
+        idle();
+        assertEquals(0, listeners("app.ads.ui.Chat"));
+    }
+
+    @Test
+    public void aChatHoldingNoMessagesDoesNotHoldBackTheList() {
+        put("Chats_v2/" + me + "/u3", true);
+        ViewGroup rows = start(MainActivity.class).findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Zoe", text(rows.getChildAt(0), R.id.txtUsername));
+    }
+
+    @Test
     public void chatsTabStoresThisInstallationsToken() {
         Object token = get("Tokens/" + me);
         assertTrue(((Map<?, ?>) token).get("token").toString().length() > 0);

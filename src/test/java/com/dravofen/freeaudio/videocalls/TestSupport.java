@@ -13,9 +13,12 @@ import c.e.e.o.a_2;
 import c.e.e.o.b_2;
 import c.e.e.o.i_2;
 import c.e.e.o.q;
+import c.e.e.o.u.p0;
 import com.google.firebase.auth.FirebaseAuth;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +53,13 @@ final class TestSupport {
         });
         idle();
         return value[0];
+    }
+
+    /** How many listeners the stand-in database holds whose class name starts with prefix. */
+    static long listeners(String prefix) throws Exception {
+        Field regs = i_2.class.getDeclaredField("regs");
+        regs.setAccessible(true);
+        return ((List<p0>) regs.get(i_2.c())).stream().filter(r -> r.listener.getClass().getName().startsWith(prefix)).count();
     }
 
     static String toast() {
