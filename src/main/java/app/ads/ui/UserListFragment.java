@@ -42,6 +42,11 @@ public class UserListFragment extends BaseUserFragment {
     public RelativeLayout noUsersView;
     public ImageView clearButton;
     public AppCompatEditText searchInput;
+    /** Each load or search replaces its earlier listener; both go when the view is destroyed. */
+    public m_2 usersRef;
+    public q usersListener;
+    public m_2 searchRef;
+    public q searchListener;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,8 +99,11 @@ public class UserListFragment extends BaseUserFragment {
 
     public final void loadUsers() {
         final r currentUser = FirebaseAuth.getInstance().a();
-        m_2 usersRef = AppUtils.getUsersRef();
-        q usersListener = new q() {
+        if (usersListener != null) {
+            usersRef.b(usersListener);
+        }
+        usersRef = AppUtils.getUsersRef();
+        usersListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
                 users.clear();
@@ -138,8 +146,8 @@ public class UserListFragment extends BaseUserFragment {
      * dropped.
      */
     public final void filterByStatus(UserModel user) {
-        if (user.status.equalsIgnoreCase(a(R.string.strOnline)) ? AppUtils.showOnline :
-                user.status.equalsIgnoreCase(a(R.string.strOffline)) && AppUtils.showOffline)
+        if (a(R.string.strOnline).equalsIgnoreCase(user.status) ? AppUtils.showOnline :
+                a(R.string.strOffline).equalsIgnoreCase(user.status) && AppUtils.showOffline)
             filterByGender(user);
     }
 
@@ -162,8 +170,11 @@ public class UserListFragment extends BaseUserFragment {
 
     public final void searchUsers(final String searchQuery) {
         final r currentUser = FirebaseAuth.getInstance().a();
-        m_2 searchRef = AppUtils.getUsersRef();
-        q searchListener = new q() {
+        if (searchListener != null) {
+            searchRef.b(searchListener);
+        }
+        searchRef = AppUtils.getUsersRef();
+        searchListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
                 users.clear();
@@ -197,6 +208,15 @@ public class UserListFragment extends BaseUserFragment {
             if (D() && !A)
                 u_2.b();
         }
+    }
+
+    @Override
+    public void I() {
+        usersRef.b(usersListener);
+        if (searchListener != null) {
+            searchRef.b(searchListener);
+        }
+        super.I();
     }
 
     @Override

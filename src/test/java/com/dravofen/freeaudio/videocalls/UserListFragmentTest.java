@@ -70,6 +70,21 @@ public class UserListFragmentTest {
     }
 
     @Test
+    public void searchAndFilterReplaceTheirListenersAndLeavingDropsThem() throws Exception {
+        EditText search = main.findViewById(R.id.txtSearch);
+        search.setText("d");
+        idle();
+        long held = listeners("app.ads.ui.UserList");
+        search.setText("da");
+        search.setText("dan");
+        filter(main);
+        assertEquals(held, listeners("app.ads.ui.UserList"));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(3).performClick();
+        idle();
+        assertEquals(0, listeners("app.ads.ui.UserList"));
+    }
+
+    @Test
     public void filterNarrowsUsers() {
         filter(main, 2);
         assertEquals(List.of("Zoe"), names());
