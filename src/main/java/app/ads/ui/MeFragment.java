@@ -56,6 +56,7 @@ public class MeFragment extends BaseUserFragment {
     public c_2 storage;
     public CircleImageView avatarView;
     public f_2 userRef;
+    public q userListener;
 
     // ADS
     public AdView bannerAdView;
@@ -67,6 +68,12 @@ public class MeFragment extends BaseUserFragment {
             bannerAdView.destroy();
         }
         super.G();
+    }
+
+    @Override
+    public void I() {
+        userRef.b(userListener);
+        super.I();
     }
 
     @Override
@@ -117,7 +124,7 @@ public class MeFragment extends BaseUserFragment {
 
         userRef = i_2.c().a("Users").e(userId);
 
-        q userListener = new q() {
+        userListener = new q() {
             @Override
             public void a(a_2 userSnapshot) {
                 // When no record exists, name, email and avatar keep their layout defaults.

@@ -38,6 +38,7 @@ public class ProfileFragment extends BaseUserFragment {
     public CircleImageView avatar;
     public ImageView headerBackground;
     public f_2 userRef;
+    public q userListener;
     public r currentUser;
 
     @Override
@@ -71,7 +72,7 @@ public class ProfileFragment extends BaseUserFragment {
         });
         userRef = i_2.c().a("Users").e(targetUserId);
         m_2 userQuery = userRef;
-        q userListener = new q() {
+        userListener = new q() {
             @Override
             public void a(a_2 dataSnapshot) {
                 // If the node is missing, the views keep their inflated text and the fields keep
@@ -110,5 +111,11 @@ public class ProfileFragment extends BaseUserFragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void I() {
+        userRef.b(userListener);
+        super.I();
     }
 }

@@ -74,6 +74,7 @@ public class ProfileFragment2 extends BaseUserFragment {
     public c_2 storage;
     public CircleImageView avatarView;
     public f_2 userRef;
+    public q userListener;
     public ImageView blueBadgeView;
     //ADS
     public NativeAdLayout adContainer;
@@ -95,6 +96,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         // overrides skip destroy afterwards.
         adContainer = null;
         bannerAd = null;
+        userRef.b(userListener);
         super.I();
     }
 
@@ -194,8 +196,8 @@ public class ProfileFragment2 extends BaseUserFragment {
 
                             //update
                             try {
-                                // Writes under the signed-in user's key from currentUser.H(), even
-                                // when this screen shows another userId.
+                                // Writes under the signed-in user's key from currentUser.H(); only
+                                // the signed-in user's own profile offers this dialog.
                                 f_2 user = i_2.c().a("Users").e(currentUser.H());
                                 HashMap<String, Object> mapUpdates = new HashMap<>();
                                 // Only the about key is put in the map.
@@ -317,6 +319,7 @@ public class ProfileFragment2 extends BaseUserFragment {
             } else if (resultCode == 204) {
                 // Crop failed
                 final Exception error = result.e;
+                Toast.makeText(s(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -366,7 +369,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         lytGender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Gender is saved for currentUser.H(), not for userId.
+                // Gender is saved for currentUser.H(), whose own profile alone offers this row.
                 AppUtils.showGenderDialog(activity, currentUser.H(), "");
             }
         });
@@ -413,11 +416,17 @@ public class ProfileFragment2 extends BaseUserFragment {
             this.userId = strUserId;
         }
 
-        userId.equalsIgnoreCase(currentUser.H());
+        // Another user's profile is only shown: its edit actions would change the signed-in user.
+        if (!userId.equalsIgnoreCase(currentUser.H())) {
+            bio.setOnClickListener(null);
+            lytGender.setOnClickListener(null);
+            lytnickname.setOnClickListener(null);
+            avatarView.setOnClickListener(null);
+        }
 
         userRef = i_2.c().a("Users").e(userId);
 
-        q userListener = new q() {
+        userListener = new q() {
             @Override
             public void a(a_2 userSnapshot) {
                 // When d() is false nothing is updated, and the layout's default texts and images

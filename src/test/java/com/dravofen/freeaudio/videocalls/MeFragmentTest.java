@@ -52,6 +52,15 @@ public class MeFragmentTest {
         }
     }
 
+    @Test
+    public void comingBackToTheTabKeepsOneListener() throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(3).performClick();
+        idle();
+        assertEquals(1, listeners("app.ads.ui.MeFragment"));
+    }
+
     private static void install(String pkg) {
         ComponentName app = new ComponentName(pkg, pkg + ".Share");
         IntentFilter send = IntentFilter.create(Intent.ACTION_SEND, "*/*");

@@ -3,6 +3,7 @@ package com.dravofen.freeaudio.videocalls;
 import static com.dravofen.freeaudio.videocalls.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,24 @@ public class MyprofileTest {
         put("Users/" + uid, Map.of("id", uid, "username", "bo"));
         assertEquals(profile.getString(R.string.strAboutStatus), text(R.id.txtAbout));
         assertEquals(profile.getString(R.string.strUnspecified), text(R.id.txtGender));
+    }
+
+    @Test
+    public void anotherUsersProfileOffersNoEdits() {
+        put("Users/bob", Map.of("id", "bob", "username", "bob", "about", "Chess"));
+        Myprofile other = start(Myprofile.class, new Intent().putExtra("userId", "bob"));
+        assertEquals("Chess", ((TextView) other.findViewById(R.id.txtAbout)).getText().toString());
+        for (int id : new int[] {R.id.bio, R.id.gender, R.id.nickname, R.id.imgAvatar}) click(other, id);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(next(other));
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneListener() throws Exception {
+        long held = listeners("app.ads.ui.ProfileFragment2");
+        Robolectric.buildActivity(Myprofile.class).setup().recreate();
+        idle();
+        assertEquals(held + 1, listeners("app.ads.ui.ProfileFragment2"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,14 @@ public class ViewUserProfileActivityTest {
         assertEquals(photo, full.getStringExtra("imgPath"));
         ImageViewerActivity viewer = start(ImageViewerActivity.class, full);
         assertEquals(9, ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.imageView)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneListener() throws Exception {
+        signUp("ana@example.com", "secret1");
+        Robolectric.buildActivity(ViewUserProfileActivity.class, new Intent().putExtra("userId", "bob")).setup().recreate();
+        idle();
+        assertEquals(1, listeners("app.ads.ui.ProfileFragment"));
     }
 
     @Test
