@@ -48,6 +48,9 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
     public String email = "";
     public String password = "";
 
+    public m_2 userRef;
+    public q userListener;
+
     public List<String> chatIds = new ArrayList<>();
     public List<String> groupIds = new ArrayList<>();
     public List<String> memberIds = new ArrayList<>();
@@ -126,9 +129,9 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
         }
 
         //determine email
-        m_2 databaseReference = i_2.c().a("Users").e(otherId);
+        userRef = i_2.c().a("Users").e(otherId);
 
-        q valueEventListener = new q() {
+        userListener = new q() {
             @Override
             public void a(a_2 snapshot) {
 
@@ -146,11 +149,17 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             }
         };
 
-        p0 eventListener = new p0(databaseReference.a, valueEventListener, databaseReference.b());
+        p0 eventListener = new p0(userRef.a, userListener, userRef.b());
 
-        databaseReference.a(eventListener);
+        userRef.a(eventListener);
 
         return rootView;
+    }
+
+    @Override
+    public void I() {
+        userRef.b(userListener);
+        super.I();
     }
 
     public final void collectChats() {
@@ -286,7 +295,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                                         for (a_2 ds : dataSnapshot.b()) {
                                             ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), ChatMessage.class);
                                             String stringValue = chatMessage.sender;
-                                            if (stringValue.equalsIgnoreCase(userId)) {
+                                            if (userId.equalsIgnoreCase(stringValue)) {
                                                 ds.b.g();
                                             }
                                         }
@@ -332,9 +341,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             }
                         };
 
-                        p0 v = new p0(gRef.a, singleGroupListener, gRef.b());
-
-                        gRef.a(v);
+                        gRef.a(singleGroupListener);
                     }
                 } catch (Exception e) {
 
@@ -364,9 +371,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             UserEntryRemover removeEntryListener = new UserEntryRemover(deleteAccountFragment);
 
-            p0 valueEventListener = new p0(databaseReference.a, removeEntryListener, databaseReference.b());
-
-            databaseReference.a(valueEventListener);
+            databaseReference.a(removeEntryListener);
         }
     }
 

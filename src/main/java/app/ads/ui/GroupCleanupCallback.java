@@ -31,7 +31,9 @@ public class GroupCleanupCallback implements q {
                         fragment.groupIds.add(groupId);
 
                         List<String> lstMembers = model.members;
-                        fragment.memberIds.addAll(lstMembers);
+                        if (lstMembers != null) {
+                            fragment.memberIds.addAll(lstMembers);
+                        }
 
                         ds.b.g();
                     }
