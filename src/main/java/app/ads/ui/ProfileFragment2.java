@@ -74,6 +74,7 @@ public class ProfileFragment2 extends BaseUserFragment {
     public c_2 storage;
     public CircleImageView avatarView;
     public f_2 userRef;
+    public m_2 userQuery;
     public q userListener;
     public ImageView blueBadgeView;
     //ADS
@@ -96,7 +97,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         // overrides skip destroy afterwards.
         adContainer = null;
         bannerAd = null;
-        userRef.b(userListener);
+        userQuery.b(userListener);
         super.I();
     }
 
@@ -465,7 +466,7 @@ public class ProfileFragment2 extends BaseUserFragment {
 
             }
         };
-        m_2 userQuery = userRef;
+        userQuery = userRef;
         userQuery.a(new c.e.e.o.u.p0(userQuery.a, userListener, userQuery.b()));
 
         return rootView;
