@@ -48,6 +48,9 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
     public String email = "";
     public String password = "";
 
+    public m_2 userRef;
+    public q userListener;
+
     public List<String> chatIds = new ArrayList<>();
     public List<String> groupIds = new ArrayList<>();
     public List<String> memberIds = new ArrayList<>();
@@ -73,7 +76,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
                 FirebaseAuth mAuth = FirebaseAuth.getInstance(user.K());
 
-                mAuth.a(user).a((c.e.b.c.n.d_2<Void>) task1 -> {
+                // A failed reauthentication deletes nothing and is reported like a failed delete.
+                (task.e() ? mAuth.a(user) : task).a((c.e.b.c.n.d_2<Void>) task1 -> {
                     if (task1.e()) {
                         try {
                             try {
@@ -95,7 +99,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             AppUtils.logException(e);
                         }
                     } else {
-                        task1.a();
+                        progressDialog.dismiss();
+                        sessionManager.showToast(task1.a().getMessage());
                         AppUtils.logException(task1.a());
                     }
                 });
@@ -123,10 +128,10 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             deleteButton.setVisibility(View.GONE);
         }
 
-        //determine email and password
-        m_2 databaseReference = i_2.c().a("Users").e(otherId);
+        //determine email
+        userRef = i_2.c().a("Users").e(otherId);
 
-        q valueEventListener = new q() {
+        userListener = new q() {
             @Override
             public void a(a_2 snapshot) {
 
@@ -135,7 +140,6 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                     UserModel u = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
 
                     email = u.email;
-                    password = u.password;
                 }
             }
 
@@ -145,11 +149,17 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             }
         };
 
-        p0 eventListener = new p0(databaseReference.a, valueEventListener, databaseReference.b());
+        p0 eventListener = new p0(userRef.a, userListener, userRef.b());
 
-        databaseReference.a(eventListener);
+        userRef.a(eventListener);
 
         return rootView;
+    }
+
+    @Override
+    public void I() {
+        userRef.b(userListener);
+        super.I();
     }
 
     public final void collectChats() {
@@ -285,7 +295,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                                         for (a_2 ds : dataSnapshot.b()) {
                                             ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), ChatMessage.class);
                                             String stringValue = chatMessage.sender;
-                                            if (stringValue.equalsIgnoreCase(userId)) {
+                                            if (userId.equalsIgnoreCase(stringValue)) {
                                                 ds.b.g();
                                             }
                                         }
@@ -331,9 +341,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             }
                         };
 
-                        p0 v = new p0(gRef.a, singleGroupListener, gRef.b());
-
-                        gRef.a(v);
+                        gRef.a(singleGroupListener);
                     }
                 } catch (Exception e) {
 
@@ -363,9 +371,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             UserEntryRemover removeEntryListener = new UserEntryRemover(deleteAccountFragment);
 
-            p0 valueEventListener = new p0(databaseReference.a, removeEntryListener, databaseReference.b());
-
-            databaseReference.a(valueEventListener);
+            databaseReference.a(removeEntryListener);
         }
     }
 
