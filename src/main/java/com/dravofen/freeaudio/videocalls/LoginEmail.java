@@ -77,14 +77,12 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     String firebase_user_id = auth.a().H();
                     String username = AppUtils.generateUsername();
                     String email1 = username+"@gmail.com";
-                    String password1 = username;
 
                     dataStore = c.e.e.o.i_2.c().a("Users").e(firebase_user_id);
                     HashMap<String, Object> userMap = new HashMap<>();
                     userMap.put("id", firebase_user_id);
                     userMap.put("email", email1);
                     userMap.put("username", username);
-                    userMap.put("password", password1);
                     userMap.put("imageURL", "default");
                     userMap.put("active", true);
                     userMap.put("status", getString(R.string.strOnline));

@@ -62,8 +62,6 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                         final HashMap<String, Object> userMap = new HashMap<>();
                         userMap.put("id", userid);
                         userMap.put("email", email);
-                        // DeleteAccountFragment checks the entered email and password against these
-                        userMap.put("password", password);
                         userMap.put("imageURL", "default");
                         userMap.put("active", true);
                         // status stores the localized online string, so its value depends on the

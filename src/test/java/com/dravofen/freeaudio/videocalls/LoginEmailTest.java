@@ -81,6 +81,7 @@ public class LoginEmailTest {
         assertEquals(uid, user.get("id"));
         assertEquals("Anonymous", user.get("signup_type"));
         assertEquals(user.get("username") + "@gmail.com", user.get("email"));
+        assertFalse(user.containsKey("password"));
         assertEquals(MainActivity.class.getName(), relaunch());
     }
 }

@@ -37,7 +37,7 @@ public class RegisterEmailTest {
         Map<?, ?> user = (Map<?, ?>) get("Users/" + uid);
         assertEquals(uid, user.get("id"));
         assertEquals("Fay@Example.com", user.get("email"));
-        assertEquals("open123", user.get("password"));
+        assertFalse(user.containsKey("password"));
         assertEquals(true, user.get("active"));
     }
 
