@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public LanguagePrefs prefs;
     public String signupType = "Email";
+    public q valueListener;
 
     public BottomNavigationView.c_2 navigationListener = item -> {
         Fragment fragment = null;
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity {
         databaseRef = FirebaseAuth.getInstance().a();
         dataStore = i_2.c().a("Users").e(databaseRef.H());
 
-        q valueListener = new q() {
+        valueListener = new q() {
             @Override
             public void a(c.e.e.o.a_2 dataSnapshot) {
                 try {
@@ -176,6 +177,7 @@ public class MainActivity extends BaseActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        dataStore.b(valueListener);
         super.onDestroy();
     }
 

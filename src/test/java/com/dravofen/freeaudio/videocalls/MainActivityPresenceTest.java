@@ -43,6 +43,17 @@ public class MainActivityPresenceTest {
         assertEquals(main.get().getString(R.string.strOffline), get("Users/" + uid + "/status"));
     }
 
+    @Test
+    public void closedMainScreenStopsFollowingTheUserRecord() {
+        put("Users/" + uid + "/signup_type", "Email");
+        MainActivity open = start(MainActivity.class);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.pause().stop().destroy();
+        put("Users/" + uid + "/signup_type", "Anonymous");
+        assertEquals("Anonymous", open.signupType);
+        assertEquals("Email", closed.get().signupType);
+    }
+
     private MainActivity main;
 
     /** Opens the main screen; its ad answers no fill, which may bring up the review dialog. */
