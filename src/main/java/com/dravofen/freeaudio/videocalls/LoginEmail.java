@@ -92,6 +92,10 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     dataStore.a((Object) userMap)
                             .a((d_2<Void>) task1 -> {
                                 dismissProgress();
+                                if (!task1.e()) {
+                                    dialogHelper.showToast(getString(R.string.strSomethingWentWrong));
+                                    return;
+                                }
                                 new UsernamePreferences(activity).saveUsername(username);
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -68,10 +68,14 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                         // device language at sign-up.
                         userMap.put("status", String.valueOf(getString(R.string.strOnline)));
                         userMap.put("version", "19.3.0");
-                        // Navigation does not inspect saveTask, so it proceeds whenever this
-                        // callback fires.
+                        // A failed write shows its error and stays here; only a stored record
+                        // moves on.
                         dataStore.a((Object) userMap).a((d_2<Void>) saveTask -> {
                             dismissProgress();
+                            if (!saveTask.e()) {
+                                dialogHelper.showToast(saveTask.a().getMessage());
+                                return;
+                            }
                             Intent intent = new Intent(activity, UsernameActivity.class);
                             // NEW_TASK together with CLEAR_TASK empties the back stack, so back
                             // from UsernameActivity cannot return to registration.
