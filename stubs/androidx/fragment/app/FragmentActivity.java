@@ -1,8 +1,10 @@
-// Stand-in for androidx FragmentActivity with ComponentActivity's back dispatcher (type names free): hosts fragments and drives their lifecycle.
+// Stand-in for androidx FragmentActivity with ComponentActivity's back dispatcher (type names free): hosts fragments, drives their
+// lifecycle and re-creates them after the activity is recreated.
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -13,6 +15,7 @@ public class FragmentActivity extends Activity {
     public final OnBackPressedDispatcher g = new OnBackPressedDispatcher(() -> super.onBackPressed());
     final FragmentManager fm = new FragmentManager(this, null);
     final ArrayList<Fragment> requesters = new ArrayList<>();
+    Bundle restored; // container id -> class of the fragments saved before a recreation; put back at the first start
 
     public OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return g;
@@ -23,9 +26,32 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restored = savedInstanceState == null ? null : savedInstanceState.getBundle("fragments");
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
+        for (String id : restored == null ? new ArrayList<String>() : restored.keySet()) {
+            try {
+                fm.replace(Integer.parseInt(id), (Fragment) Class.forName(restored.getString(id)).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        restored = null;
         fm.moveTo(1);
+    }
+
+    // As the real library: the added fragments are saved with the activity's state and re-created after a recreation.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle fragments = new Bundle();
+        for (Fragment f : fm.added) fragments.putString("" + f.containerId, f.getClass().getName());
+        outState.putBundle("fragments", fragments);
     }
 
     @Override
