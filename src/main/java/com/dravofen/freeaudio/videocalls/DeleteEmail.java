@@ -37,8 +37,10 @@ public class DeleteEmail extends BaseActivity {
 
         DeleteAccountFragment mfragment = new DeleteAccountFragment();
         // The fragment is added after updateLocale, so its views are inflated under the chosen
-        // language.
-        o().a().a(R.id.framLayout, mfragment).a();
+        // language; a recreated activity gets it back from the saved state instead.
+        if (savedInstanceState == null) {
+            o().a().a(R.id.framLayout, mfragment).a();
+        }
 
     }
 }

@@ -24,11 +24,14 @@ public class Myprofile extends l_2 {
         // The locale is set before the fragment is added, so the fragment's views pick up the
         // chosen language.
         applyLocale(localePrefs.getLanguage());
-        ProfileFragment2 fragment = new ProfileFragment2();
-        s fragmentTransaction = o().a();
-        fragmentTransaction.a(R.id.framLayout, fragment);
-        // Commits the transaction that places ProfileFragment2 into framLayout.
-        fragmentTransaction.a();
+        // A recreated activity gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) {
+            ProfileFragment2 fragment = new ProfileFragment2();
+            s fragmentTransaction = o().a();
+            fragmentTransaction.a(R.id.framLayout, fragment);
+            // Commits the transaction that places ProfileFragment2 into framLayout.
+            fragmentTransaction.a();
+        }
 
     }
 

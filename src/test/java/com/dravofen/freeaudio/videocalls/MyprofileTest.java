@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +51,15 @@ public class MyprofileTest {
         put("Users/" + uid, Map.of("id", uid, "username", "bo"));
         assertEquals(profile.getString(R.string.strAboutStatus), text(R.id.txtAbout));
         assertEquals(profile.getString(R.string.strUnspecified), text(R.id.txtGender));
+    }
+
+    @Test
+    public void rotationKeepsOneProfile() {
+        ActivityController<Myprofile> screen = Robolectric.buildActivity(Myprofile.class).setup().recreate();
+        idle();
+        ViewGroup frame = screen.get().findViewById(R.id.framLayout);
+        assertEquals(1, frame.getChildCount());
+        assertEquals("ana", ((TextView) frame.findViewById(R.id.txtUsername)).getText().toString());
     }
 
     @Test
