@@ -151,7 +151,6 @@ public class InviteFriends extends BaseActivity {
 
                 Intent facebookAppIntent = new Intent(Intent.ACTION_SEND);
                 facebookAppIntent.setType("image/png");
-                facebookAppIntent.setType("text/plain");
                 facebookAppIntent.putExtra(Intent.EXTRA_STREAM, backgroundAssetUri);
                 facebookAppIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
 

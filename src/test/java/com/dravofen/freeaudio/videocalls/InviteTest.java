@@ -88,4 +88,14 @@ public class InviteTest {
         assertEquals("Permission Denied", toast());
         assertTrue(contacts.isFinishing());
     }
+
+    @Test
+    public void instagramGetsTheLogoAsAnImage() {
+        InviteFriends invite = start(InviteFriends.class);
+        click(invite, R.id.popmedia);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.insta).performClick();
+        Intent sent = next(invite);
+        assertEquals("com.instagram.android", sent.getPackage());
+        assertEquals("image/png", sent.getType());
+    }
 }
