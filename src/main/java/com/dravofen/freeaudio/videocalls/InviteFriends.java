@@ -46,6 +46,8 @@ public class InviteFriends extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        prefs = new LanguagePrefs(this);
+        setLocale(prefs.getLanguage());
         setContentView(R.layout.activity_addfriends);
 
         Bundle bundle = new Bundle();
@@ -53,9 +55,6 @@ public class InviteFriends extends BaseActivity {
         bundle.putString("item_id", itemId);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.a("share", bundle);
-
-        prefs = new LanguagePrefs(this);
-        setLocale(prefs.getLanguage());
 
         ImageButton lyt_back = findViewById(R.id.lyt_back);
         lyt_back.setOnClickListener(v -> onBackPressed());

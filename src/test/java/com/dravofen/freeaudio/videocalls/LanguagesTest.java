@@ -52,4 +52,10 @@ public class LanguagesTest {
         Activity login = start(LoginEmail.class, next(splash));
         assertTrue(shows(login.getWindow().getDecorView(), "تسجيل الدخول"));
     }
+
+    @Test
+    public void inviteScreenOpensInTheStoredLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppLangPref", 0).edit().putString("en", "ar").commit();
+        assertTrue(shows(start(InviteFriends.class).getWindow().getDecorView(), "مشاركة عبر التطبيقات"));
+    }
 }
