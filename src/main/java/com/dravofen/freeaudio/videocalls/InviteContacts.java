@@ -61,6 +61,9 @@ public class InviteContacts extends l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        localePrefs = new LanguagePrefs(this);
+        String languageToLoad = localePrefs.getLanguage();
+        this.setLocale(languageToLoad);
         setContentView(R.layout.activity_invite_contacts);
 
         // Both ads start loading at once; their listeners receive this activity.
@@ -86,11 +89,6 @@ public class InviteContacts extends l_2 {
         u.a()
                 .a("https://media.example/images/logo.png")
                 .a(imageView, null);
-
-        localePrefs = new LanguagePrefs(this);
-        String languageToLoad = localePrefs.getLanguage();
-        // Set after setContentView, so text already inflated keeps the previous locale.
-        this.setLocale(languageToLoad);
 
         ImageButton imgBack = (ImageButton) findViewById(R.id.lyt_back);
         imgBack.setOnClickListener(v -> {

@@ -131,6 +131,8 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        prefs = new LanguagePrefs(this);
+        setLocale(prefs.getLanguage());
         setContentView(R.layout.activity_loginemail);
 
         activity = this;
@@ -147,9 +149,6 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
             final Intent intent = new Intent(LoginEmail.this, WinDialog.class);
             startActivity(intent);
         }
-
-        prefs = new LanguagePrefs(this);
-        setLocale(prefs.getLanguage());
 
         dialogHelper = new Navigator(activity);
         emailField = (TextInputEditText)findViewById(R.id.txtEmail);

@@ -74,10 +74,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-
         prefs = new LanguagePrefs(this);
         setLocale(prefs.getLanguage());
+        setContentView(R.layout.activity_main);
 
         interstitialAd = new InterstitialAd(this, getString(R.string.InterLoading));
         MainInterstitialAdListener adListener = new MainInterstitialAdListener(this);

@@ -107,15 +107,14 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        localeHelper = new LanguagePrefs(this);
+        setLocale(localeHelper.getLanguage());
         setContentView(R.layout.activity_registeremail);
 
         Bundle params = new Bundle();
         params.putString("method", this.signUpMethod);
         // Logged on every onCreate, including recreation after a configuration change.
         FirebaseAnalytics.getInstance(this).logEvent("sign_up", params);
-
-        localeHelper = new LanguagePrefs(this);
-        setLocale(localeHelper.getLanguage());
 
         emailInput = (TextInputEditText) findViewById(R.id.txtEmail);
         passwordInput = (TextInputEditText) findViewById(R.id.txtPassword);

@@ -74,6 +74,8 @@ public class Search extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        localeStore = new LanguagePrefs(this);
+        setLocale(localeStore.getLanguage());
         setContentView(R.layout.activity_searchusers);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -134,10 +136,6 @@ public class Search extends AppCompatActivity {
         ImageButton filter = findViewById(R.id.filter);
         filter.setOnClickListener(view -> AppUtils.showFilterDialog(Search.this, () -> {
         }));
-        localeStore = new LanguagePrefs(this);
-        // This runs after setContentView, so the text already inflated keeps the previous
-        // language.
-        setLocale(localeStore.getLanguage());
     }
 
     @Override
