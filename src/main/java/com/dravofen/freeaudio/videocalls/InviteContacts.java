@@ -189,9 +189,6 @@ public class InviteContacts extends l_2 {
 
     @Override
     public void onPause() {
-        if (this.nativeBannerAd != null) {
-            this.nativeBannerAd.destroy();
-        }
         super.onPause();
     }
 
@@ -217,9 +214,6 @@ public class InviteContacts extends l_2 {
     @Override
     public void onStop() {
         super.onStop();
-        if (this.nativeBannerAd != null) {
-            this.nativeBannerAd.destroy();
-        }
     }
 
     public void loadContacts() {
