@@ -104,8 +104,8 @@ public class Search extends AppCompatActivity {
             if (currentFocus != null) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
-            // These run before the emptiness check, so blank input leaves the progress bar visible
-            // with only a toast.
+            // These run before the emptiness check; blank input hides the progress bar again and
+            // shows only a toast.
             progressBar.setVisibility(View.VISIBLE);
             lyt_no_result.setVisibility(View.GONE);
             if (!et_search.getText().toString().trim().equals("")) {
@@ -116,6 +116,7 @@ public class Search extends AppCompatActivity {
                     lyt_no_result.setVisibility(View.VISIBLE);
                 }, 5000);
             } else {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(this, "Please fill search input", Toast.LENGTH_SHORT).show();
             }
             return true;
