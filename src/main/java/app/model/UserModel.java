@@ -5,7 +5,7 @@ package app.model;
  * participants screen sets it in memory.
  */
 public class UserModel {
-    public String id, email, username, password, imageURL, status, search, version, signup_type, about, gender;
+    public String id, email, username, imageURL, status, search, version, signup_type, about, gender;
     public boolean active, isAdmin;
 
     public UserModel() {

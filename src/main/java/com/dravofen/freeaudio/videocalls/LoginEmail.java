@@ -77,14 +77,12 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     String firebase_user_id = auth.a().H();
                     String username = AppUtils.generateUsername();
                     String email1 = username+"@gmail.com";
-                    String password1 = username;
 
                     dataStore = c.e.e.o.i_2.c().a("Users").e(firebase_user_id);
                     HashMap<String, Object> userMap = new HashMap<>();
                     userMap.put("id", firebase_user_id);
                     userMap.put("email", email1);
                     userMap.put("username", username);
-                    userMap.put("password", password1);
                     userMap.put("imageURL", "default");
                     userMap.put("active", true);
                     userMap.put("status", getString(R.string.strOnline));
@@ -94,6 +92,10 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     dataStore.a((Object) userMap)
                             .a((d_2<Void>) task1 -> {
                                 dismissProgress();
+                                if (!task1.e()) {
+                                    dialogHelper.showToast(getString(R.string.strSomethingWentWrong));
+                                    return;
+                                }
                                 new UsernamePreferences(activity).saveUsername(username);
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -129,6 +131,8 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        prefs = new LanguagePrefs(this);
+        setLocale(prefs.getLanguage());
         setContentView(R.layout.activity_loginemail);
 
         activity = this;
@@ -145,9 +149,6 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
             final Intent intent = new Intent(LoginEmail.this, WinDialog.class);
             startActivity(intent);
         }
-
-        prefs = new LanguagePrefs(this);
-        setLocale(prefs.getLanguage());
 
         dialogHelper = new Navigator(activity);
         emailField = (TextInputEditText)findViewById(R.id.txtEmail);

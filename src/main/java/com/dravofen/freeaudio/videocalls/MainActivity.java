@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public LanguagePrefs prefs;
     public String signupType = "Email";
+    public q valueListener;
 
     public BottomNavigationView.c_2 navigationListener = item -> {
         Fragment fragment = null;
@@ -73,10 +74,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-
         prefs = new LanguagePrefs(this);
         setLocale(prefs.getLanguage());
+        setContentView(R.layout.activity_main);
 
         interstitialAd = new InterstitialAd(this, getString(R.string.InterLoading));
         MainInterstitialAdListener adListener = new MainInterstitialAdListener(this);
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         databaseRef = FirebaseAuth.getInstance().a();
         dataStore = i_2.c().a("Users").e(databaseRef.H());
 
-        q valueListener = new q() {
+        valueListener = new q() {
             @Override
             public void a(c.e.e.o.a_2 dataSnapshot) {
                 try {
@@ -176,6 +176,7 @@ public class MainActivity extends BaseActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        dataStore.b(valueListener);
         super.onDestroy();
     }
 

@@ -62,18 +62,20 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                         final HashMap<String, Object> userMap = new HashMap<>();
                         userMap.put("id", userid);
                         userMap.put("email", email);
-                        // DeleteAccountFragment checks the entered email and password against these
-                        userMap.put("password", password);
                         userMap.put("imageURL", "default");
                         userMap.put("active", true);
                         // status stores the localized online string, so its value depends on the
                         // device language at sign-up.
                         userMap.put("status", String.valueOf(getString(R.string.strOnline)));
                         userMap.put("version", "19.3.0");
-                        // Navigation does not inspect saveTask, so it proceeds whenever this
-                        // callback fires.
+                        // A failed write shows its error and stays here; only a stored record
+                        // moves on.
                         dataStore.a((Object) userMap).a((d_2<Void>) saveTask -> {
                             dismissProgress();
+                            if (!saveTask.e()) {
+                                dialogHelper.showToast(saveTask.a().getMessage());
+                                return;
+                            }
                             Intent intent = new Intent(activity, UsernameActivity.class);
                             // NEW_TASK together with CLEAR_TASK empties the back stack, so back
                             // from UsernameActivity cannot return to registration.
@@ -105,15 +107,14 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        localeHelper = new LanguagePrefs(this);
+        setLocale(localeHelper.getLanguage());
         setContentView(R.layout.activity_registeremail);
 
         Bundle params = new Bundle();
         params.putString("method", this.signUpMethod);
         // Logged on every onCreate, including recreation after a configuration change.
         FirebaseAnalytics.getInstance(this).logEvent("sign_up", params);
-
-        localeHelper = new LanguagePrefs(this);
-        setLocale(localeHelper.getLanguage());
 
         emailInput = (TextInputEditText) findViewById(R.id.txtEmail);
         passwordInput = (TextInputEditText) findViewById(R.id.txtPassword);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,11 +65,14 @@ public class MyprofileTest {
     }
 
     @Test
-    public void recreatingTheScreenKeepsOneListener() throws Exception {
+    public void rotationKeepsOneProfileAndOneListener() throws Exception {
         long held = listeners("app.ads.ui.ProfileFragment2");
-        Robolectric.buildActivity(Myprofile.class).setup().recreate();
+        ActivityController<Myprofile> screen = Robolectric.buildActivity(Myprofile.class).setup().recreate();
         idle();
         assertEquals(held + 1, listeners("app.ads.ui.ProfileFragment2"));
+        ViewGroup frame = screen.get().findViewById(R.id.framLayout);
+        assertEquals(1, frame.getChildCount());
+        assertEquals("ana", ((TextView) frame.findViewById(R.id.txtUsername)).getText().toString());
     }
 
     @Test
