@@ -30,8 +30,8 @@ public class GroupParticipantsLoader implements q {
         this.activity.memberList.clear();
         this.activity.participants = new UserModel();
         if (snapshot.d()) {
-            // One try around the whole scan: an exception stops it and keeps the users collected
-            // so far.
+            // A child that can't be read is passed over. Any other exception stops the scan and
+            // keeps the users collected so far.
             try {
                 // Each member id rescans all children, so cost is members × children. The first
                 // active case-insensitive match wins, and inactive matches are passed over.
@@ -41,7 +41,12 @@ public class GroupParticipantsLoader implements q {
                     Iterator<a_2> it2 = snapshot.b().iterator();
                     while (true) {
                         if (it2.hasNext()) {
-                            UserModel user = c.e.e.o.u.w0.p.a_2.a(it2.next().a.c_4.getValue(), UserModel.class);
+                            UserModel user;
+                            try {
+                                user = c.e.e.o.u.w0.p.a_2.a(it2.next().a.c_4.getValue(), UserModel.class);
+                            } catch (Exception e) {
+                                continue;
+                            }
                             if (memberId.equalsIgnoreCase(user.id) && user.active) {
                                 user.isAdmin = this.activity.group.admin.equalsIgnoreCase(user.id);
                                 if (!user.id.equalsIgnoreCase(this.activity.databaseRef.H())) {

@@ -21,20 +21,20 @@ public class MessageImageLoader implements q {
      * before the child itself.
      */
     public void a(a_2 dataSnapshot1) {
-        // The first failure stops the loop. The progress is dismissed whether the loop completed
-        // or threw, and also when a() is false.
-        try {
-            if (dataSnapshot1.a()) {
-                // Delete each message, and its stored file for image messages that have one
-                for (a_2 ds1 : dataSnapshot1.b()) {
+        // A failure skips only that message. The progress is dismissed after the loop, and also
+        // when a() is false.
+        if (dataSnapshot1.a()) {
+            // Delete each message, and its stored file for image messages that have one
+            for (a_2 ds1 : dataSnapshot1.b()) {
+                try {
                     ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds1.a.c_4.getValue(), ChatMessage.class);
                     if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE") && !AppUtils.isEmpty(chatMessage.imgPath)) {
                         this.activity.storage.b(chatMessage.imgPath).a();
                     }
                     ds1.b.g();
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Exception ignored) {
         }
         this.activity.dismissProgress();
     }

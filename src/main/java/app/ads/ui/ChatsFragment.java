@@ -583,13 +583,18 @@ public class ChatsFragment extends BaseUserFragment {
                 // Cleared on every snapshot, so each users update rebuilds the list from scratch.
                 users.clear();
                 if (dataSnapshot.d()) {
-                    // Any exception ends the whole scan; users added before it are still
-                    // displayed.
+                    // A user record that can't be read is passed over. Any other exception ends
+                    // the whole scan; users added before it are still displayed.
                     try {
                         for (String chatKey : chatKeys) {
                             for (a_2 userSnapshot : dataSnapshot.b()) {
-                                UserModel tempUser = c.e.e.o.u.w0.p.a_2.a(
-                                        userSnapshot.a.c_4.getValue(), UserModel.class);
+                                UserModel tempUser;
+                                try {
+                                    tempUser = c.e.e.o.u.w0.p.a_2.a(
+                                            userSnapshot.a.c_4.getValue(), UserModel.class);
+                                } catch (Exception e) {
+                                    continue;
+                                }
                                 if ((chatKey.equalsIgnoreCase(tempUser.id)) &&
                                         tempUser.active) {
                                     addIfOnlineStatusMatches(tempUser);

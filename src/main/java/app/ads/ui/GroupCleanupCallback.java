@@ -23,8 +23,8 @@ public class GroupCleanupCallback implements q {
         try {
             if (dataSnapshot.a()) {
 
-                try {
-                    for (a_2 ds : dataSnapshot.b()) {
+                for (a_2 ds : dataSnapshot.b()) {
+                    try {
                         Group model = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), Group.class);
                         String groupId = model.id;
 
@@ -36,9 +36,9 @@ public class GroupCleanupCallback implements q {
                         }
 
                         ds.b.g();
-                    }
-                } catch (Exception e) {
+                    } catch (Exception e) {
 
+                    }
                 }
 
                 //delete groups

@@ -111,7 +111,12 @@ public class UserListFragment extends BaseUserFragment {
                 // update leaves the list cleared.
                 if (dataSnapshot.d() && searchInput.getText().toString().trim().equalsIgnoreCase("")) {
                     for (a_2 snapshot : dataSnapshot.b()) {
-                        UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                        UserModel user;
+                        try {
+                            user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                        } catch (Exception e) {
+                            continue;
+                        }
 
                         // Drops the signed-in user (ids compared ignoring case) and inactive
                         // accounts. The rest still go through the status filter and then the
@@ -180,7 +185,12 @@ public class UserListFragment extends BaseUserFragment {
                 users.clear();
                 if (dataSnapshot.d()) {
                     for (a_2 snapshot : dataSnapshot.b()) {
-                        UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                        UserModel user;
+                        try {
+                            user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                        } catch (Exception e) {
+                            continue;
+                        }
 
                         // Unlike loadUsers, this does not check the search box. Only the query
                         // against search decides.

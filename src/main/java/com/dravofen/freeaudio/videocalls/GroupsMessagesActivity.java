@@ -196,7 +196,8 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     /**
      * Listens to the whole Users node, in place of the listener of the previous call, and rebuilds
      * members on every change. Each member id scans users until it finds a match, so 5 members and
-     * 1000 users cost up to 5000 comparisons. Ids with no user entry are left out.
+     * 1000 users cost up to 5000 comparisons. Ids with no user entry, or with one that can't be
+     * read, are left out.
      */
     public final void loadMembers() {
         this.members = new HashMap();
@@ -215,7 +216,12 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                         while (true) {
                             if (it.hasNext()) {
                                 DataSnapshot dataSnapshot2 = (DataSnapshot) it.next();
-                                UserModel n = dataSnapshot2.getValue(UserModel.class);
+                                UserModel n;
+                                try {
+                                    n = dataSnapshot2.getValue(UserModel.class);
+                                } catch (Exception e) {
+                                    continue;
+                                }
                                 if (GroupsMessagesActivity.this.memberIds.get(i).equalsIgnoreCase(n.id)) {
                                     GroupsMessagesActivity.this.members.put(n.id, n);
                                     break;
@@ -300,6 +306,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     this.uploadTask = ref.putFile(this.imageUri);
                     this.uploadTask.continueWithTask(new TaskResultUnwrapper(this, ref)).addOnCompleteListener(new UploadCompleteListener(this, progressDialog)).addOnFailureListener(new FailureToastListener(this, progressDialog));
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(this.activity, "No Image selected!", Toast.LENGTH_LONG).show();
                 }
 

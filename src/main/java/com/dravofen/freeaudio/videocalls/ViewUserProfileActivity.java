@@ -15,6 +15,9 @@ public class ViewUserProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_profilesettings);
-        o().a().a(R.id.framLayout, new ProfileFragment()).a();
+        // A recreated screen gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) {
+            o().a().a(R.id.framLayout, new ProfileFragment()).a();
+        }
     }
 }
