@@ -10,12 +10,12 @@ import android.util.DisplayMetrics;
 import b.b.k.l_2;
 
 import c.e.e.l.r;
-import c.e.e.o.f_2;
 
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 import com.dravofen.freeaudio.videocalls.R;
 
 import java.util.Locale;
@@ -24,7 +24,7 @@ public class BaseActivity extends l_2 {
     public Activity activity;
   public FirebaseAuth auth;
   public r databaseRef;
-  public f_2 dataStore;
+  public DatabaseReference dataStore;
 
   public ProgressDialog progressDialog = null;
   public Navigator dialogHelper; //custom helper class

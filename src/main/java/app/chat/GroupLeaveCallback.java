@@ -4,6 +4,7 @@ import c.e.b.c.n.d_2;
 import c.e.b.c.n.i_2;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class GroupLeaveCallback implements d_2<Void> {
     public final GroupsMessagesActivity activity;
@@ -15,8 +16,8 @@ public class GroupLeaveCallback implements d_2<Void> {
         for (int j = 0; j < this.groupCount; j++) {
             // groupCount must not exceed the size of members, or get(j) throws. Each request is
             // started without waiting for the one before.
-            i_2 removeTask = c.e.e.o.i_2.c().b().e("MembersGroups/" + this.activity.group.members.get(j) + "/groupsIn/" + this.activity.groupId)
-                    .g();
+            i_2 removeTask = FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.group.members.get(j) + "/groupsIn/" + this.activity.groupId)
+                    .removeValue();
             removeTask.a(new d_2<Void>() {
                 @Override
                 public void a(i_2<Void> task) {
@@ -30,7 +31,7 @@ public class GroupLeaveCallback implements d_2<Void> {
             }
         }
         // Issued after the loop even when groupCount is 0, without waiting on the member requests.
-        c.e.e.o.i_2.c().b().e("GroupsMessages/" + this.activity.groupId).g().a(new d_2<Void>() {
+        FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.activity.groupId).removeValue().a(new d_2<Void>() {
             @Override
             public void a(i_2<Void> task) {
             }

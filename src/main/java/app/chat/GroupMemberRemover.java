@@ -4,6 +4,7 @@ import c.e.b.c.n.d_2;
 import c.e.b.c.n.i_2;
 
 import com.dravofen.freeaudio.videocalls.GroupsParticipantsActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class GroupMemberRemover implements d_2<Void> {
     private final GroupsParticipantsActivity activity;
@@ -22,7 +23,7 @@ public class GroupMemberRemover implements d_2<Void> {
     public void a(i_2<Void> task) {
         // Remove the group from every member, then delete the group's messages
         for (int i = 0; i < this.memberCount; i++) {
-            c.e.e.o.i_2.c().b().e("MembersGroups/" + this.activity.group.members.get(i) + "/groupsIn/" + this.activity.groupId).g().a(new d_2<Void>() {
+            FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.group.members.get(i) + "/groupsIn/" + this.activity.groupId).removeValue().a(new d_2<Void>() {
                 @Override
                 public void a(i_2<Void> task2) {
                 }
@@ -34,7 +35,7 @@ public class GroupMemberRemover implements d_2<Void> {
                 this.activity.finishWithResult();
             }
         }
-        c.e.e.o.i_2.c().b().e("GroupsMessages/" + this.activity.groupId).g().a(new d_2<Void>() {
+        FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.activity.groupId).removeValue().a(new d_2<Void>() {
             @Override
             public void a(i_2<Void> task2) {
             }

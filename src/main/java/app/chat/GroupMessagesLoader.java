@@ -1,15 +1,14 @@
 package app.chat;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
-
 import app.model.ChatMessage;
 import app.navigation.AppUtils;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class GroupMessagesLoader implements q {
+public class GroupMessagesLoader implements ValueEventListener {
     private final GroupsMessagesActivity activity;
 
     public GroupMessagesLoader(GroupsMessagesActivity activity) {
@@ -17,15 +16,15 @@ public class GroupMessagesLoader implements q {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Cleared first so each delivery replaces the list instead of appending duplicates.
         this.activity.messages.clear();
-        if (snapshot.d()) {
-            for (a_2 child : snapshot.b()) {
+        if (snapshot.hasChildren()) {
+            for (DataSnapshot child : snapshot.getChildren()) {
                 // A child that fails to map is skipped without stopping the rest. Entries with an
                 // empty message are dropped.
                 try {
-                    ChatMessage message = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+                    ChatMessage message = child.getValue(ChatMessage.class);
                     if (!AppUtils.isEmpty(message.message)) {
                         this.activity.messages.add(message);
                     }
@@ -38,6 +37,6 @@ public class GroupMessagesLoader implements q {
     }
 
     @Override
-    public void a(b_2 database) {
+    public void onCancelled(DatabaseError database) {
     }
 }

@@ -5,11 +5,11 @@ import app.chat.model.NotificationPayload;
 import app.chat.model.NotificationRequest;
 import app.chat.model.TokenData;
 
-import c.e.e.o.a_2;
-import c.e.e.o.q;
-
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,7 +19,7 @@ import retrofit2.Response;
  * When the snapshot's d() is true, sends one notification request per child. Every request carries
  * the same title, subtitle, group key, image and group JSON.
  */
-public class GroupNotifier implements q {
+public class GroupNotifier implements ValueEventListener {
     private final GroupsMessagesActivity activity;
     private final String title;
     private final String subtitle;
@@ -35,13 +35,13 @@ public class GroupNotifier implements q {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        if (snapshot.d()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.hasChildren()) {
             // Send one notification to each member token
-            for (a_2 member : snapshot.b()) {
+            for (DataSnapshot member : snapshot.getChildren()) {
                 // Each child's value is mapped to TokenData, and its token is the request's
                 // target.
-                TokenData token = c.e.e.o.u.w0.p.a_2.a(member.a.c_4.getValue(), TokenData.class);
+                TokenData token = member.getValue(TokenData.class);
                 NotificationPayload payload = new NotificationPayload(
                         this.activity.databaseRef.getUid(),
                         2131230952,
@@ -71,6 +71,6 @@ public class GroupNotifier implements q {
     }
 
     @Override
-    public void a(c.e.e.o.b_2 database) {
+    public void onCancelled(DatabaseError database) {
     }
 }

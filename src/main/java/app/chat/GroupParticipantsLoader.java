@@ -7,18 +7,17 @@ import app.chat.list.GroupParticipantsAdapter;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
-
 import com.dravofen.freeaudio.videocalls.GroupsParticipantsActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Builds memberList from group.members, keeping only active users, with the signed-in user moved
  * to the end.
  */
-public class GroupParticipantsLoader implements q {
+public class GroupParticipantsLoader implements ValueEventListener {
     private final GroupsParticipantsActivity activity;
 
     public GroupParticipantsLoader(GroupsParticipantsActivity activity) {
@@ -26,10 +25,10 @@ public class GroupParticipantsLoader implements q {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         this.activity.memberList.clear();
         this.activity.participants = new UserModel();
-        if (snapshot.d()) {
+        if (snapshot.hasChildren()) {
             // A child that can't be read is passed over. Any other exception stops the scan and
             // keeps the users collected so far.
             try {
@@ -38,12 +37,12 @@ public class GroupParticipantsLoader implements q {
                 Iterator<String> it = this.activity.group.members.iterator();
                 while (it.hasNext()) {
                     String memberId = it.next();
-                    Iterator<a_2> it2 = snapshot.b().iterator();
+                    Iterator<DataSnapshot> it2 = snapshot.getChildren().iterator();
                     while (true) {
                         if (it2.hasNext()) {
                             UserModel user;
                             try {
-                                user = c.e.e.o.u.w0.p.a_2.a(it2.next().a.c_4.getValue(), UserModel.class);
+                                user = it2.next().getValue(UserModel.class);
                             } catch (Exception e) {
                                 continue;
                             }
@@ -86,6 +85,6 @@ public class GroupParticipantsLoader implements q {
     }
 
     @Override
-    public void a(b_2 database) {
+    public void onCancelled(DatabaseError database) {
     }
 }

@@ -1,24 +1,23 @@
 package app.chat;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
-
 import com.dravofen.freeaudio.videocalls.MessageActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Calls g() on every child's b when a() is true. The first exception silently stops the rest.
  */
-public class MessageCleanupListener implements q {
+public class MessageCleanupListener implements ValueEventListener {
     public MessageCleanupListener(MessageActivity messageActivity) {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-            if (dataSnapshot.a()) {
-                for (a_2 child : dataSnapshot.b()) {
-                    child.b.g();
+            if (dataSnapshot.exists()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    child.getRef().removeValue();
                 }
             }
         } catch (Exception e) {
@@ -26,6 +25,6 @@ public class MessageCleanupListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -1,7 +1,5 @@
 package app.chat;
 
-import c.e.e.o.a_2;
-import c.e.e.o.q;
 import app.chat.model.ApiResponse;
 import app.chat.model.NotificationPayload;
 import app.chat.model.NotificationRequest;
@@ -9,6 +7,9 @@ import app.chat.model.TokenData;
 
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,18 +19,18 @@ import retrofit2.Response;
  * Sends one push request per child of the snapshot. Every request carries the same title, body and
  * chat key, but the token comes from that child.
  */
-public class MessageNotifier implements q {
+public class MessageNotifier implements ValueEventListener {
     public final MessageActivity activity;
     public final String chatTitle;
     public final String messageBody;
     public final String chatKey;
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // When dataSnapshot.d() is false, nothing is sent.
-        if (dataSnapshot.d()) {
-            for (a_2 snapshot1: dataSnapshot.b()) {
-                TokenData tokenData = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), TokenData.class);
+        if (dataSnapshot.hasChildren()) {
+            for (DataSnapshot snapshot1: dataSnapshot.getChildren()) {
+                TokenData tokenData = snapshot1.getValue(TokenData.class);
 
                 NotificationPayload payload = new NotificationPayload(this.activity.currentUserId,
                         R.drawable.logo_pro_small,
@@ -58,7 +59,7 @@ public class MessageNotifier implements q {
      * The error callback does nothing, so no notification goes out when the read fails.
      */
     @Override
-    public void a(c.e.e.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     public MessageNotifier(MessageActivity messageActivity, String chatTitle, String messageBody, String chatKey) {

@@ -1,15 +1,14 @@
 package app.chat;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
-
 import app.model.StateBox;
 
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class TypingIndicatorListener implements q {
+public class TypingIndicatorListener implements ValueEventListener {
     private final MessageActivity activity;
 
     public TypingIndicatorListener(MessageActivity activity) {
@@ -17,11 +16,11 @@ public class TypingIndicatorListener implements q {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
             // When d() is false, or mapping throws, the view keeps its current text.
-            if (dataSnapshot.d()) {
-                StateBox stm = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), StateBox.class);
+            if (dataSnapshot.hasChildren()) {
+                StateBox stm = dataSnapshot.getValue(StateBox.class);
                 // Shows typing only when typing is set and typingwith equals otherUserId ignoring
                 // case; otherwise shows the status.
                 if (stm.typing && stm.typingwith.equalsIgnoreCase(activity.otherUserId)) {
@@ -34,6 +33,6 @@ public class TypingIndicatorListener implements q {
         }
     }
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

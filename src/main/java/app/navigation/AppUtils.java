@@ -21,14 +21,14 @@ import app.model.ChatMessage;
 import app.model.UserModel;
 
 import c.e.e.l.r;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
 import c.f.b.u;
 import c.f.b.y;
 
 import com.dravofen.freeaudio.videocalls.LoginEmail;
 import com.dravofen.freeaudio.videocalls.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,19 +110,19 @@ public class AppUtils {
         return "user" + (100000 + new Random().nextInt(900000));
     }
 
-    public static m_2 getUsersRef() {
-        return i_2.c().a("Users");
+    public static Query getUsersRef() {
+        return FirebaseDatabase.getInstance().getReference("Users");
     }
 
     public static void saveUserToken(String token) {
-        i_2.c().a("Tokens").e(FirebaseAuth.getInstance().a().H()).a((Object) new TokenData(token));
+        FirebaseDatabase.getInstance().getReference("Tokens").child(FirebaseAuth.getInstance().a().H()).setValue(new TokenData(token));
     }
 
     /** Skipped once signed out (MainActivity writes offline a second after onPause). */
     public static void updateStatus(Activity activity, String status) {
         r user = FirebaseAuth.getInstance().a();
         if (user != null) {
-            i_2.c().a("Users").e(user.H() + "/status").a((Object) status);
+            FirebaseDatabase.getInstance().getReference("Users").child(user.H() + "/status").setValue(status);
         }
     }
 
@@ -171,7 +171,7 @@ public class AppUtils {
     public static void showGenderDialog(Activity activity, String uid, String current) {
         String[] items = {activity.getString(R.string.strMale), activity.getString(R.string.strFemale), activity.getString(R.string.strUnspecified)};
         new AlertDialog.Builder(activity).setSingleChoiceItems(items, Arrays.asList(items).indexOf(current), (d, i) -> {
-            i_2.c().a("Users").e(uid + "/gender").a((Object) (i == 2 ? "" : items[i]));
+            FirebaseDatabase.getInstance().getReference("Users").child(uid + "/gender").setValue(i == 2 ? "" : items[i]);
             d.dismiss();
         }).show();
     }

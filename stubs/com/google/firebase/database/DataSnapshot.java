@@ -1,19 +1,35 @@
-// Stand-in for Firebase Realtime Database DataSnapshot under its real name: every snapshot is one of these, a_2 holds the work.
+// Stand-in for Firebase Realtime Database DataSnapshot: an immutable value at a reference.
 package com.google.firebase.database;
 
-import c.e.e.o.a_2;
-import c.e.e.o.f_2;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
-public class DataSnapshot extends a_2 {
-    public DataSnapshot(f_2 ref, Object value) { super(ref, value); }
+public class DataSnapshot {
+    private final Object value;
+    private final DatabaseReference ref;
 
-    public boolean exists() { return a(); }
+    DataSnapshot(DatabaseReference ref, Object value) {
+        this.value = value;
+        this.ref = ref;
+    }
 
-    public boolean hasChildren() { return d(); }
+    public boolean exists() { return value != null; }
 
-    public Iterable<DataSnapshot> getChildren() { return (Iterable<DataSnapshot>) (Iterable<?>) b(); }
+    public boolean hasChildren() { return value instanceof Map || value instanceof List; }
 
-    public <T> T getValue(Class<T> cls) { return c.e.e.o.u.w0.p.a_2.a(a.c_4.getValue(), cls); }
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> r = new ArrayList<>();
+        if (hasChildren()) for (Map.Entry<String, Object> x : FirebaseDatabase.kids(value).entrySet()) r.add(new DataSnapshot(ref.child(x.getKey()), x.getValue()));
+        return r;
+    }
 
-    public DatabaseReference getRef() { return (DatabaseReference) b; }
+    public String getKey() { return ref.getKey(); }
+
+    public Object getValue() { return FirebaseDatabase.plain(value); }
+
+    /** The value as an object of the class, handed on to Gson. */
+    public <T> T getValue(Class<T> cls) { return value == null ? null : FirebaseDatabase.GSON.fromJson(FirebaseDatabase.GSON.toJsonTree(getValue()), cls); }
+
+    public DatabaseReference getRef() { return ref; }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Realtime Database DatabaseError under its real name.
+// Stand-in for Firebase Realtime Database DatabaseError: the in-process database never raises one.
 package com.google.firebase.database;
 
-import c.e.e.o.b_2;
-
-public class DatabaseError extends b_2 {}
+public class DatabaseError {}

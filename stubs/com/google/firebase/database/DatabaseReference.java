@@ -1,23 +1,31 @@
-// Stand-in for Firebase Realtime Database DatabaseReference under its real name: every reference is one of these, f_2 holds the work.
+// Stand-in for Firebase Realtime Database DatabaseReference: a path in the tree; writes notify listeners.
 package com.google.firebase.database;
-
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
 
 import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 
-public class DatabaseReference extends f_2 {
-    public DatabaseReference(i_2 db, String path) { super(db, path); }
+public class DatabaseReference extends Query {
+    private static long lastPush;
 
-    public DatabaseReference child(String path) { return (DatabaseReference) e(path); }
+    DatabaseReference(FirebaseDatabase db, String path) { super(db, path, null, null, null, 0); }
 
-    public DatabaseReference push() { return (DatabaseReference) f(); }
+    public DatabaseReference child(String childPath) { return new DatabaseReference(db, FirebaseDatabase.join(path, childPath)); }
 
-    public Task<Void> setValue(Object value) { return (Task<Void>) a(value); }
+    public String getKey() { return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1); }
 
-    public Task<Void> updateChildren(Map<String, Object> values) { return (Task<Void>) a(values); }
+    /** A new child whose key sorts after every key pushed before it. */
+    public DatabaseReference push() {
+        lastPush = Math.max(lastPush + 1, System.currentTimeMillis() * 1000);
+        return child(String.format("-K%017d", lastPush));
+    }
 
-    public Task<Void> removeValue() { return (Task<Void>) g(); }
+    public Task<Void> setValue(Object value) { return db.write(path, FirebaseDatabase.plain(value)); }
+
+    public Task<Void> updateChildren(Map<String, Object> values) {
+        for (Map.Entry<String, Object> v : values.entrySet()) db.write(FirebaseDatabase.join(path, v.getKey()), FirebaseDatabase.plain(v.getValue()));
+        return Task.done(null, null);
+    }
+
+    public Task<Void> removeValue() { return db.write(path, null); }
 }

@@ -1,17 +1,18 @@
 package app.ads.ui;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
 import app.model.ChatMessage;
 import app.navigation.AppUtils;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
 /**
  * Receives the newest message of one chat and stores it in the owner's chats under chatKey.
  */
-public class ChatEntryListener implements q {
+public class ChatEntryListener implements ValueEventListener {
 
     public final ChatsFragment owner;
     public final String chatKey;
@@ -22,11 +23,10 @@ public class ChatEntryListener implements q {
     }
 
     @Override
-    public void a(a_2 chatSnapshot) {
-        if (chatSnapshot.d()) {
-            for (a_2 messageSnapshot : chatSnapshot.b()) {
-                ChatMessage message = c.e.e.o.u.w0.p.a_2.a(
-                        messageSnapshot.a.c_4.getValue(), ChatMessage.class);
+    public void onDataChange(DataSnapshot chatSnapshot) {
+        if (chatSnapshot.hasChildren()) {
+            for (DataSnapshot messageSnapshot : chatSnapshot.getChildren()) {
+                ChatMessage message = messageSnapshot.getValue(ChatMessage.class);
                 owner.chats.put(chatKey, message);
             }
         }
@@ -47,6 +47,6 @@ public class ChatEntryListener implements q {
     }
 
     @Override
-    public void a(b_2 e) {
+    public void onCancelled(DatabaseError e) {
     }
 }

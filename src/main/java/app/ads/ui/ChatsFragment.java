@@ -39,18 +39,17 @@ import b.b.k.k_2;
 import b.t.c.h_2;
 
 import c.e.b.c.n.f_2;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.dravofen.freeaudio.videocalls.InviteContacts;
 import com.dravofen.freeaudio.videocalls.R;
@@ -82,11 +81,11 @@ public class ChatsFragment extends BaseUserFragment {
     public ArrayList<String> chatKeys;
     public String userId;
     /** The listeners this view holds, removed when they are replaced and when the view is destroyed. */
-    public m_2 chatKeysQuery;
-    public q chatKeysListener;
-    public Map<m_2, q> chatEntryListeners = new HashMap<>();
-    public m_2 usersRef;
-    public q usersListener;
+    public Query chatKeysQuery;
+    public ValueEventListener chatKeysListener;
+    public Map<Query, ValueEventListener> chatEntryListeners = new HashMap<>();
+    public Query usersRef;
+    public ValueEventListener usersListener;
 
     public TextView emptyView;
 
@@ -509,20 +508,20 @@ public class ChatsFragment extends BaseUserFragment {
         userId = FirebaseAuth.getInstance().a().H();
         chatKeys = new ArrayList<>();
 
-        chatKeysQuery = i_2.c()
-                .a("Chats_v2")
-                .e(userId);
+        chatKeysQuery = FirebaseDatabase.getInstance()
+                .getReference("Chats_v2")
+                .child(userId);
         // Runs on each change under Chats_v2/userId. Both collections are cleared first so removed
         // chats drop out, and new per-chat listeners, replacing the earlier ones, then refill chats.
-        chatKeysListener = new q() {
+        chatKeysListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 chatKeys.clear();
                 chats.clear();
                 removeChatEntryListeners();
-                if (dataSnapshot.d()) {
-                    for (a_2 chatKeysSnapshot : dataSnapshot.b()) {
-                        String chatKey = chatKeysSnapshot.c();
+                if (dataSnapshot.hasChildren()) {
+                    for (DataSnapshot chatKeysSnapshot : dataSnapshot.getChildren()) {
+                        String chatKey = chatKeysSnapshot.getKey();
                         chatKeys.add(chatKey);
                     }
                 }
@@ -532,14 +531,14 @@ public class ChatsFragment extends BaseUserFragment {
                     // Load the latest entry of every chat
                     for (int i = 0; i < chatKeys.size(); i++) {
                         String chatKey = chatKeys.get(i);
-                        m_2 chatEntryQuery = i_2.c()
-                                .a("Chats_v2")
-                                .e(userId + "/" + chatKey)
-                                .a(1);
+                        Query chatEntryQuery = FirebaseDatabase.getInstance()
+                                .getReference("Chats_v2")
+                                .child(userId + "/" + chatKey)
+                                .limitToLast(1);
                         // Each listener keeps its own chatKey, so its result lands under the
                         // matching entry in chats.
                         ChatEntryListener chatEntryListener = new ChatEntryListener(ChatsFragment.this, chatKey);
-                        chatEntryQuery.a(new p0(chatEntryQuery.a, chatEntryListener, chatEntryQuery.b()));
+                        chatEntryQuery.addValueEventListener(chatEntryListener);
                         chatEntryListeners.put(chatEntryQuery, chatEntryListener);
                     }
                 } else {
@@ -549,11 +548,11 @@ public class ChatsFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
-        chatKeysQuery.a(new p0(chatKeysQuery.a, chatKeysListener, chatKeysQuery.b()));
+        chatKeysQuery.addValueEventListener(chatKeysListener);
 
         // Get the token
         FirebaseInstanceId.p().b().a((f_2<c.e.e.t.a_2>) instanceIdResult -> {
@@ -574,24 +573,23 @@ public class ChatsFragment extends BaseUserFragment {
     public final void filterChats() {
         users = new ArrayList<>();
         if (usersListener != null) {
-            usersRef.b(usersListener);
+            usersRef.removeEventListener(usersListener);
         }
         usersRef = AppUtils.getUsersRef();
-        usersListener = new q() {
+        usersListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every snapshot, so each users update rebuilds the list from scratch.
                 users.clear();
-                if (dataSnapshot.d()) {
+                if (dataSnapshot.hasChildren()) {
                     // A user record that can't be read is passed over. Any other exception ends
                     // the whole scan; users added before it are still displayed.
                     try {
                         for (String chatKey : chatKeys) {
-                            for (a_2 userSnapshot : dataSnapshot.b()) {
+                            for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
                                 UserModel tempUser;
                                 try {
-                                    tempUser = c.e.e.o.u.w0.p.a_2.a(
-                                            userSnapshot.a.c_4.getValue(), UserModel.class);
+                                    tempUser = userSnapshot.getValue(UserModel.class);
                                 } catch (Exception e) {
                                     continue;
                                 }
@@ -623,11 +621,11 @@ public class ChatsFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
-        usersRef.a(new p0(usersRef.a, usersListener, usersRef.b()));
+        usersRef.addValueEventListener(usersListener);
     }
 
     /**
@@ -777,17 +775,17 @@ public class ChatsFragment extends BaseUserFragment {
         // Drops the ad references; later calls then see null and skip destroy().
         adContainer = null;
         bannerAd = null;
-        chatKeysQuery.b(chatKeysListener);
+        chatKeysQuery.removeEventListener(chatKeysListener);
         removeChatEntryListeners();
         if (usersListener != null) {
-            usersRef.b(usersListener);
+            usersRef.removeEventListener(usersListener);
         }
         G = true;
     }
 
     public final void removeChatEntryListeners() {
-        for (Map.Entry<m_2, q> entry : chatEntryListeners.entrySet()) {
-            entry.getKey().b(entry.getValue());
+        for (Map.Entry<Query, ValueEventListener> entry : chatEntryListeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
         }
         chatEntryListeners.clear();
     }

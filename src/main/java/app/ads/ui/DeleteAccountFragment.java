@@ -24,14 +24,13 @@ import b.v.v;
 
 import c.e.e.l.f_2;
 import c.e.e.l.r;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.LoginEmail;
 import com.dravofen.freeaudio.videocalls.R;
 
@@ -48,8 +47,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
     public String email = "";
     public String password = "";
 
-    public m_2 userRef;
-    public q userListener;
+    public Query userRef;
+    public ValueEventListener userListener;
 
     public List<String> chatIds = new ArrayList<>();
     public List<String> groupIds = new ArrayList<>();
@@ -93,8 +92,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             new UsernamePreferences(o()).saveUsername("");
                             sessionManager.startActivityClearTask(LoginEmail.class);
                             //remove all entries at once
-                            m_2 tokenReference = i_2.c().a("Users").c().b(user.H());
-                            tokenReference.a(new RemoveAllCallback(this));
+                            Query tokenReference = FirebaseDatabase.getInstance().getReference("Users").orderByKey().equalTo(user.H());
+                            tokenReference.addListenerForSingleValueEvent(new RemoveAllCallback(this));
                         } catch (Exception e) {
                             AppUtils.logException(e);
                         }
@@ -129,36 +128,34 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
         }
 
         //determine email
-        userRef = i_2.c().a("Users").e(otherId);
+        userRef = FirebaseDatabase.getInstance().getReference("Users").child(otherId);
 
-        userListener = new q() {
+        userListener = new ValueEventListener() {
             @Override
-            public void a(a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                if (snapshot.d()) {
+                if (snapshot.hasChildren()) {
 
-                    UserModel u = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                    UserModel u = snapshot.getValue(UserModel.class);
 
                     email = u.email;
                 }
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
 
-        p0 eventListener = new p0(userRef.a, userListener, userRef.b());
-
-        userRef.a(eventListener);
+        userRef.addValueEventListener(userListener);
 
         return rootView;
     }
 
     @Override
     public void I() {
-        userRef.b(userListener);
+        userRef.removeEventListener(userListener);
         super.I();
     }
 
@@ -179,18 +176,18 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
         memberIds.clear();
         joinedGroupIds.clear();
 
-        m_2 databaseReference = i_2.c().a("Chats_v2").e(userId);
+        Query databaseReference = FirebaseDatabase.getInstance().getReference("Chats_v2").child(userId);
 
-        q valueEventListener = new q() {
-            public void a(a_2 dataSnapshot) {
+        ValueEventListener valueEventListener = new ValueEventListener() {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 try {
-                    if (dataSnapshot.a()) {
-                        for (a_2 ds : dataSnapshot.b()) {
-                            String uid = ds.c();
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                            String uid = ds.getKey();
                             chatIds.add(uid);
 
-                            ds.b.g();
+                            ds.getRef().removeValue();
                         }
 
                         deleteChats(DeleteAccountFragment.this);
@@ -201,13 +198,13 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
 
-        databaseReference.a(valueEventListener);
-        m_2 gRef = i_2.c().a("Groups").c("admin").b(userId);
-        gRef.a(new GroupCleanupCallback(this));
+        databaseReference.addListenerForSingleValueEvent(valueEventListener);
+        Query gRef = FirebaseDatabase.getInstance().getReference("Groups").orderByChild("admin").equalTo(userId);
+        gRef.addListenerForSingleValueEvent(new GroupCleanupCallback(this));
 
     }
 
@@ -260,18 +257,18 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
     public final void removeUserFromGroups() {
 
-        m_2 groupInRef = i_2.c().a("MembersGroups").e(userId + "/groupsIn");
+        Query groupInRef = FirebaseDatabase.getInstance().getReference("MembersGroups").child(userId + "/groupsIn");
 
-        final q groupInListener = new q() {
-            public void a(a_2 dataSnapshot) {
+        final ValueEventListener groupInListener = new ValueEventListener() {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 try {
-                    if (dataSnapshot.a()) {
-                        for (a_2 ds : dataSnapshot.b()) {
-                            String groupId = ds.c();
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                            String groupId = ds.getKey();
                             joinedGroupIds.add(groupId);
 
-                            ds.b.g();
+                            ds.getRef().removeValue();
                         }
                     }
                 } catch (Exception e) {
@@ -285,18 +282,18 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                         final String groupId = joinedGroupIds.get(i);
 
                         //remove user's messages from the group messages
-                        m_2 gmRef = i_2.c().a("GroupsMessages").e(groupId);
+                        Query gmRef = FirebaseDatabase.getInstance().getReference("GroupsMessages").child(groupId);
 
-                        q groupsMessagesListener = new q() {
-                            public void a(a_2 dataSnapshot) {
+                        ValueEventListener groupsMessagesListener = new ValueEventListener() {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 try {
-                                    if (dataSnapshot.a()) {
-                                        for (a_2 ds : dataSnapshot.b()) {
-                                            ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), ChatMessage.class);
+                                    if (dataSnapshot.exists()) {
+                                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                                            ChatMessage chatMessage = ds.getValue(ChatMessage.class);
                                             String stringValue = chatMessage.sender;
                                             if (userId.equalsIgnoreCase(stringValue)) {
-                                                ds.b.g();
+                                                ds.getRef().removeValue();
                                             }
                                         }
                                     }
@@ -307,21 +304,21 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             }
 
                             @Override
-                            public void a(b_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         };
 
-                        gmRef.a(groupsMessagesListener);
+                        gmRef.addListenerForSingleValueEvent(groupsMessagesListener);
 
                         //remove user from the group
-                        m_2 gRef = i_2.c().a("Groups").e(groupId);
+                        Query gRef = FirebaseDatabase.getInstance().getReference("Groups").child(groupId);
 
-                        q singleGroupListener = new q() {
-                            public void a(a_2 dataSnapshot) {
+                        ValueEventListener singleGroupListener = new ValueEventListener() {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 try {
-                                    if (dataSnapshot.a()) {
-                                        Group model = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), Group.class);
+                                    if (dataSnapshot.exists()) {
+                                        Group model = dataSnapshot.getValue(Group.class);
 
                                         List<String> memberIds = model.members;
 
@@ -329,7 +326,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
                                         HashMap<String, Object> groupMap = new HashMap<>();
                                         groupMap.put("members", memberIds);
-                                        dataSnapshot.b.a(groupMap);
+                                        dataSnapshot.getRef().updateChildren(groupMap);
                                     }
                                 } catch (Exception e) {
 
@@ -337,11 +334,11 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             }
 
                             @Override
-                            public void a(b_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         };
 
-                        gRef.a(singleGroupListener);
+                        gRef.addListenerForSingleValueEvent(singleGroupListener);
                     }
                 } catch (Exception e) {
 
@@ -352,11 +349,11 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
 
-        groupInRef.a(groupInListener);
+        groupInRef.addListenerForSingleValueEvent(groupInListener);
 
 
     }
@@ -367,11 +364,11 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             final String chatKey = deleteAccountFragment.chatIds.get(i);
 
-            m_2 databaseReference = i_2.c().a("Chats_v2").e(chatKey);
+            Query databaseReference = FirebaseDatabase.getInstance().getReference("Chats_v2").child(chatKey);
 
             UserEntryRemover removeEntryListener = new UserEntryRemover(deleteAccountFragment);
 
-            databaseReference.a(removeEntryListener);
+            databaseReference.addListenerForSingleValueEvent(removeEntryListener);
         }
     }
 
@@ -381,15 +378,15 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
     public final void deleteTokens() {
 
-        m_2 tokenReference = i_2.c().a("Tokens").c().b(currentUser.H());
+        Query tokenReference = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(currentUser.H());
 
-        q tokenValueEventListener = new q() {
-            public void a(a_2 dataSnapshot) {
+        ValueEventListener tokenValueEventListener = new ValueEventListener() {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 try {
-                    if (dataSnapshot.a()) {
-                        for (a_2 ds : dataSnapshot.b()) {
-                            ds.b.g();
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                            ds.getRef().removeValue();
                         }
                     }
                 } catch (Exception e) {
@@ -397,15 +394,15 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                 }
 
                 //remove others
-                m_2 otherReference = i_2.c().a("Others").c().b(currentUser.H());
+                Query otherReference = FirebaseDatabase.getInstance().getReference("Others").orderByKey().equalTo(currentUser.H());
 
-                q otherValueEventListener = new q() {
-                    public void a(a_2 dataSnapshot) {
+                ValueEventListener otherValueEventListener = new ValueEventListener() {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                         try {
-                            if (dataSnapshot.a()) {
-                                for (a_2 ds : dataSnapshot.b()) {
-                                    ds.b.g();
+                            if (dataSnapshot.exists()) {
+                                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                                    ds.getRef().removeValue();
                                 }
                             }
                         } catch (Exception e) {
@@ -416,19 +413,19 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                     }
 
                     @Override
-                    public void a(b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
                 };
 
-                otherReference.a(otherValueEventListener);
+                otherReference.addListenerForSingleValueEvent(otherValueEventListener);
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
 
-        tokenReference.a(tokenValueEventListener);
+        tokenReference.addListenerForSingleValueEvent(tokenValueEventListener);
     }
 
     public static void cleanGroups(DeleteAccountFragment deleteAccountFragment) {

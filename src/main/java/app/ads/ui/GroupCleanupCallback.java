@@ -2,14 +2,14 @@ package app.ads.ui;
 
 import app.model.Group;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.i_2;
-import c.e.e.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.List;
 
-public class GroupCleanupCallback implements q {
+public class GroupCleanupCallback implements ValueEventListener {
 
     public final DeleteAccountFragment fragment;
 
@@ -18,14 +18,14 @@ public class GroupCleanupCallback implements q {
         this.fragment = fragment;
     }
 
-    public void a(final a_2 dataSnapshot) {
+    public void onDataChange(final DataSnapshot dataSnapshot) {
 
         try {
-            if (dataSnapshot.a()) {
+            if (dataSnapshot.exists()) {
 
-                for (a_2 ds : dataSnapshot.b()) {
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     try {
-                        Group model = c.e.e.o.u.w0.p.a_2.a(ds.a.c_4.getValue(), Group.class);
+                        Group model = ds.getValue(Group.class);
                         String groupId = model.id;
 
                         fragment.groupIds.add(groupId);
@@ -35,7 +35,7 @@ public class GroupCleanupCallback implements q {
                             fragment.memberIds.addAll(lstMembers);
                         }
 
-                        ds.b.g();
+                        ds.getRef().removeValue();
                     } catch (Exception e) {
 
                     }
@@ -50,7 +50,7 @@ public class GroupCleanupCallback implements q {
 
                         groupId = fragment.groupIds.get(i);
 
-                        i_2.c().a("GroupsMessages").e(groupId).a().g();
+                        FirebaseDatabase.getInstance().getReference("GroupsMessages").child(groupId).getRef().removeValue();
                     } catch (Exception e) {
 
                     }
@@ -61,7 +61,7 @@ public class GroupCleanupCallback implements q {
 
                             String memberId = fragment.memberIds.get(j);
 
-                            i_2.c().a("MembersGroups").e(memberId + "/groupsIn/" + groupId).a().g();
+                            FirebaseDatabase.getInstance().getReference("MembersGroups").child(memberId + "/groupsIn/" + groupId).getRef().removeValue();
                         }
                     } catch (Exception e) {
 
@@ -77,6 +77,6 @@ public class GroupCleanupCallback implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -21,18 +21,17 @@ import b.b.k.k_2;
 
 import c.e.e.c0.c_2;
 import c.e.e.l.r;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 import c.f.b.u;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.Account;
 import com.dravofen.freeaudio.videocalls.ChatsSettings;
 import com.dravofen.freeaudio.videocalls.HelpChats;
@@ -55,8 +54,8 @@ public class MeFragment extends BaseUserFragment {
     public r currentUser;
     public c_2 storage;
     public CircleImageView avatarView;
-    public f_2 userRef;
-    public q userListener;
+    public DatabaseReference userRef;
+    public ValueEventListener userListener;
 
     // ADS
     public AdView bannerAdView;
@@ -72,7 +71,7 @@ public class MeFragment extends BaseUserFragment {
 
     @Override
     public void I() {
-        userRef.b(userListener);
+        userRef.removeEventListener(userListener);
         super.I();
     }
 
@@ -122,15 +121,15 @@ public class MeFragment extends BaseUserFragment {
             this.userId = strUserId;
         }
 
-        userRef = i_2.c().a("Users").e(userId);
+        userRef = FirebaseDatabase.getInstance().getReference("Users").child(userId);
 
-        userListener = new q() {
+        userListener = new ValueEventListener() {
             @Override
-            public void a(a_2 userSnapshot) {
+            public void onDataChange(DataSnapshot userSnapshot) {
                 // When no record exists, name, email and avatar keep their layout defaults.
-                if (userSnapshot.d()) {
+                if (userSnapshot.hasChildren()) {
                     // deserialize UserModel from Firebase Realtime Database
-                    UserModel currentUser = c.e.e.o.u.w0.p.a_2.a(userSnapshot.a.c_4.getValue(), UserModel.class);
+                    UserModel currentUser = userSnapshot.getValue(UserModel.class);
                     username.setText(currentUser.username);
                     email = currentUser.email;
                     emailTxt.setText(email);
@@ -141,12 +140,12 @@ public class MeFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 err) {
+            public void onCancelled(DatabaseError err) {
 
             }
         };
-        m_2 userQuery = userRef;
-        userQuery.a(new p0(userQuery.a, userListener, userQuery.b()));
+        Query userQuery = userRef;
+        userQuery.addValueEventListener(userListener);
 
         LinearLayout inviteFrd = (LinearLayout) rootView.findViewById(R.id.invite);
         // Each tap builds a new bottom sheet with fresh click handlers.

@@ -12,16 +12,15 @@ import app.model.UserModel;
 import app.navigation.AppUtils;
 
 import c.e.e.l.r;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
 
@@ -37,8 +36,8 @@ public class ProfileFragment extends BaseUserFragment {
     public String targetUserId = "";
     public CircleImageView avatar;
     public ImageView headerBackground;
-    public f_2 userRef;
-    public q userListener;
+    public DatabaseReference userRef;
+    public ValueEventListener userListener;
     public r currentUser;
 
     @Override
@@ -70,15 +69,15 @@ public class ProfileFragment extends BaseUserFragment {
                 sessionManager.openImageWithTransition(view, photoUrl, "");
             }
         });
-        userRef = i_2.c().a("Users").e(targetUserId);
-        m_2 userQuery = userRef;
-        userListener = new q() {
+        userRef = FirebaseDatabase.getInstance().getReference("Users").child(targetUserId);
+        Query userQuery = userRef;
+        userListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // If the node is missing, the views keep their inflated text and the fields keep
                 // their earlier values.
-                if (dataSnapshot.d()) {
-                    UserModel user = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), UserModel.class);
+                if (dataSnapshot.hasChildren()) {
+                    UserModel user = dataSnapshot.getValue(UserModel.class);
 
                     usernameView.setText(user.username);
                     emailView.setText(user.email);
@@ -96,11 +95,11 @@ public class ProfileFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
         // registers the listener for value events on the user's node
-        userQuery.a(new p0(userQuery.a, userListener, userQuery.b()));
+        userQuery.addValueEventListener(userListener);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +114,7 @@ public class ProfileFragment extends BaseUserFragment {
 
     @Override
     public void I() {
-        userRef.b(userListener);
+        userRef.removeEventListener(userListener);
         super.I();
     }
 }

@@ -31,12 +31,6 @@ import c.e.e.c0.c_2;
 import c.e.e.c0.j_2;
 import c.e.e.l.r;
 import c.e.e.n.e.k.p0;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
 import c.f.b.u;
 import c.g.a.a.e_2;
 import c.g.a.a.h_2;
@@ -46,6 +40,12 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.dravofen.freeaudio.videocalls.R;
 import com.dravofen.freeaudio.videocalls.UsernameActivity2;
@@ -73,9 +73,9 @@ public class ProfileFragment2 extends BaseUserFragment {
     public r currentUser;
     public c_2 storage;
     public CircleImageView avatarView;
-    public f_2 userRef;
-    public m_2 userQuery;
-    public q userListener;
+    public DatabaseReference userRef;
+    public Query userQuery;
+    public ValueEventListener userListener;
     public ImageView blueBadgeView;
     //ADS
     public NativeAdLayout adContainer;
@@ -97,7 +97,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         // overrides skip destroy afterwards.
         adContainer = null;
         bannerAd = null;
-        userQuery.b(userListener);
+        userQuery.removeEventListener(userListener);
         super.I();
     }
 
@@ -199,11 +199,11 @@ public class ProfileFragment2 extends BaseUserFragment {
                             try {
                                 // Writes under the signed-in user's key from currentUser.H(); only
                                 // the signed-in user's own profile offers this dialog.
-                                f_2 user = i_2.c().a("Users").e(currentUser.H());
+                                DatabaseReference user = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.H());
                                 HashMap<String, Object> mapUpdates = new HashMap<>();
                                 // Only the about key is put in the map.
                                 mapUpdates.put("about", desc);
-                                user.a(mapUpdates);
+                                user.updateChildren(mapUpdates);
                             } catch (Exception e) {
                                 AppUtils.logException(e);
                             }
@@ -425,16 +425,16 @@ public class ProfileFragment2 extends BaseUserFragment {
             avatarView.setOnClickListener(null);
         }
 
-        userRef = i_2.c().a("Users").e(userId);
+        userRef = FirebaseDatabase.getInstance().getReference("Users").child(userId);
 
-        userListener = new q() {
+        userListener = new ValueEventListener() {
             @Override
-            public void a(a_2 userSnapshot) {
+            public void onDataChange(DataSnapshot userSnapshot) {
                 // When d() is false nothing is updated, and the layout's default texts and images
                 // stay.
-                if (userSnapshot.d()) {
+                if (userSnapshot.hasChildren()) {
                     // deserialize UserModel from Firebase Realtime Database
-                    UserModel currentUser = c.e.e.o.u.w0.p.a_2.a(userSnapshot.a.c_4.getValue(), UserModel.class);
+                    UserModel currentUser = userSnapshot.getValue(UserModel.class);
 
                     username.setText(currentUser.username);
                     // These fields are kept so the about dialog pre-fills with the latest value.
@@ -462,12 +462,12 @@ public class ProfileFragment2 extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 err) {
+            public void onCancelled(DatabaseError err) {
 
             }
         };
         userQuery = userRef;
-        userQuery.a(new c.e.e.o.u.p0(userQuery.a, userListener, userQuery.b()));
+        userQuery.addValueEventListener(userListener);
 
         return rootView;
     }

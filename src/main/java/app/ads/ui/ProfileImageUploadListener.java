@@ -8,6 +8,7 @@ import c.e.b.c.n.d_2;
 import c.e.b.c.n.i_2;
 
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 
@@ -32,13 +33,13 @@ public class ProfileImageUploadListener implements d_2<Uri> {
 
             // The user reference is rebuilt on each successful upload and stored on the fragment,
             // replacing any earlier one.
-            profileFragment.userRef = c.e.e.o.i_2.c().a("Users").e(profileFragment.currentUser.H());
+            profileFragment.userRef = FirebaseDatabase.getInstance().getReference("Users").child(profileFragment.currentUser.H());
 
             //after getting link it is stored as value
             HashMap<String, Object> map = new HashMap<>();
             // Only the imageURL key is put in the map.
             map.put("imageURL", imageLink);
-            profileFragment.userRef.a(map);
+            profileFragment.userRef.updateChildren(map);
         } else {
             Toast.makeText(profileFragment.s(), profileFragment.a(R.string.msgFailedToUplod), Toast.LENGTH_LONG).show();
         }

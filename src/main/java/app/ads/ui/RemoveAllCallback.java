@@ -1,25 +1,25 @@
 package app.ads.ui;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class RemoveAllCallback implements q {
+public class RemoveAllCallback implements ValueEventListener {
 
     public RemoveAllCallback(DeleteAccountFragment fragment) {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a()) {
-            for (a_2 ds : dataSnapshot.b()) {
-                ds.b.g();
+        if (dataSnapshot.exists()) {
+            for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                ds.getRef().removeValue();
             }
         }
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -1,10 +1,10 @@
 package app.ads.ui;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class UserEntryRemover implements q {
+public class UserEntryRemover implements ValueEventListener {
 
     public final DeleteAccountFragment fragment;
 
@@ -14,15 +14,15 @@ public class UserEntryRemover implements q {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         try {
-            if (dataSnapshot.a()) {
+            if (dataSnapshot.exists()) {
                 // removes only the first entry keyed by the current user
-                for (a_2 ds : dataSnapshot.b()) {
-                    String id = ds.c();
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    String id = ds.getKey();
                     if (id.equalsIgnoreCase(fragment.userId)) {
-                        ds.b.g();
+                        ds.getRef().removeValue();
                         break;
                     }
                 }
@@ -33,6 +33,6 @@ public class UserEntryRemover implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

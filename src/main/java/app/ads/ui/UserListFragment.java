@@ -23,13 +23,12 @@ import app.navigation.AppUtils;
 import b.t.c.h_2;
 
 import c.e.e.l.r;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.R;
 
 import java.util.ArrayList;
@@ -43,10 +42,10 @@ public class UserListFragment extends BaseUserFragment {
     public ImageView clearButton;
     public AppCompatEditText searchInput;
     /** Each load or search replaces its earlier listener; both go when the view is destroyed. */
-    public m_2 usersRef;
-    public q usersListener;
-    public m_2 searchRef;
-    public q searchListener;
+    public Query usersRef;
+    public ValueEventListener usersListener;
+    public Query searchRef;
+    public ValueEventListener searchListener;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,20 +99,20 @@ public class UserListFragment extends BaseUserFragment {
     public final void loadUsers() {
         final r currentUser = FirebaseAuth.getInstance().a();
         if (usersListener != null) {
-            usersRef.b(usersListener);
+            usersRef.removeEventListener(usersListener);
         }
         usersRef = AppUtils.getUsersRef();
-        usersListener = new q() {
+        usersListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 users.clear();
                 // Users are added only while the trimmed search text is blank. Otherwise this
                 // update leaves the list cleared.
-                if (dataSnapshot.d() && searchInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    for (a_2 snapshot : dataSnapshot.b()) {
+                if (dataSnapshot.hasChildren() && searchInput.getText().toString().trim().equalsIgnoreCase("")) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         UserModel user;
                         try {
-                            user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                            user = snapshot.getValue(UserModel.class);
                         } catch (Exception e) {
                             continue;
                         }
@@ -138,11 +137,11 @@ public class UserListFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         };
         // registers the listener for value events on the users query
-        usersRef.a(new p0(usersRef.a, usersListener, usersRef.b()));
+        usersRef.addValueEventListener(usersListener);
     }
 
     /**
@@ -176,18 +175,18 @@ public class UserListFragment extends BaseUserFragment {
     public final void searchUsers(final String searchQuery) {
         final r currentUser = FirebaseAuth.getInstance().a();
         if (searchListener != null) {
-            searchRef.b(searchListener);
+            searchRef.removeEventListener(searchListener);
         }
         searchRef = AppUtils.getUsersRef();
-        searchListener = new q() {
+        searchListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 users.clear();
-                if (dataSnapshot.d()) {
-                    for (a_2 snapshot : dataSnapshot.b()) {
+                if (dataSnapshot.hasChildren()) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         UserModel user;
                         try {
-                            user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+                            user = snapshot.getValue(UserModel.class);
                         } catch (Exception e) {
                             continue;
                         }
@@ -202,10 +201,10 @@ public class UserListFragment extends BaseUserFragment {
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         };
-        searchRef.a(new p0(searchRef.a, searchListener, searchRef.b()));
+        searchRef.addValueEventListener(searchListener);
     }
 
     @Override
@@ -222,9 +221,9 @@ public class UserListFragment extends BaseUserFragment {
 
     @Override
     public void I() {
-        usersRef.b(usersListener);
+        usersRef.removeEventListener(usersListener);
         if (searchListener != null) {
-            searchRef.b(searchListener);
+            searchRef.removeEventListener(searchListener);
         }
         super.I();
     }

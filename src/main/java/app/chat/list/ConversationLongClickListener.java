@@ -7,9 +7,8 @@ import android.widget.Toast;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.e.e.o.i_2;
-
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Long-press on a conversation row (chat list only): after a Delete confirmation it removes my
@@ -32,7 +31,7 @@ public class ConversationLongClickListener implements View.OnLongClickListener {
             return false;
         }
         AppUtils.showConfirmation((Activity) adapter.context, R.string.strDelete, R.string.strDeleteOwnChats, () -> {
-            i_2.c().a("Chats_v2").e(adapter.currentUser.H() + "/" + user.id).g();
+            FirebaseDatabase.getInstance().getReference("Chats_v2").child(adapter.currentUser.H() + "/" + user.id).removeValue();
             Toast.makeText(adapter.context, R.string.deletedmessage, Toast.LENGTH_SHORT).show();
         });
         return true;

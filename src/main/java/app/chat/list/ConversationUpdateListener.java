@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import app.model.ChatMessage;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows a conversation's newest message and its time; an IMAGE message shows the photo icon
  * instead of its text. With no message the labels stay at the adapter's defaultLabel and
  * nowLabel, and no text is shown.
  */
-public class ConversationUpdateListener implements q {
+public class ConversationUpdateListener implements ValueEventListener {
 
     public final UserListAdapter adapter;
     public final ImageView photo;
@@ -30,12 +30,12 @@ public class ConversationUpdateListener implements q {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         String text = adapter.defaultLabel;
         String time = adapter.nowLabel;
         boolean image = false;
-        for (a_2 child : snapshot.b()) {
-            ChatMessage message = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+        for (DataSnapshot child : snapshot.getChildren()) {
+            ChatMessage message = child.getValue(ChatMessage.class);
             image = "IMAGE".equalsIgnoreCase(message.type);
             text = message.message;
             time = message.datetime;
@@ -46,6 +46,6 @@ public class ConversationUpdateListener implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

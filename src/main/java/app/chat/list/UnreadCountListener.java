@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import app.model.ChatMessage;
 
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Counts the unseen messages received in one conversation and shows the count on the badge, which
  * stays invisible when there are none.
  */
-public class UnreadCountListener implements q {
+public class UnreadCountListener implements ValueEventListener {
 
     public final UserListAdapter adapter;
     public final TextView badge;
@@ -24,10 +24,10 @@ public class UnreadCountListener implements q {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         adapter.unreadCount = 0;
-        for (a_2 child : snapshot.b()) {
-            ChatMessage message = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+        for (DataSnapshot child : snapshot.getChildren()) {
+            ChatMessage message = child.getValue(ChatMessage.class);
             if (adapter.currentUser.H().equals(message.receiver)) {
                 adapter.unreadCount++;
             }
@@ -38,6 +38,6 @@ public class UnreadCountListener implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

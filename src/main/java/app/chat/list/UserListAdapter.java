@@ -14,11 +14,10 @@ import app.navigation.AppUtils;
 import app.navigation.Navigator;
 
 import c.e.e.l.r;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.u.p0;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.dravofen.freeaudio.videocalls.R;
 
 import java.util.ArrayList;
@@ -90,8 +89,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             try {
 
-                i_2.c().a("Chats_v2").e(currentUser.H() + "/" + chatKey)
-                        .a(1).a(new ConversationUpdateListener(this,image, message, time));
+                FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.H() + "/" + chatKey)
+                        .limitToLast(1).addListenerForSingleValueEvent(new ConversationUpdateListener(this,image, message, time));
 
             } catch (Exception e) {
 
@@ -108,20 +107,18 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             try {
 
-                m_2 databaseReference = i_2.c().a("Chats_v2").e(currentUser.H() + "/" + seenKey);
+                Query databaseReference = FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.H() + "/" + seenKey);
 
-                m_2 query = databaseReference.c("msgseen").b(false);
+                Query query = databaseReference.orderByChild("msgseen").equalTo(false);
 
                 UnreadCountListener unreadCountListener = new UnreadCountListener(this,badge);
 
-                p0 valueEventListener = new p0(query.a, unreadCountListener, query.b());
-
                 // A row bound again first drops the listener of the conversation it showed before
-                if (viewHolder.unreadQuery != null) viewHolder.unreadQuery.b(viewHolder.unreadListener);
+                if (viewHolder.unreadQuery != null) viewHolder.unreadQuery.removeEventListener(viewHolder.unreadListener);
                 viewHolder.unreadQuery = query;
                 viewHolder.unreadListener = unreadCountListener;
 
-                query.a(valueEventListener);
+                query.addValueEventListener(unreadCountListener);
 
             } catch (Exception e) {
 
@@ -173,7 +170,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         public TextView lastDate;
         public TextView unreadCounter;
         public ImageView photo;
-        public m_2 unreadQuery;
+        public Query unreadQuery;
         public UnreadCountListener unreadListener;
 
         public UserViewHolder(View view) {

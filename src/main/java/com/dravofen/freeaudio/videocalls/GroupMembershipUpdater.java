@@ -2,6 +2,7 @@ package com.dravofen.freeaudio.videocalls;
 
 import c.e.b.c.n.d_2;
 import c.e.b.c.n.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Second step of leaving a group, run once the group record is written. It carries finishAfter so
@@ -20,9 +21,9 @@ public class GroupMembershipUpdater implements d_2<Void> {
     @Override
     public void a(i_2<Void> task) {
         // now remove this group from the current user's group list
-        c.e.e.o.i_2.c().b()
-                .e(new StringBuilder().append("MembersGroups/").append(activity.databaseRef.H()).append("/groupsIn/").append(activity.groupId).toString())
-                .g()
+        FirebaseDatabase.getInstance().getReference()
+                .child(new StringBuilder().append("MembersGroups/").append(activity.databaseRef.H()).append("/groupsIn/").append(activity.groupId).toString())
+                .removeValue()
                 .a(new MembershipUpdateListener(this));
     }
 }

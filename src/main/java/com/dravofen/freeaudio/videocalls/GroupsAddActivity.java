@@ -24,10 +24,10 @@ import c.e.e.c0.c_2;
 import c.e.e.c0.i0;
 import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
-import c.e.e.o.i_2;
 import c.g.a.a.e_2;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -146,7 +146,7 @@ public class GroupsAddActivity extends BaseActivity {
             HashMap<String, Object> edits = new HashMap<>();
             edits.put("name", group.name);
             edits.put("imageUrl", group.imageUrl);
-            i_2.c().a("Groups").e(group.id).a(edits).a((d_2<Void>) task -> {
+            FirebaseDatabase.getInstance().getReference("Groups").child(group.id).updateChildren(edits).a((d_2<Void>) task -> {
                 setResult(RESULT_OK, new Intent().putExtra("groupObject", group));
                 finish();
             });

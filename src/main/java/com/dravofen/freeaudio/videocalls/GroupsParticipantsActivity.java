@@ -22,12 +22,6 @@ import b.t.c.h_2;
 
 import c.e.b.c.n.e_2;
 import c.e.e.c0.c_2;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 import app.chat.BaseActivity;
 import app.chat.GroupMemberRemover;
 import app.chat.GroupParticipantsLoader;
@@ -42,6 +36,11 @@ import app.navigation.Navigator;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.views.profileview.HeaderView;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
     public RecyclerView recyclerView;
     public RelativeLayout noMessageLayout;
     public LanguagePrefs localePrefs;
-    public m_2 participantsQuery;
+    public Query participantsQuery;
     public GroupParticipantsLoader participantsLoader;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -158,9 +157,9 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                         // group to, so the whole group record is removed instead.
                         if (isCurrentUserAdmin()){
                             if (group.members.size() < 2){
-                                i_2.c().b()
-                                        .e(new StringBuilder().append("Groups/").append(groupId).toString())
-                                        .g()
+                                FirebaseDatabase.getInstance().getReference()
+                                        .child(new StringBuilder().append("Groups/").append(groupId).toString())
+                                        .removeValue()
                                         .a(new GroupMemberRemover(GroupsParticipantsActivity.this, group.members.size()));
                                 // Returns before saveGroup, so the removed group is not written
                                 // back. GroupMemberRemover takes over, with the member count.
@@ -229,11 +228,10 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         participants = new UserModel();
 
         // register a listener that loads the group's participants, removing the earlier one
-        m_2 query = AppUtils.getUsersRef();
+        Query query = AppUtils.getUsersRef();
         GroupParticipantsLoader participantsLoader = new GroupParticipantsLoader(this);
-        p0 registration = new p0(query.a, participantsLoader, query.b());
-        if (participantsQuery != null) participantsQuery.b(this.participantsLoader);
-        query.a(registration);
+        if (participantsQuery != null) participantsQuery.removeEventListener(this.participantsLoader);
+        query.addValueEventListener(participantsLoader);
         participantsQuery = query;
         this.participantsLoader = participantsLoader;
     }
@@ -270,17 +268,17 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
      */
     public final void deleteOwnMessages(boolean finishAfter) {
         // now delete your messages...
-        i_2.c().b()
-                .e(new StringBuilder().append("GroupsMessages/").append(groupId).toString())
-                .a(new q() {
+        FirebaseDatabase.getInstance().getReference()
+                .child(new StringBuilder().append("GroupsMessages/").append(groupId).toString())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(a_2 snapshot) {
-                        if (snapshot.a()) {
-                            for (a_2 snapshot1 : snapshot.b()) {
+                    public void onDataChange(DataSnapshot snapshot) {
+                        if (snapshot.exists()) {
+                            for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                                 try {
-                                    ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(snapshot1.a.c_4.getValue(), ChatMessage.class);
+                                    ChatMessage chatMessage = snapshot1.getValue(ChatMessage.class);
                                     if (chatMessage.sender.equalsIgnoreCase(databaseRef.H())) {
-                                        snapshot1.b.g();
+                                        snapshot1.getRef().removeValue();
                                         // Only non-null types equal to "IMAGE", ignoring case,
                                         // also get the storage call for imgPath.
                                         if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")){
@@ -301,7 +299,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                     }
 
                     @Override
-                    public void a(b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         dismissProgress();
                         if (finishAfter){
                             finishWithResult();
@@ -325,9 +323,9 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
      * only the progress is dismissed and the screen stays open.
      */
     public final void saveGroup(boolean finishAfter) {
-        i_2.c().b()
-                .e(new StringBuilder().append("Groups/").append(groupId).toString())
-                .a(group)
+        FirebaseDatabase.getInstance().getReference()
+                .child(new StringBuilder().append("Groups/").append(groupId).toString())
+                .setValue(group)
                 .a(new GroupMembershipUpdater(this, finishAfter))
                 .a(new e_2() {
                     @Override

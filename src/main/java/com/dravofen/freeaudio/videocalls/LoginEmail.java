@@ -22,6 +22,10 @@ import app.navigation.UsernamePreferences;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -49,12 +53,12 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                                 if (task.e()) {
                                     // Sign in success, update UI with the signed-in user's information
                                     // (its stored username, if any, spares the next launch the username screen)
-                                    c.e.e.o.i_2.c().a("Users").e(auth.a().H() + "/username").a(new c.e.e.o.q() {
-                                        @Override public void a(c.e.e.o.a_2 snapshot) {
-                                            new UsernamePreferences(activity).saveUsername((String) snapshot.a.c_4.getValue());
+                                    FirebaseDatabase.getInstance().getReference("Users").child(auth.a().H() + "/username").addListenerForSingleValueEvent(new ValueEventListener() {
+                                        @Override public void onDataChange(DataSnapshot snapshot) {
+                                            new UsernamePreferences(activity).saveUsername((String) snapshot.getValue());
                                             dialogHelper.startActivityClearTask(MainActivity.class);
                                         }
-                                        @Override public void a(c.e.e.o.b_2 error) {}
+                                        @Override public void onCancelled(DatabaseError error) {}
                                     });
 
                                 } else {
@@ -78,7 +82,7 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     String username = AppUtils.generateUsername();
                     String email1 = username+"@gmail.com";
 
-                    dataStore = c.e.e.o.i_2.c().a("Users").e(firebase_user_id);
+                    dataStore = FirebaseDatabase.getInstance().getReference("Users").child(firebase_user_id);
                     HashMap<String, Object> userMap = new HashMap<>();
                     userMap.put("id", firebase_user_id);
                     userMap.put("email", email1);
@@ -89,7 +93,7 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     userMap.put("search", username.toLowerCase().trim());
                     userMap.put("version", "1.2");
                     userMap.put("signup_type", "Anonymous");
-                    dataStore.a((Object) userMap)
+                    dataStore.setValue(userMap)
                             .a((d_2<Void>) task1 -> {
                                 dismissProgress();
                                 if (!task1.e()) {

@@ -19,9 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import b.m.a.s;
 
-import c.e.e.o.i_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
@@ -37,6 +34,10 @@ import app.ads.ui.MeFragment;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class MainActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public LanguagePrefs prefs;
     public String signupType = "Email";
-    public q valueListener;
+    public ValueEventListener valueListener;
 
     public BottomNavigationView.c_2 navigationListener = item -> {
         Fragment fragment = null;
@@ -83,14 +84,14 @@ public class MainActivity extends BaseActivity {
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
 
         databaseRef = FirebaseAuth.getInstance().a();
-        dataStore = i_2.c().a("Users").e(databaseRef.H());
+        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(databaseRef.H());
 
-        valueListener = new q() {
+        valueListener = new ValueEventListener() {
             @Override
-            public void a(c.e.e.o.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    if (dataSnapshot.d()) {
-                        UserModel user = c.e.e.o.u.w0.p.a_2.a(dataSnapshot.a.c_4.getValue(), UserModel.class);
+                    if (dataSnapshot.hasChildren()) {
+                        UserModel user = dataSnapshot.getValue(UserModel.class);
                         signupType = user.signup_type;
 
                         AppUtils.log("actualSignup:: " + signupType);
@@ -100,12 +101,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(c.e.e.o.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
         // Listen for changes to the current user's record
-        dataStore.a(new p0(dataStore.a, valueListener, dataStore.b()));
+        dataStore.addValueEventListener(valueListener);
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        dataStore.b(valueListener);
+        dataStore.removeEventListener(valueListener);
         super.onDestroy();
     }
 

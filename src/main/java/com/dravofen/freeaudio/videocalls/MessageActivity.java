@@ -46,15 +46,17 @@ import c.e.e.c0.b0;
 import c.e.e.c0.c_2;
 import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
-import c.e.e.o.m_2;
-import c.e.e.o.q;
 import c.g.a.a.e_2;
 import c.g.a.a.h_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -99,10 +101,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     public boolean isSending = false;
 
-    public m_2 seenRef;
-    public q seenListener;
-    public m_2 userRef, receiverRef, typingRef, messagesRef;
-    public q userListener, receiverInfoListener, typingListener, messagesListener;
+    public Query seenRef;
+    public ValueEventListener seenListener;
+    public Query userRef, receiverRef, typingRef, messagesRef;
+    public ValueEventListener userListener, receiverInfoListener, typingListener, messagesListener;
     public ImageView avatarButton;
     public Uri imageUri = null;
     public j_2 photoRef;
@@ -122,14 +124,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     public static void startListening(MessageActivity messageActivity) {
         messageActivity.showProgress();
-        i_2.c().a("Chats_v2").e(messageActivity.sentChatPath)
-                .c("sender")
-                .b(messageActivity.currentUserId)
-                .a(new MessageImageLoader(messageActivity));
-        i_2.c().a("Chats_v2").e(messageActivity.receivedChatPath)
-                .c("sender")
-                .b(messageActivity.currentUserId)
-                .a(new MessageCleanupListener(messageActivity));
+        FirebaseDatabase.getInstance().getReference("Chats_v2").child(messageActivity.sentChatPath)
+                .orderByChild("sender")
+                .equalTo(messageActivity.currentUserId)
+                .addListenerForSingleValueEvent(new MessageImageLoader(messageActivity));
+        FirebaseDatabase.getInstance().getReference("Chats_v2").child(messageActivity.receivedChatPath)
+                .orderByChild("sender")
+                .equalTo(messageActivity.currentUserId)
+                .addListenerForSingleValueEvent(new MessageCleanupListener(messageActivity));
     }
 
 
@@ -233,25 +235,25 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.databaseRef = firebaseAuth.a();
         this.currentUserId = this.databaseRef.H();
-        f_2 bVar = i_2.c().a("Users").e(this.currentUserId);
+        DatabaseReference bVar = FirebaseDatabase.getInstance().getReference("Users").child(this.currentUserId);
         // dataStore is a shared field that is overwritten here and in loadMessages and setTyping.
         // Listeners are always attached through local references, so never rely on the node it
         // currently holds.
         this.dataStore = bVar;
         // Remembers the current user's name for outgoing notifications
-        q userListener = new q() {
+        ValueEventListener userListener = new ValueEventListener() {
             @Override
-            public void a(c.e.e.o.a_2 snapshot) {
-                if (snapshot.d()) {
-                    UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.hasChildren()) {
+                    UserModel user = snapshot.getValue(UserModel.class);
                     MessageActivity.this.recipientToken = user.username;
                 }
             }
 
             @Override
-            public void a(c.e.e.o.b_2 error) {}
+            public void onCancelled(DatabaseError error) {}
         };
-        bVar.a(new c.e.e.o.u.p0(bVar.a, userListener, bVar.b()));
+        bVar.addValueEventListener(userListener);
         this.userRef = bVar;
         this.userListener = userListener;
         this.intent = getIntent();
@@ -266,14 +268,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         linearLayoutManager.b(true);
         this.messageList.setLayoutManager(linearLayoutManager);
-        f_2 bVar2 = i_2.c().a("Users").e(this.otherUserId);
+        DatabaseReference bVar2 = FirebaseDatabase.getInstance().getReference("Users").child(this.otherUserId);
         this.dataStore = bVar2;
         // Shows the other user's profile and then loads the conversation
-        q receiverInfoListener = new q() {
+        ValueEventListener receiverInfoListener = new ValueEventListener() {
             @Override
-            public void a(c.e.e.o.a_2 snapshot) {
-                if (snapshot.d()) {
-                    UserModel user = c.e.e.o.u.w0.p.a_2.a(snapshot.a.c_4.getValue(), UserModel.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.hasChildren()) {
+                    UserModel user = snapshot.getValue(UserModel.class);
                     MessageActivity.this.usernameView.setText(user.username);
                     MessageActivity messageActivity = MessageActivity.this;
                     messageActivity.displayName = user.username;
@@ -288,9 +290,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(c.e.e.o.b_2 error) {}
+            public void onCancelled(DatabaseError error) {}
         };
-        bVar2.a(new c.e.e.o.u.p0(bVar2.a, receiverInfoListener, bVar2.b()));
+        bVar2.addValueEventListener(receiverInfoListener);
         this.receiverRef = bVar2;
         this.receiverInfoListener = receiverInfoListener;
         this.sendButton.setOnClickListener(new View.OnClickListener() {
@@ -320,18 +322,18 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         this.messageInput.addTextChangedListener(new MessageInputWatcher(this));
         // Typing state is read from the current user's own "Others" node. setTyping writes into
         // the other user's node, so each side sees the partner's flag.
-        this.dataStore = i_2.c().a("Others").e(this.currentUserId);
-        m_2 othersRef = this.dataStore;
+        this.dataStore = FirebaseDatabase.getInstance().getReference("Others").child(this.currentUserId);
+        Query othersRef = this.dataStore;
         TypingIndicatorListener typingIndicatorListener = new TypingIndicatorListener(this);
-        othersRef.a(new c.e.e.o.u.p0(othersRef.a, typingIndicatorListener, othersRef.b()));
+        othersRef.addValueEventListener(typingIndicatorListener);
         this.typingRef = othersRef;
         this.typingListener = typingIndicatorListener;
         // The listener and its reference are kept in fields so onResume attaches, and onPause and
         // onDestroy detach, the same pair.
-        m_2 msgSeenTarget = i_2.c().a("Chats_v2")
-                .e(this.sentChatPath)
-                .c("msgseen")
-                .b(false);
+        Query msgSeenTarget = FirebaseDatabase.getInstance().getReference("Chats_v2")
+                .child(this.sentChatPath)
+                .orderByChild("msgseen")
+                .equalTo(false);
         MessageSeenListener messageSeenListener = new MessageSeenListener(this);
         this.seenRef = msgSeenTarget;
         this.seenListener = messageSeenListener;
@@ -340,7 +342,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        seenRef.a(new c.e.e.o.u.p0(seenRef.a, seenListener, seenRef.b()));
+        seenRef.addValueEventListener(seenListener);
     }
 
     @Override
@@ -349,11 +351,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         try {
             // Any exception is printed and dropped so teardown continues. setTyping also swallows
             // its own errors.
-            seenRef.b(seenListener);
-            userRef.b(userListener);
-            receiverRef.b(receiverInfoListener);
-            typingRef.b(typingListener);
-            if (messagesRef != null) messagesRef.b(messagesListener);
+            seenRef.removeEventListener(seenListener);
+            userRef.removeEventListener(userListener);
+            receiverRef.removeEventListener(receiverInfoListener);
+            typingRef.removeEventListener(typingListener);
+            if (messagesRef != null) messagesRef.removeEventListener(messagesListener);
             setTyping(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,7 +366,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public void onPause() {
         super.onPause();
         try {
-            seenRef.b(seenListener);
+            seenRef.removeEventListener(seenListener);
             setTyping(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +381,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         messageActivity.isSending = true;
         String senderId = messageActivity.currentUserId;
         String receiverId = messageActivity.otherUserId;
-        f_2 rootRef = i_2.c().b();
+        DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
         HashMap hashMap = new HashMap();
         hashMap.put("sender", senderId);
         hashMap.put("receiver", receiverId);
@@ -392,22 +394,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         hashMap.put("msgseen", false);
         hashMap.put("datetime", AppUtils.getDateTime());
-        rootRef.e("Chats_v2").e(messageActivity.sentChatPath).f().a((Object) hashMap);
-        rootRef.e("Chats_v2").e(messageActivity.receivedChatPath).f().a((Object) hashMap);
+        rootRef.child("Chats_v2").child(messageActivity.sentChatPath).push().setValue(hashMap);
+        rootRef.child("Chats_v2").child(messageActivity.receivedChatPath).push().setValue(hashMap);
         AppUtils.onMessageSent(messageActivity.getApplicationContext());
         try {
             // isSending was set true above, so this block always runs unless an earlier line
             // throws. Exceptions from the notification lookup are dropped.
             if (messageActivity.isSending) {
                 String senderName = messageActivity.recipientToken;
-                m_2 tokensRef = i_2.c().a("Tokens").c();
-                tokensRef.d();
+                Query tokensRef = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey();
 
                 // MessageNotifier receives the current user's name, the text and the type once the
                 // receiver's token entry is read.
-                m_2 receiverTokenRef = tokensRef.d(receiverId).a(receiverId);
+                Query receiverTokenRef = tokensRef.equalTo(receiverId);
                 MessageNotifier messageNotifier = new MessageNotifier(messageActivity, senderName, message, type);
-                receiverTokenRef.a(messageNotifier);
+                receiverTokenRef.addListenerForSingleValueEvent(messageNotifier);
             }
             messageActivity.isSending = false;
         } catch (Exception ignored) {
@@ -416,18 +417,18 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     public final void loadMessages(final String imageUrl) {
         this.messages = new ArrayList<>();
-        this.dataStore = i_2.c().a("Chats_v2").e(this.receivedChatPath);
-        m_2 chatsRef = this.dataStore;
-        q messagesListener = new q() {
+        this.dataStore = FirebaseDatabase.getInstance().getReference("Chats_v2").child(this.receivedChatPath);
+        Query chatsRef = this.dataStore;
+        ValueEventListener messagesListener = new ValueEventListener() {
             @Override
-            public void a(c.e.e.o.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // Each delivery rebuilds the whole list from scratch and replaces the adapter with
                 // a new one.
                 MessageActivity.this.messages.clear();
-                if (snapshot.d()) {
-                    for (c.e.e.o.a_2 child : snapshot.b()) {
+                if (snapshot.hasChildren()) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         try {
-                            ChatMessage chatMessage = c.e.e.o.u.w0.p.a_2.a(child.a.c_4.getValue(), ChatMessage.class);
+                            ChatMessage chatMessage = child.getValue(ChatMessage.class);
                             // Entries with an empty message are skipped. Entries that fail to
                             // convert are skipped silently.
                             if (!AppUtils.isEmpty((Object) chatMessage.message)) {
@@ -448,10 +449,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(c.e.e.o.b_2 error) {}
+            public void onCancelled(DatabaseError error) {}
         };
-        if (this.messagesRef != null) this.messagesRef.b(this.messagesListener);
-        chatsRef.a(new c.e.e.o.u.p0(chatsRef.a, messagesListener, chatsRef.b()));
+        if (this.messagesRef != null) this.messagesRef.removeEventListener(this.messagesListener);
+        chatsRef.addValueEventListener(messagesListener);
         this.messagesRef = chatsRef;
         this.messagesListener = messagesListener;
     }
@@ -462,11 +463,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     public final void setTyping(boolean typing) {
         try {
-            this.dataStore = i_2.c().a("Others").e(this.otherUserId);
+            this.dataStore = FirebaseDatabase.getInstance().getReference("Others").child(this.otherUserId);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("typingwith", this.currentUserId);
             hashMap.put("typing", Boolean.valueOf(typing));
-            this.dataStore.a(hashMap);
+            this.dataStore.updateChildren(hashMap);
         } catch (Exception ignored) {
         }
     }

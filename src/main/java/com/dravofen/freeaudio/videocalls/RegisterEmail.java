@@ -18,6 +18,7 @@ import app.chat.BaseActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -57,7 +58,7 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                     if (task.e()) {
                         final String userid = auth.a().H();
                         // The record is keyed by the new user's id under "Users".
-                        dataStore = c.e.e.o.i_2.c().a("Users").e(userid);
+                        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(userid);
 
                         final HashMap<String, Object> userMap = new HashMap<>();
                         userMap.put("id", userid);
@@ -70,7 +71,7 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                         userMap.put("version", "19.3.0");
                         // A failed write shows its error and stays here; only a stored record
                         // moves on.
-                        dataStore.a((Object) userMap).a((d_2<Void>) saveTask -> {
+                        dataStore.setValue(userMap).a((d_2<Void>) saveTask -> {
                             dismissProgress();
                             if (!saveTask.e()) {
                                 dialogHelper.showToast(saveTask.a().getMessage());

@@ -33,11 +33,11 @@ import c.e.e.c0.c_2;
 import c.e.e.c0.g_2;
 import c.e.e.c0.i0;
 import c.e.e.c0.j_2;
-import c.e.e.o.f_2;
-import c.e.e.o.i_2;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -55,12 +55,12 @@ public class Report extends BaseActivity {
     public String uploadFolder = "All_Report/";
     public String uploadsDatabaseName = "All_Report_Uploads_Database";
     public EditText messageInput;
-    public f_2 reportsRef;
-    public f_2 databaseRoot;
+    public DatabaseReference reportsRef;
+    public DatabaseReference databaseRoot;
     public LanguagePrefs localeStore;
 
     public j_2 storageReference;
-    public f_2 uploadsDatabaseRef;
+    public DatabaseReference uploadsDatabaseRef;
 
     /**
      * The chooser in onCreate and the check in onActivityResult must both use this same request
@@ -99,7 +99,7 @@ public class Report extends BaseActivity {
                 params.i = params.a.getText(R.string.okthanks);
                 params.k = new CancelDialogListener(Report.this);
                 builder.a().show();
-                uploadsDatabaseRef.f().e();
+                uploadsDatabaseRef.push().getKey();
             };
             v.a(successListener);
             uploadTask.b_4.a(null, null, successListener);
@@ -187,7 +187,7 @@ public class Report extends BaseActivity {
         setLocale(localeStore.getLanguage());
         messageInput = findViewById(R.id.textdata);
         this.storageReference = c_2.c().b();
-        this.uploadsDatabaseRef = i_2.c().a(uploadsDatabaseName);
+        this.uploadsDatabaseRef = FirebaseDatabase.getInstance().getReference(uploadsDatabaseName);
         chooseImageLayout = findViewById(R.id.ButtonChooseImage);
         uploadButton = findViewById(R.id.ButtonUploadImage);
         previewImage = findViewById(R.id.ShowImageView);
@@ -201,9 +201,9 @@ public class Report extends BaseActivity {
                 startActivityForResult(Intent.createChooser(intent, "Please Select Image"), pickImageRequestCode);
             }
         });
-        databaseRoot = i_2.c().b();
+        databaseRoot = FirebaseDatabase.getInstance().getReference();
         // Reference to the "Reports" node
-        reportsRef = databaseRoot.e("Reports");
+        reportsRef = databaseRoot.child("Reports");
         // The image upload and the message write are independent. The upload runs asynchronously,
         // an empty message still lets the image upload go, and a message is pushed even with no
         // image.
@@ -213,7 +213,7 @@ public class Report extends BaseActivity {
                 Toast.makeText(Report.this, R.string.failed, Toast.LENGTH_SHORT).show();
             } else {
                 String message = messageInput.getText().toString();
-                reportsRef.f().a((Object) message);
+                reportsRef.push().setValue(message);
                 // The input is cleared as soon as the write is requested, not when it completes.
                 messageInput.setText("");
             }

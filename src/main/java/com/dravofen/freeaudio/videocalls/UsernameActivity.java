@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import c.e.b.c.n.d_2;
-import c.e.e.o.i_2;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.navigation.UsernamePreferences;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class UsernameActivity extends BaseActivity {
         // "search" holds the lower-case name that the user search matches against.
         userMap.put("search", username.toLowerCase());
         showProgress();
-        i_2.c().a("Users").e(FirebaseAuth.getInstance().a().H()).a(userMap).a((d_2<Void>) task -> {
+        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().a().H()).updateChildren(userMap).a((d_2<Void>) task -> {
             dismissProgress();
             new UsernamePreferences(this).saveUsername(username);
             onSaved();

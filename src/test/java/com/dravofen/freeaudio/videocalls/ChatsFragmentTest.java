@@ -99,7 +99,7 @@ public class ChatsFragmentTest {
     @Test
     public void rowReboundToAnotherConversationNoLongerCountsTheOld() {
         ArrayList<UserModel> users = new ArrayList<>();
-        for (String id : new String[] {"u1", "u2"}) users.add(c.e.e.o.u.w0.p.a_2.a(get("Users/" + id), UserModel.class));
+        for (String id : new String[] {"u1", "u2"}) users.add(get("Users/" + id, UserModel.class));
         UserListAdapter adapter = new UserListAdapter(main, users, true);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(row, 1);

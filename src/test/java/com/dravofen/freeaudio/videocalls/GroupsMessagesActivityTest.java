@@ -63,7 +63,7 @@ public class GroupsMessagesActivityTest {
         for (String m : members) put("MembersGroups/" + m + "/groupsIn/g1", true);
         put("GroupsMessages/g1/-a1", Map.of("sender", bob, "receiver", "g1", "type", "TEXT", "message", "hello", "datetime", "2024-03-05 10:01:00"));
         put("GroupsMessages/g1/-a2", Map.of("sender", ann, "receiver", "g1", "type", "TEXT", "message", "mine", "datetime", "2024-03-05 10:02:00"));
-        return c.e.e.o.u.w0.p.a_2.a(get("Groups/g1"), Group.class);
+        return get("Groups/g1", Group.class);
     }
 
     static GroupsMessagesActivity open(Group group) {

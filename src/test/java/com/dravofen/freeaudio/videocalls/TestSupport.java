@@ -9,12 +9,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toolbar;
-import c.e.e.o.a_2;
-import c.e.e.o.b_2;
-import c.e.e.o.i_2;
-import c.e.e.o.q;
-import c.e.e.o.u.p0;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.ValueEventRegistration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -40,16 +40,25 @@ final class TestSupport {
     }
 
     static void put(String path, Object value) {
-        i_2.c().a(path).a(value);
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
         idle();
     }
 
     /** The plain value stored at path (Map, List, String, Long, Boolean) or null. */
     static Object get(String path) {
-        Object[] value = {null};
-        i_2.c().a(path).a(new q() {
-            @Override public void a(a_2 snapshot) { value[0] = snapshot.a.c_4.getValue(); }
-            @Override public void a(b_2 error) {}
+        return snapshot(path).getValue();
+    }
+
+    /** The record stored at path as an object of the class, or null. */
+    static <T> T get(String path, Class<T> cls) {
+        return snapshot(path).getValue(cls);
+    }
+
+    private static DataSnapshot snapshot(String path) {
+        DataSnapshot[] value = {null};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot; }
+            @Override public void onCancelled(DatabaseError error) {}
         });
         idle();
         return value[0];
@@ -62,9 +71,9 @@ final class TestSupport {
 
     /** How many listeners the stand-in database holds whose class name starts with prefix. */
     static long listeners(String prefix) throws Exception {
-        Field regs = i_2.class.getDeclaredField("regs");
+        Field regs = FirebaseDatabase.class.getDeclaredField("regs");
         regs.setAccessible(true);
-        return ((List<p0>) regs.get(i_2.c())).stream().filter(r -> r.listener.getClass().getName().startsWith(prefix)).count();
+        return ((List<ValueEventRegistration>) regs.get(FirebaseDatabase.getInstance())).stream().filter(r -> r.listener.getClass().getName().startsWith(prefix)).count();
     }
 
     static String toast() {
