@@ -3,18 +3,17 @@ package app.chat;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.e.b.c.n.e_2;
-
 import app.navigation.AppUtils;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class FailureToastListener implements e_2 {
+public class FailureToastListener implements OnFailureListener {
     public final GroupsMessagesActivity activity;
     public final ProgressDialog progressDialog;
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         AppUtils.logException(e);
         // Duration 1 is Toast.LENGTH_LONG. The toast shows the exception's own message.
         Toast.makeText(this.activity.activity, e.getMessage(), 1).show();

@@ -1,12 +1,11 @@
 package app.chat;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
-
 import com.dravofen.freeaudio.videocalls.GroupsParticipantsActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.FirebaseDatabase;
 
-public class GroupMemberRemover implements d_2<Void> {
+public class GroupMemberRemover implements OnCompleteListener<Void> {
     private final GroupsParticipantsActivity activity;
     private final int memberCount;
 
@@ -20,12 +19,12 @@ public class GroupMemberRemover implements d_2<Void> {
      * loop is skipped and the activity is never finished.
      */
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Remove the group from every member, then delete the group's messages
         for (int i = 0; i < this.memberCount; i++) {
-            FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.group.members.get(i) + "/groupsIn/" + this.activity.groupId).removeValue().a(new d_2<Void>() {
+            FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.group.members.get(i) + "/groupsIn/" + this.activity.groupId).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(i_2<Void> task2) {
+                public void onComplete(Task<Void> task2) {
                 }
             });
             // Runs right after the last request is issued, without waiting for any request to
@@ -35,9 +34,9 @@ public class GroupMemberRemover implements d_2<Void> {
                 this.activity.finishWithResult();
             }
         }
-        FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.activity.groupId).removeValue().a(new d_2<Void>() {
+        FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.activity.groupId).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Void> task2) {
+            public void onComplete(Task<Void> task2) {
             }
         });
     }

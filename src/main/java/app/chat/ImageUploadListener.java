@@ -4,13 +4,12 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
-
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ImageUploadListener implements d_2<Uri> {
+public class ImageUploadListener implements OnCompleteListener<Uri> {
     private final MessageActivity activity;
     private final ProgressDialog dialog;
 
@@ -24,9 +23,9 @@ public class ImageUploadListener implements d_2<Uri> {
      * toast is shown. The dialog is dismissed in both cases.
      */
     @Override
-    public void a(i_2<Uri> task) {
-        if (task.e()) {
-            MessageActivity.sendMessage(this.activity, "IMAGE", task.b().toString());
+    public void onComplete(Task<Uri> task) {
+        if (task.isSuccessful()) {
+            MessageActivity.sendMessage(this.activity, "IMAGE", task.getResult().toString());
         } else {
             Toast.makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), 1).show();
         }

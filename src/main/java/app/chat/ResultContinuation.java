@@ -1,19 +1,19 @@
 package app.chat;
 
-import c.e.b.c.n.b_2;
-import c.e.b.c.n.i_2;
 import c.e.e.c0.j_2;
 
 import com.dravofen.freeaudio.videocalls.MessageActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class ResultContinuation implements b_2 {
+public class ResultContinuation implements Continuation {
     public final j_2 userRef;
 
     @Override
-    public Object a(i_2 task) throws Exception {
+    public Object then(Task task) throws Exception {
         // If task.e() is false, the exception from task.a() is thrown and userRef is not read.
-        if (!task.e())
-            throw task.a();
+        if (!task.isSuccessful())
+            throw task.getException();
 
         return userRef.b();
     }

@@ -1,16 +1,16 @@
 package app.chat;
 
-import c.e.b.c.n.b_2;
-import c.e.b.c.n.i_2;
 import c.e.e.c0.j_2;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Returns b() of the j_2 passed at construction, not of the argument; otherwise throws what the
  * argument's a() returns.
  */
-public class TaskResultUnwrapper implements b_2 {
+public class TaskResultUnwrapper implements Continuation {
     private final j_2 task;
 
     public TaskResultUnwrapper(GroupsMessagesActivity activity, j_2 task) {
@@ -18,10 +18,10 @@ public class TaskResultUnwrapper implements b_2 {
     }
 
     @Override
-    public Object a(i_2 task) throws Exception {
-        if (task.e()) {
+    public Object then(Task task) throws Exception {
+        if (task.isSuccessful()) {
             return this.task.b();
         }
-        throw task.a();
+        throw task.getException();
     }
 }

@@ -4,21 +4,21 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
 import app.navigation.AppUtils;
 
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class UploadCompleteListener implements d_2<Uri> {
+public class UploadCompleteListener implements OnCompleteListener<Uri> {
     public final GroupsMessagesActivity activity;
     public final ProgressDialog progressDialog;
 
     @Override
-    public void a(i_2<Uri> task) {
-        if (task.e()) {
-            String url = task.b().toString();
+    public void onComplete(Task<Uri> task) {
+        if (task.isSuccessful()) {
+            String url = task.getResult().toString();
 
             // With an empty groupId the uploaded URL is dropped, and neither a message nor a toast
             // appears.

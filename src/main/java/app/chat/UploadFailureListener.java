@@ -5,11 +5,10 @@ import android.widget.Toast;
 
 import app.navigation.AppUtils;
 
-import c.e.b.c.n.e_2;
-
 import com.dravofen.freeaudio.videocalls.MessageActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class UploadFailureListener implements e_2 {
+public class UploadFailureListener implements OnFailureListener {
     private final MessageActivity activity;
     private final ProgressDialog dialog;
 
@@ -23,7 +22,7 @@ public class UploadFailureListener implements e_2 {
      * caller's progress dialog.
      */
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         AppUtils.logException(e);
         Toast.makeText(this.activity.activity, e.getMessage(), 1).show();
         this.dialog.dismiss();

@@ -1,12 +1,10 @@
 // Stand-in for Firebase Storage StorageTask (obfuscated name b0): a Task with success, failure and progress listener managers.
 package c.e.e.c0;
 
-import c.e.b.c.n.b_2;
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.e_2;
-import c.e.b.c.n.f_2;
-import c.e.b.c.n.i_2;
-
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -18,8 +16,8 @@ public abstract class b0<T> extends Task<T> {
     public interface Listeners { void a(Object activity, Object executor, Object listener); }
 
     private final List<g_2<? super T>> progress = new ArrayList<>();
-    public final Listeners b_4 = (x, y, l) -> a((f_2<? super T>) l);
-    public final Listeners c_4 = (x, y, l) -> a((e_2) l);
+    public final Listeners b_4 = (x, y, l) -> addOnSuccessListener((OnSuccessListener<? super T>) l);
+    public final Listeners c_4 = (x, y, l) -> addOnFailureListener((OnFailureListener) l);
     public final Listeners f = (x, y, l) -> progress.add((g_2<? super T>) l);
 
     public boolean h() { return !done; }
@@ -27,11 +25,11 @@ public abstract class b0<T> extends Task<T> {
     void progressed(T snapshot) { for (g_2<? super T> l : progress) post(() -> l.a(snapshot)); }
 
     /** continueWithTask: when this finishes, the task the continuation returns decides the result. */
-    public i_2 c(Executor executor, b_2 continuation) {
+    public Task c(Executor executor, Continuation continuation) {
         Task out = new Task();
         on(() -> {
             try {
-                ((i_2) continuation.a(this)).a((d_2) t -> out.finish(t.b(), t.a()));
+                ((Task) continuation.then(this)).addOnCompleteListener((OnCompleteListener) t -> out.finish(t.getResult(), t.getException()));
             } catch (Exception e) {
                 out.finish(null, e);
             }

@@ -4,9 +4,8 @@ package c.e.e.c0;
 import android.content.Context;
 import android.net.Uri;
 
-import c.e.b.c.n.i_2;
-
 import com.google.android.gms.tasks.Task;
+
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
@@ -31,7 +30,7 @@ public class j_2 {
     /** Copies the Uri's bytes into this object; the task is in progress until the copy has run on the main looper. */
     public i0 a(Uri uri) {
         i0 t = new UploadTask();
-        i_2.post(() -> {
+        Task.post(() -> {
             try (InputStream in = app.getContentResolver().openInputStream(uri)) {
                 file().getParentFile().mkdirs();
                 Files.copy(in, file().toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -44,10 +43,10 @@ public class j_2 {
         return t;
     }
 
-    public i_2<Void> a() { return Task.done(null, file().delete() ? null : new Exception("Object does not exist at location.")); }
+    public Task<Void> a() { return Task.done(null, file().delete() ? null : new Exception("Object does not exist at location.")); }
 
     /** The download URL: a file: Uri of the stored object. */
-    public i_2<Uri> b() {
+    public Task<Uri> b() {
         File f = file();
         return f.isFile() ? Task.done(Uri.fromFile(f), null) : Task.done(null, new Exception("Object does not exist at location."));
     }

@@ -5,12 +5,10 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import c.e.b.c.n.i_2;
+import com.google.android.gms.tasks.Task;
 import c.e.e.l.e_2;
 import c.e.e.l.f_2;
 import c.e.e.l.r;
-
-import com.google.android.gms.tasks.Task;
 
 import java.util.Locale;
 import java.util.Map;
@@ -50,24 +48,24 @@ public class FirebaseAuth {
         return password.equals(prefs.getString("pw:" + email.toLowerCase(Locale.ROOT), null));
     }
 
-    private i_2<e_2> signIn(String uid) {
+    private Task<e_2> signIn(String uid) {
         prefs.edit().putString("current", uid).commit();
         return Task.done(new e_2() {}, null);
     }
 
-    private static <T> i_2<T> fail(String message) { return Task.done(null, new Exception(message)); }
+    private static <T> Task<T> fail(String message) { return Task.done(null, new Exception(message)); }
 
     /** signInWithEmailAndPassword. */
-    public i_2<e_2> b(String email, String password) {
+    public Task<e_2> b(String email, String password) {
         String uid = uidOf(email);
         return uid == null ? fail(NO_USER) : matches(email, password) ? signIn(uid) : fail(BAD_PASSWORD);
     }
 
     /** signInAnonymously. */
-    public i_2<e_2> b() { return signIn(UUID.randomUUID().toString().replace("-", "")); }
+    public Task<e_2> b() { return signIn(UUID.randomUUID().toString().replace("-", "")); }
 
     /** createUserWithEmailAndPassword: a new account, signed in. */
-    public i_2<e_2> a(String email, String password) {
+    public Task<e_2> a(String email, String password) {
         if (uidOf(email) != null) return fail("The email address is already in use by another account.");
         String uid = UUID.randomUUID().toString().replace("-", ""), key = email.toLowerCase(Locale.ROOT);
         prefs.edit().putString("uid:" + key, uid).putString("pw:" + key, password).commit();
@@ -75,15 +73,15 @@ public class FirebaseAuth {
     }
 
     /** sendPasswordResetEmail. */
-    public i_2<Void> a(String email) { return uidOf(email) == null ? fail(NO_USER) : Task.done(null, null); }
+    public Task<Void> a(String email) { return uidOf(email) == null ? fail(NO_USER) : Task.done(null, null); }
 
     /** reauthenticate: the credential must be this user's email and password. */
-    public i_2<Void> a(r user, f_2 credential) {
+    public Task<Void> a(r user, f_2 credential) {
         return user.H().equals(uidOf(credential.email)) && matches(credential.email, credential.password) ? Task.done(null, null) : fail(BAD_PASSWORD);
     }
 
     /** delete: removes the user's account and signs them out. */
-    public i_2<Void> a(r user) {
+    public Task<Void> a(r user) {
         SharedPreferences.Editor edit = prefs.edit();
         for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
             if (e.getKey().startsWith("uid:") && user.H().equals(e.getValue())) edit.remove(e.getKey()).remove("pw:" + e.getKey().substring(4));

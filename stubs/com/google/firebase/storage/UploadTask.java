@@ -3,10 +3,11 @@ package com.google.firebase.storage;
 
 import c.e.e.c0.i0;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public class UploadTask extends i0 {
     public boolean isInProgress() { return h(); }
 
-    public Task continueWithTask(c.e.b.c.n.b_2 continuation) { return (Task) c(null, continuation); }
+    public Task continueWithTask(Continuation continuation) { return (Task) c(null, continuation); }
 }

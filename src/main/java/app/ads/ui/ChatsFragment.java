@@ -38,8 +38,6 @@ import app.navigation.AppUtils;
 import b.b.k.k_2;
 import b.t.c.h_2;
 
-import c.e.b.c.n.f_2;
-
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
@@ -555,7 +553,7 @@ public class ChatsFragment extends BaseUserFragment {
         chatKeysQuery.addValueEventListener(chatKeysListener);
 
         // Get the token
-        FirebaseInstanceId.p().b().a((f_2<c.e.e.t.a_2>) instanceIdResult -> {
+        FirebaseInstanceId.p().b().addOnSuccessListener(instanceIdResult -> {
             String deviceToken = ((c.e.e.t.d_2) instanceIdResult).b;
             // The token is passed to AppUtils.saveUserToken each time this view is built.
             AppUtils.saveUserToken(deviceToken);

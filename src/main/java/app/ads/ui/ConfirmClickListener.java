@@ -44,8 +44,8 @@ public class ConfirmClickListener implements View.OnClickListener {
 
             // The typed password is checked by reauthenticating before anything is removed.
             fragment.password = pStr;
-            FirebaseAuth.getInstance().a(fragment.currentUser, new f_2(eStr, pStr, null, null, false)).a((c.e.b.c.n.d_2<Void>) task -> {
-                if (task.e()) {
+            FirebaseAuth.getInstance().a(fragment.currentUser, new f_2(eStr, pStr, null, null, false)).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     dialog.dismiss();
                     fragment.collectChats();
                 } else {

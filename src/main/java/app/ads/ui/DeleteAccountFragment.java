@@ -71,13 +71,13 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             v.a((Object) credential);
 
-            FirebaseAuth.getInstance(user.K()).a(user, credential).a((c.e.b.c.n.d_2<Void>) task -> {
+            FirebaseAuth.getInstance(user.K()).a(user, credential).addOnCompleteListener(task -> {
 
                 FirebaseAuth mAuth = FirebaseAuth.getInstance(user.K());
 
                 // A failed reauthentication deletes nothing and is reported like a failed delete.
-                (task.e() ? mAuth.a(user) : task).a((c.e.b.c.n.d_2<Void>) task1 -> {
-                    if (task1.e()) {
+                (task.isSuccessful() ? mAuth.a(user) : task).addOnCompleteListener(task1 -> {
+                    if (task1.isSuccessful()) {
                         try {
                             try {
                                 if (progressDialog != null) {
@@ -99,8 +99,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                         }
                     } else {
                         progressDialog.dismiss();
-                        sessionManager.showToast(task1.a().getMessage());
-                        AppUtils.logException(task1.a());
+                        sessionManager.showToast(task1.getException().getMessage());
+                        AppUtils.logException(task1.getException());
                     }
                 });
             });

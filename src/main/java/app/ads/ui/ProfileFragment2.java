@@ -311,8 +311,8 @@ public class ProfileFragment2 extends BaseUserFragment {
                         // Both listeners get the same progressBar; UploadFailureListener dismisses
                         // it after a failure.
                         uploadTask.c(null, new UploadContinuation(this, ref))
-                                .a(new ProfileImageUploadListener(this, progressBar))
-                                .a(new UploadFailureListener(this, progressBar));
+                                .addOnCompleteListener(new ProfileImageUploadListener(this, progressBar))
+                                .addOnFailureListener(new UploadFailureListener(this, progressBar));
                     } else {
                         Toast.makeText(s(), "No Image selected!", Toast.LENGTH_LONG).show();
                     }

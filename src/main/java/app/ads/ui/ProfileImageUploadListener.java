@@ -4,10 +4,9 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
-
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
@@ -16,7 +15,7 @@ import java.util.HashMap;
  * Completion callback for the profile image upload. The progress dialog is dismissed whether the
  * task succeeded or failed.
  */
-public class ProfileImageUploadListener implements d_2<Uri> {
+public class ProfileImageUploadListener implements OnCompleteListener<Uri> {
     public final ProfileFragment2 profileFragment;
     public final ProgressDialog progressDialog;
 
@@ -26,10 +25,10 @@ public class ProfileImageUploadListener implements d_2<Uri> {
     }
 
     @Override
-    public void a(i_2<Uri> task) {
-        if (task.e()) {
+    public void onComplete(Task<Uri> task) {
+        if (task.isSuccessful()) {
             //if task successful then getting upload imageLink from firebase
-            String imageLink = task.b().toString();
+            String imageLink = task.getResult().toString();
 
             // The user reference is rebuilt on each successful upload and stored on the fragment,
             // replacing any earlier one.

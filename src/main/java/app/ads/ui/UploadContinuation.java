@@ -1,13 +1,13 @@
 package app.ads.ui;
 
-import c.e.b.c.n.b_2;
-import c.e.b.c.n.i_2;
 import c.e.e.c0.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * On success returns snapshotSource's result; on failure rethrows the task's own exception.
  */
-public class UploadContinuation implements b_2 {
+public class UploadContinuation implements Continuation {
     public final j_2 snapshotSource;
 
     public UploadContinuation(ProfileFragment2 fragment, j_2 snapshotSource) {
@@ -15,11 +15,11 @@ public class UploadContinuation implements b_2 {
     }
 
     @Override
-    public Object a(i_2 task) throws Exception {
-        if (task.e()) {
+    public Object then(Task task) throws Exception {
+        if (task.isSuccessful()) {
             return snapshotSource.b();
         } else {
-            throw task.a();
+            throw task.getException();
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import app.navigation.AppUtils;
 
-import c.e.b.c.n.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback for the avatar upload: it logs, shows the error message and closes the progress
  * dialog.
  */
-public class UploadFailureListener implements e_2 {
+public class UploadFailureListener implements OnFailureListener {
   public final ProfileFragment2 fragment;
   public final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public class UploadFailureListener implements e_2 {
   }
 
   @Override
-  public void a(Exception e) {
+  public void onFailure(Exception e) {
     AppUtils.logException(e);
     Toast.makeText(fragment.s(), e.getMessage(), Toast.LENGTH_LONG).show();
     progressDialog.dismiss();

@@ -1,14 +1,14 @@
 package com.dravofen.freeaudio.videocalls;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Second step of leaving a group, run once the group record is written. It carries finishAfter so
  * the last step knows whether to close the screen.
  */
-public class GroupMembershipUpdater implements d_2<Void> {
+public class GroupMembershipUpdater implements OnCompleteListener<Void> {
 
     public final GroupsParticipantsActivity activity;
     public final boolean finishAfter;
@@ -19,11 +19,11 @@ public class GroupMembershipUpdater implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // now remove this group from the current user's group list
         FirebaseDatabase.getInstance().getReference()
                 .child(new StringBuilder().append("MembersGroups/").append(activity.databaseRef.H()).append("/groupsIn/").append(activity.groupId).toString())
                 .removeValue()
-                .a(new MembershipUpdateListener(this));
+                .addOnCompleteListener(new MembershipUpdateListener(this));
     }
 }

@@ -17,8 +17,6 @@ import app.chat.LanguagePrefs;
 import app.model.Group;
 import app.navigation.AppUtils;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.f_2;
 import c.e.e.c0.b0;
 import c.e.e.c0.c_2;
 import c.e.e.c0.i0;
@@ -123,7 +121,7 @@ public class GroupsAddActivity extends BaseActivity {
                 }
                 j_2 ref = c_2.c().a("GroupPhotos/" + group.id).a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this, avatarUri));
                 avatarUploadTask = ref.a(avatarUri);
-                avatarUploadTask.a((d_2<i0.b_2>) task -> ref.b().a((f_2<Uri>) url -> {
+                avatarUploadTask.addOnCompleteListener(task -> ref.b().addOnSuccessListener(url -> {
                     group.imageUrl = url.toString();
                     AppUtils.loadImage(group.imageUrl, (ImageView) findViewById(R.id.imgAvatar));
                 }));
@@ -146,7 +144,7 @@ public class GroupsAddActivity extends BaseActivity {
             HashMap<String, Object> edits = new HashMap<>();
             edits.put("name", group.name);
             edits.put("imageUrl", group.imageUrl);
-            FirebaseDatabase.getInstance().getReference("Groups").child(group.id).updateChildren(edits).a((d_2<Void>) task -> {
+            FirebaseDatabase.getInstance().getReference("Groups").child(group.id).updateChildren(edits).addOnCompleteListener(task -> {
                 setResult(RESULT_OK, new Intent().putExtra("groupObject", group));
                 finish();
             });

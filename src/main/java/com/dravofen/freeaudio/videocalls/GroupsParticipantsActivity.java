@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.t.c.h_2;
 
-import c.e.b.c.n.e_2;
 import c.e.e.c0.c_2;
 import app.chat.BaseActivity;
 import app.chat.GroupMemberRemover;
@@ -34,6 +33,7 @@ import app.model.UserModel;
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -160,7 +160,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 FirebaseDatabase.getInstance().getReference()
                                         .child(new StringBuilder().append("Groups/").append(groupId).toString())
                                         .removeValue()
-                                        .a(new GroupMemberRemover(GroupsParticipantsActivity.this, group.members.size()));
+                                        .addOnCompleteListener(new GroupMemberRemover(GroupsParticipantsActivity.this, group.members.size()));
                                 // Returns before saveGroup, so the removed group is not written
                                 // back. GroupMemberRemover takes over, with the member count.
                                 return;
@@ -326,10 +326,10 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         FirebaseDatabase.getInstance().getReference()
                 .child(new StringBuilder().append("Groups/").append(groupId).toString())
                 .setValue(group)
-                .a(new GroupMembershipUpdater(this, finishAfter))
-                .a(new e_2() {
+                .addOnCompleteListener(new GroupMembershipUpdater(this, finishAfter))
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         dismissProgress();
                     }
                 });

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.e.b.c.n.d_2;
-
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.navigation.AppUtils;
@@ -48,9 +46,9 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
                     showProgress();
                     auth.b(email, password)
-                            .a((d_2<c.e.e.l.e_2>) task -> {
+                            .addOnCompleteListener(task -> {
                                 dismissProgress();
-                                if (task.e()) {
+                                if (task.isSuccessful()) {
                                     // Sign in success, update UI with the signed-in user's information
                                     // (its stored username, if any, spares the next launch the username screen)
                                     FirebaseDatabase.getInstance().getReference("Users").child(auth.a().H() + "/username").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -65,17 +63,17 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                                     dialogHelper.showToast(getString(R.string.strInvalidEmailPassword));
                                 }
                             })
-                            .a((c.e.b.c.n.e_2) e -> dismissProgress())
-                            .a(this::dismissProgress);
+                            .addOnFailureListener(e -> dismissProgress())
+                            .addOnCanceledListener(this::dismissProgress);
                 } else {
                     dialogHelper.showToast(activity.getString(R.string.strAllFieldsRequired));
                 }
                 break;
             case R.id.btnAnonymous:
             showProgress();
-            auth.b().a((d_2<c.e.e.l.e_2>) task -> {
+            auth.b().addOnCompleteListener(task -> {
                 dismissProgress();
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     // Sign in success, store the new anonymous user's record
 
                     String firebase_user_id = auth.a().H();
@@ -94,9 +92,9 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                     userMap.put("version", "1.2");
                     userMap.put("signup_type", "Anonymous");
                     dataStore.setValue(userMap)
-                            .a((d_2<Void>) task1 -> {
+                            .addOnCompleteListener(task1 -> {
                                 dismissProgress();
-                                if (!task1.e()) {
+                                if (!task1.isSuccessful()) {
                                     dialogHelper.showToast(getString(R.string.strSomethingWentWrong));
                                     return;
                                 }

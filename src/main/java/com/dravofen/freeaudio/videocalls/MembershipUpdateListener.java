@@ -1,12 +1,12 @@
 package com.dravofen.freeaudio.videocalls;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Last step of leaving: deletes the user's own messages and passes finishAfter through.
  */
-public class MembershipUpdateListener implements d_2<Void> {
+public class MembershipUpdateListener implements OnCompleteListener<Void> {
 
     public final GroupMembershipUpdater updater;
 
@@ -15,7 +15,7 @@ public class MembershipUpdateListener implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         updater.activity.deleteOwnMessages(updater.finishAfter);
     }
 }

@@ -167,8 +167,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         this.uploadTask = fileRef.a(this.imageUri);
                         b0 task = this.uploadTask;
                         task.c(null, new ResultContinuation(this, fileRef))
-                                .a(new ImageUploadListener(this, progressDialog))
-                                .a(new UploadFailureListener(this, progressDialog));
+                                .addOnCompleteListener(new ImageUploadListener(this, progressDialog))
+                                .addOnFailureListener(new UploadFailureListener(this, progressDialog));
                         return;
                     }
                     progressDialog.dismiss();

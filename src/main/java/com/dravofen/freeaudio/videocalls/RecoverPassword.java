@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import c.e.b.c.n.d_2;
 import app.chat.LanguagePrefs;
 import app.chat.BaseActivity;
 
@@ -60,10 +59,10 @@ public class RecoverPassword extends BaseActivity {
             } else {
                 // The result message comes only from the callback. The button is not disabled, so
                 // repeated taps each send a new request.
-                this.auth2.a(email).a((d_2<Void>) task -> {
+                this.auth2.a(email).addOnCompleteListener(task -> {
                     // The success text shows with duration 1 (LENGTH_LONG) and the failure text
                     // with 0 (LENGTH_SHORT). Both choices come from the same task.e() result.
-                    Toast.makeText(RecoverPassword.this, task.e() ? "Check email inbox or spam folder to reset your password!" : "Fail to send reset password email!", task.e() ? 1 : 0).show();
+                    Toast.makeText(RecoverPassword.this, task.isSuccessful() ? "Check email inbox or spam folder to reset your password!" : "Fail to send reset password email!", task.isSuccessful() ? 1 : 0).show();
                 });
             }
         });

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.e.b.c.n.d_2;
-import c.e.b.c.n.e_2;
 import app.chat.LanguagePrefs;
 import app.chat.BaseActivity;
 
@@ -54,8 +52,8 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                 // dismissProgress is called from several callbacks below, so it has to cope with
                 // being called when nothing is showing.
                 showProgress();
-                auth.a(email, password).a((d_2<c.e.e.l.e_2>) task -> {
-                    if (task.e()) {
+                auth.a(email, password).addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
                         final String userid = auth.a().H();
                         // The record is keyed by the new user's id under "Users".
                         dataStore = FirebaseDatabase.getInstance().getReference("Users").child(userid);
@@ -71,10 +69,10 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                         userMap.put("version", "19.3.0");
                         // A failed write shows its error and stays here; only a stored record
                         // moves on.
-                        dataStore.setValue(userMap).a((d_2<Void>) saveTask -> {
+                        dataStore.setValue(userMap).addOnCompleteListener(saveTask -> {
                             dismissProgress();
-                            if (!saveTask.e()) {
-                                dialogHelper.showToast(saveTask.a().getMessage());
+                            if (!saveTask.isSuccessful()) {
+                                dialogHelper.showToast(saveTask.getException().getMessage());
                                 return;
                             }
                             Intent intent = new Intent(activity, UsernameActivity.class);
@@ -84,10 +82,10 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                             startActivity(intent);
                         });
                     }
-                }).a((e_2) e -> {
+                }).addOnFailureListener(e -> {
                     dismissProgress();
                     dialogHelper.showToast(e.getMessage());
-                }).a(() -> dismissProgress());
+                }).addOnCanceledListener(() -> dismissProgress());
                 break;
             case R.id.txtExistingUser:
                 // Returns to whichever screen opened registration.

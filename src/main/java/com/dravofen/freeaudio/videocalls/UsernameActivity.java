@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import c.e.b.c.n.d_2;
-
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.navigation.UsernamePreferences;
@@ -44,7 +42,7 @@ public class UsernameActivity extends BaseActivity {
         // "search" holds the lower-case name that the user search matches against.
         userMap.put("search", username.toLowerCase());
         showProgress();
-        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().a().H()).updateChildren(userMap).a((d_2<Void>) task -> {
+        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().a().H()).updateChildren(userMap).addOnCompleteListener(task -> {
             dismissProgress();
             new UsernamePreferences(this).saveUsername(username);
             onSaved();

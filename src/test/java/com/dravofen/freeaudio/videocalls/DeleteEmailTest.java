@@ -65,7 +65,7 @@ public class DeleteEmailTest {
         assertEquals(LoginEmail.class.getName(), next(screen).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().a());
         assertEquals("", names.prefs.getString("key_username", ""));
-        assertFalse(FirebaseAuth.getInstance().b("kim@example.com", "pw2468").e());
+        assertFalse(FirebaseAuth.getInstance().b("kim@example.com", "pw2468").isSuccessful());
         for (String gone : new String[] {"Users/" + me, "Chats_v2/" + me, "Chats_v2/peer/" + me, "Groups/g1", "GroupsMessages/g1",
                 "MembersGroups/" + me, "MembersGroups/peer/groupsIn/g1", "GroupsMessages/g2/m4", "Tokens/" + me, "Others/" + me}) {
             assertNull(gone, get(gone));
