@@ -9,12 +9,11 @@ import android.util.DisplayMetrics;
 
 import b.b.k.l_2;
 
-import c.e.e.l.r;
-
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.dravofen.freeaudio.videocalls.R;
 
@@ -23,7 +22,7 @@ import java.util.Locale;
 public class BaseActivity extends l_2 {
     public Activity activity;
   public FirebaseAuth auth;
-  public r databaseRef;
+  public FirebaseUser databaseRef;
   public DatabaseReference dataStore;
 
   public ProgressDialog progressDialog = null;

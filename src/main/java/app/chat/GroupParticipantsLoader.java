@@ -48,7 +48,7 @@ public class GroupParticipantsLoader implements ValueEventListener {
                             }
                             if (memberId.equalsIgnoreCase(user.id) && user.active) {
                                 user.isAdmin = this.activity.group.admin.equalsIgnoreCase(user.id);
-                                if (!user.id.equalsIgnoreCase(this.activity.databaseRef.H())) {
+                                if (!user.id.equalsIgnoreCase(this.activity.databaseRef.getUid())) {
                                     this.activity.memberList.add(user);
                                     break;
                                 } else {

@@ -23,7 +23,7 @@ public class SplashRouter implements Runnable{
     public void run() {
         // Set first, because every intent below and startActivity use this context.
         Navigator.appContext = this.activity;
-        this.activity.splashTimer = FirebaseAuth.getInstance().a();
+        this.activity.splashTimer = FirebaseAuth.getInstance().getCurrentUser();
 
         Intent intent;
         // A null a() result goes to LoginEmail; otherwise the stored username picks

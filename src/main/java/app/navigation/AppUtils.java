@@ -20,13 +20,13 @@ import app.chat.model.TokenData;
 import app.model.ChatMessage;
 import app.model.UserModel;
 
-import c.e.e.l.r;
 import c.f.b.u;
 import c.f.b.y;
 
 import com.dravofen.freeaudio.videocalls.LoginEmail;
 import com.dravofen.freeaudio.videocalls.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
@@ -115,14 +115,14 @@ public class AppUtils {
     }
 
     public static void saveUserToken(String token) {
-        FirebaseDatabase.getInstance().getReference("Tokens").child(FirebaseAuth.getInstance().a().H()).setValue(new TokenData(token));
+        FirebaseDatabase.getInstance().getReference("Tokens").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(new TokenData(token));
     }
 
     /** Skipped once signed out (MainActivity writes offline a second after onPause). */
     public static void updateStatus(Activity activity, String status) {
-        r user = FirebaseAuth.getInstance().a();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            FirebaseDatabase.getInstance().getReference("Users").child(user.H() + "/status").setValue(status);
+            FirebaseDatabase.getInstance().getReference("Users").child(user.getUid() + "/status").setValue(status);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth FirebaseAuth (real class name, obfuscated members): accounts and the signed-in uid in the app's preferences.
+// Stand-in for Firebase Auth FirebaseAuth: accounts and the signed-in uid in the app's preferences.
 package com.google.firebase.auth;
 
 import android.app.ActivityThread;
@@ -6,9 +6,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
-import c.e.e.l.e_2;
-import c.e.e.l.f_2;
-import c.e.e.l.r;
 
 import java.util.Locale;
 import java.util.Map;
@@ -28,17 +25,15 @@ public class FirebaseAuth {
 
     public static FirebaseAuth getInstance() { return getInstance(ActivityThread.currentApplication()); }
 
-    public static FirebaseAuth getInstance(Application app) {
+    static FirebaseAuth getInstance(Application app) {
         if (instance == null || instance.app != app) instance = new FirebaseAuth(app);
         return instance;
     }
 
-    public r a() {
+    public FirebaseUser getCurrentUser() {
         String uid = prefs.getString("current", null);
-        return uid == null ? null : new r(app, uid);
+        return uid == null ? null : new FirebaseUser(app, uid);
     }
-
-    public r getCurrentUser() { return a(); }
 
     public void signOut() { prefs.edit().remove("current").commit(); }
 
@@ -48,45 +43,40 @@ public class FirebaseAuth {
         return password.equals(prefs.getString("pw:" + email.toLowerCase(Locale.ROOT), null));
     }
 
-    private Task<e_2> signIn(String uid) {
+    private Task<AuthResult> signIn(String uid) {
         prefs.edit().putString("current", uid).commit();
-        return Task.done(new e_2() {}, null);
+        return Task.done(new AuthResult() {}, null);
     }
 
     private static <T> Task<T> fail(String message) { return Task.done(null, new Exception(message)); }
 
-    /** signInWithEmailAndPassword. */
-    public Task<e_2> b(String email, String password) {
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String uid = uidOf(email);
         return uid == null ? fail(NO_USER) : matches(email, password) ? signIn(uid) : fail(BAD_PASSWORD);
     }
 
-    /** signInAnonymously. */
-    public Task<e_2> b() { return signIn(UUID.randomUUID().toString().replace("-", "")); }
+    public Task<AuthResult> signInAnonymously() { return signIn(UUID.randomUUID().toString().replace("-", "")); }
 
-    /** createUserWithEmailAndPassword: a new account, signed in. */
-    public Task<e_2> a(String email, String password) {
+    /** A new account, signed in. */
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (uidOf(email) != null) return fail("The email address is already in use by another account.");
         String uid = UUID.randomUUID().toString().replace("-", ""), key = email.toLowerCase(Locale.ROOT);
         prefs.edit().putString("uid:" + key, uid).putString("pw:" + key, password).commit();
         return signIn(uid);
     }
 
-    /** sendPasswordResetEmail. */
-    public Task<Void> a(String email) { return uidOf(email) == null ? fail(NO_USER) : Task.done(null, null); }
+    public Task<Void> sendPasswordResetEmail(String email) { return uidOf(email) == null ? fail(NO_USER) : Task.done(null, null); }
 
-    /** reauthenticate: the credential must be this user's email and password. */
-    public Task<Void> a(r user, f_2 credential) {
-        return user.H().equals(uidOf(credential.email)) && matches(credential.email, credential.password) ? Task.done(null, null) : fail(BAD_PASSWORD);
+    Task<Void> reauthenticate(FirebaseUser user, AuthCredential credential) {
+        return user.getUid().equals(uidOf(credential.email)) && matches(credential.email, credential.password) ? Task.done(null, null) : fail(BAD_PASSWORD);
     }
 
-    /** delete: removes the user's account and signs them out. */
-    public Task<Void> a(r user) {
+    Task<Void> delete(FirebaseUser user) {
         SharedPreferences.Editor edit = prefs.edit();
         for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
-            if (e.getKey().startsWith("uid:") && user.H().equals(e.getValue())) edit.remove(e.getKey()).remove("pw:" + e.getKey().substring(4));
+            if (e.getKey().startsWith("uid:") && user.getUid().equals(e.getValue())) edit.remove(e.getKey()).remove("pw:" + e.getKey().substring(4));
         }
-        if (user.H().equals(prefs.getString("current", null))) edit.remove("current");
+        if (user.getUid().equals(prefs.getString("current", null))) edit.remove("current");
         edit.commit();
         return Task.done(null, null);
     }

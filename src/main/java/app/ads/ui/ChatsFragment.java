@@ -503,7 +503,7 @@ public class ChatsFragment extends BaseUserFragment {
         emptyView = (TextView) rootView.findViewById(R.id.imgNoUsers);
 
         // userId keys every Chats_v2 query below.
-        userId = FirebaseAuth.getInstance().a().H();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         chatKeys = new ArrayList<>();
 
         chatKeysQuery = FirebaseDatabase.getInstance()

@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.e.e.l.f_2;
-
-import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.dravofen.freeaudio.videocalls.R;
 
 public class ConfirmClickListener implements View.OnClickListener {
@@ -44,7 +42,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
             // The typed password is checked by reauthenticating before anything is removed.
             fragment.password = pStr;
-            FirebaseAuth.getInstance().a(fragment.currentUser, new f_2(eStr, pStr, null, null, false)).addOnCompleteListener(task -> {
+            fragment.currentUser.reauthenticate(EmailAuthProvider.getCredential(eStr, pStr)).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     dialog.dismiss();
                     fragment.collectChats();

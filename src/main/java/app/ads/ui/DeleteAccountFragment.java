@@ -20,12 +20,10 @@ import app.model.UserModel;
 import app.navigation.AppUtils;
 import app.navigation.UsernamePreferences;
 
-import b.v.v;
-
-import c.e.e.l.f_2;
-import c.e.e.l.r;
-
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -42,7 +40,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
     public TextView deleteButton;
     public String userId;
-    public r currentUser;
+    public FirebaseUser currentUser;
 
     public String email = "";
     public String password = "";
@@ -57,26 +55,19 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
     public void deleteAccount() {
 
-        final r user = FirebaseAuth.getInstance().a();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user != null) {
 
             String email = this.email;
             String password = this.password;
 
-            v.b(email);
-            v.b(password);
+            AuthCredential credential = EmailAuthProvider.getCredential(email, password);
 
-            f_2 credential = new f_2(email, password, null, null, false);
-
-            v.a((Object) credential);
-
-            FirebaseAuth.getInstance(user.K()).a(user, credential).addOnCompleteListener(task -> {
-
-                FirebaseAuth mAuth = FirebaseAuth.getInstance(user.K());
+            user.reauthenticate(credential).addOnCompleteListener(task -> {
 
                 // A failed reauthentication deletes nothing and is reported like a failed delete.
-                (task.isSuccessful() ? mAuth.a(user) : task).addOnCompleteListener(task1 -> {
+                (task.isSuccessful() ? user.delete() : task).addOnCompleteListener(task1 -> {
                     if (task1.isSuccessful()) {
                         try {
                             try {
@@ -92,7 +83,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                             new UsernamePreferences(o()).saveUsername("");
                             sessionManager.startActivityClearTask(LoginEmail.class);
                             //remove all entries at once
-                            Query tokenReference = FirebaseDatabase.getInstance().getReference("Users").orderByKey().equalTo(user.H());
+                            Query tokenReference = FirebaseDatabase.getInstance().getReference("Users").orderByKey().equalTo(user.getUid());
                             tokenReference.addListenerForSingleValueEvent(new RemoveAllCallback(this));
                         } catch (Exception e) {
                             AppUtils.logException(e);
@@ -113,14 +104,14 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
         View rootView = inflater.inflate(R.layout.fragment_profiledelete, container, false);
 
         deleteButton = rootView.findViewById(R.id.btnDeleteAccount);
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        userId = currentUser.H();
+        userId = currentUser.getUid();
 
         String otherId = o().getIntent().getStringExtra("userId");
 
         if (AppUtils.isEmpty(otherId)) {
-            otherId = currentUser.H();
+            otherId = currentUser.getUid();
             deleteButton.setVisibility(View.VISIBLE);
             deleteButton.setOnClickListener(this);
         } else {
@@ -378,7 +369,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
     public final void deleteTokens() {
 
-        Query tokenReference = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(currentUser.H());
+        Query tokenReference = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(currentUser.getUid());
 
         ValueEventListener tokenValueEventListener = new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -394,7 +385,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                 }
 
                 //remove others
-                Query otherReference = FirebaseDatabase.getInstance().getReference("Others").orderByKey().equalTo(currentUser.H());
+                Query otherReference = FirebaseDatabase.getInstance().getReference("Others").orderByKey().equalTo(currentUser.getUid());
 
                 ValueEventListener otherValueEventListener = new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -20,12 +20,12 @@ import app.navigation.AppUtils;
 import b.b.k.k_2;
 
 import c.e.e.c0.c_2;
-import c.e.e.l.r;
 import c.f.b.u;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -51,7 +51,7 @@ public class MeFragment extends BaseUserFragment {
     public String email = "";
     public String userId = "";
 
-    public r currentUser;
+    public FirebaseUser currentUser;
     public c_2 storage;
     public CircleImageView avatarView;
     public DatabaseReference userRef;
@@ -108,15 +108,15 @@ public class MeFragment extends BaseUserFragment {
         storage.a("Uploads");
 
         // Get reference to current user info
-        currentUser = FirebaseAuth.getInstance().a();
-        currentUser.H();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser.getUid();
 
         String strUserId;
         Intent intent = o().getIntent();
         strUserId = intent.getStringExtra("userId");
         // Falls back to the signed-in user when no user id is passed
         if (AppUtils.isEmpty(strUserId)) {
-            this.userId = currentUser.H();
+            this.userId = currentUser.getUid();
         } else {
             this.userId = strUserId;
         }

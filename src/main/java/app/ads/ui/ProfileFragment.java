@@ -11,10 +11,9 @@ import android.widget.TextView;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.e.e.l.r;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -38,7 +37,7 @@ public class ProfileFragment extends BaseUserFragment {
     public ImageView headerBackground;
     public DatabaseReference userRef;
     public ValueEventListener userListener;
-    public r currentUser;
+    public FirebaseUser currentUser;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,14 +49,14 @@ public class ProfileFragment extends BaseUserFragment {
         TextView emailView = rootView.findViewById(R.id.txtEmail);
         TextView aboutView = rootView.findViewById(R.id.txtAbout);
         TextView genderView = rootView.findViewById(R.id.txtGender);
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String userIdExtra = o().getIntent().getStringExtra("userId");
         targetUserId = AppUtils.isEmpty(userIdExtra) ?
-                currentUser.H() :
+                currentUser.getUid() :
                 userIdExtra;
         // The comparison ignores case, so an id that differs only in case still counts as the
         // user's own profile.
-        if (targetUserId.equalsIgnoreCase(currentUser.H()))
+        if (targetUserId.equalsIgnoreCase(currentUser.getUid()))
             chatButton.b();
         else
             chatButton.e();

@@ -29,7 +29,6 @@ import app.navigation.AppUtils;
 import c.e.e.c0.b0;
 import c.e.e.c0.c_2;
 import c.e.e.c0.j_2;
-import c.e.e.l.r;
 import c.e.e.n.e.k.p0;
 import c.f.b.u;
 import c.g.a.a.e_2;
@@ -40,6 +39,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -70,7 +70,7 @@ public class ProfileFragment2 extends BaseUserFragment {
     public String about = "";
     public String gender = "";
     public String userId = "";
-    public r currentUser;
+    public FirebaseUser currentUser;
     public c_2 storage;
     public CircleImageView avatarView;
     public DatabaseReference userRef;
@@ -199,7 +199,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                             try {
                                 // Writes under the signed-in user's key from currentUser.H(); only
                                 // the signed-in user's own profile offers this dialog.
-                                DatabaseReference user = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.H());
+                                DatabaseReference user = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid());
                                 HashMap<String, Object> mapUpdates = new HashMap<>();
                                 // Only the about key is put in the map.
                                 mapUpdates.put("about", desc);
@@ -371,7 +371,7 @@ public class ProfileFragment2 extends BaseUserFragment {
             @Override
             public void onClick(View v) {
                 // Gender is saved for currentUser.H(), whose own profile alone offers this row.
-                AppUtils.showGenderDialog(activity, currentUser.H(), "");
+                AppUtils.showGenderDialog(activity, currentUser.getUid(), "");
             }
         });
 
@@ -404,7 +404,7 @@ public class ProfileFragment2 extends BaseUserFragment {
 
 
         // Get reference to current user info
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         String strUserId;
         Intent intent = o().getIntent();
@@ -412,13 +412,13 @@ public class ProfileFragment2 extends BaseUserFragment {
         // Falls back to the signed-in user when no user id is passed
         if (AppUtils.isEmpty(strUserId)) {
             // An absent or empty userId extra falls back to the signed-in user.
-            this.userId = currentUser.H();
+            this.userId = currentUser.getUid();
         } else {
             this.userId = strUserId;
         }
 
         // Another user's profile is only shown: its edit actions would change the signed-in user.
-        if (!userId.equalsIgnoreCase(currentUser.H())) {
+        if (!userId.equalsIgnoreCase(currentUser.getUid())) {
             bio.setOnClickListener(null);
             lytGender.setOnClickListener(null);
             lytnickname.setOnClickListener(null);

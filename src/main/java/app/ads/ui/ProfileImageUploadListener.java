@@ -32,7 +32,7 @@ public class ProfileImageUploadListener implements OnCompleteListener<Uri> {
 
             // The user reference is rebuilt on each successful upload and stored on the fragment,
             // replacing any earlier one.
-            profileFragment.userRef = FirebaseDatabase.getInstance().getReference("Users").child(profileFragment.currentUser.H());
+            profileFragment.userRef = FirebaseDatabase.getInstance().getReference("Users").child(profileFragment.currentUser.getUid());
 
             //after getting link it is stored as value
             HashMap<String, Object> map = new HashMap<>();

@@ -22,9 +22,8 @@ import app.navigation.AppUtils;
 
 import b.t.c.h_2;
 
-import c.e.e.l.r;
-
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
@@ -97,7 +96,7 @@ public class UserListFragment extends BaseUserFragment {
     }
 
     public final void loadUsers() {
-        final r currentUser = FirebaseAuth.getInstance().a();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (usersListener != null) {
             usersRef.removeEventListener(usersListener);
         }
@@ -120,7 +119,7 @@ public class UserListFragment extends BaseUserFragment {
                         // Drops the signed-in user (ids compared ignoring case) and inactive
                         // accounts. The rest still go through the status filter and then the
                         // gender filter.
-                        if (!user.id.equalsIgnoreCase(currentUser.H()) && user.active)
+                        if (!user.id.equalsIgnoreCase(currentUser.getUid()) && user.active)
                             applyStatusFilter(UserListFragment.this, user);
                     }
                 }
@@ -173,7 +172,7 @@ public class UserListFragment extends BaseUserFragment {
     }
 
     public final void searchUsers(final String searchQuery) {
-        final r currentUser = FirebaseAuth.getInstance().a();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (searchListener != null) {
             searchRef.removeEventListener(searchListener);
         }
@@ -193,7 +192,7 @@ public class UserListFragment extends BaseUserFragment {
 
                         // Unlike loadUsers, this does not check the search box. Only the query
                         // against search decides.
-                        if (!user.id.equalsIgnoreCase(currentUser.H()) && user.active && user.search.contains(searchQuery))
+                        if (!user.id.equalsIgnoreCase(currentUser.getUid()) && user.active && user.search.contains(searchQuery))
                             applyStatusFilter(UserListFragment.this, user);
                     }
                 }

@@ -35,7 +35,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageHolder>
         inflater = LayoutInflater.from(activity);
         this.messages = messages;
         this.members = members;
-        myId = FirebaseAuth.getInstance().a().H();
+        myId = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     /** The sender's name above a received message. */

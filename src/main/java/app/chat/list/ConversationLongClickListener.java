@@ -31,7 +31,7 @@ public class ConversationLongClickListener implements View.OnLongClickListener {
             return false;
         }
         AppUtils.showConfirmation((Activity) adapter.context, R.string.strDelete, R.string.strDeleteOwnChats, () -> {
-            FirebaseDatabase.getInstance().getReference("Chats_v2").child(adapter.currentUser.H() + "/" + user.id).removeValue();
+            FirebaseDatabase.getInstance().getReference("Chats_v2").child(adapter.currentUser.getUid() + "/" + user.id).removeValue();
             Toast.makeText(adapter.context, R.string.deletedmessage, Toast.LENGTH_SHORT).show();
         });
         return true;

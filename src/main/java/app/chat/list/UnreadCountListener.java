@@ -28,7 +28,7 @@ public class UnreadCountListener implements ValueEventListener {
         adapter.unreadCount = 0;
         for (DataSnapshot child : snapshot.getChildren()) {
             ChatMessage message = child.getValue(ChatMessage.class);
-            if (adapter.currentUser.H().equals(message.receiver)) {
+            if (adapter.currentUser.getUid().equals(message.receiver)) {
                 adapter.unreadCount++;
             }
         }

@@ -13,9 +13,8 @@ import app.model.UserModel;
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
 
-import c.e.e.l.r;
-
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.dravofen.freeaudio.videocalls.R;
@@ -26,7 +25,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<UserModel> users;
-    public r currentUser;
+    public FirebaseUser currentUser;
     public Navigator imageLoader;
     public boolean showLastMessage;
     public String defaultLabel;
@@ -42,7 +41,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (!showLastMessage) AppUtils.sortUsers(users);
         this.users = users;
         this.showLastMessage = showLastMessage;
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         imageLoader = new Navigator(context);
 
     }
@@ -89,7 +88,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             try {
 
-                FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.H() + "/" + chatKey)
+                FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.getUid() + "/" + chatKey)
                         .limitToLast(1).addListenerForSingleValueEvent(new ConversationUpdateListener(this,image, message, time));
 
             } catch (Exception e) {
@@ -107,7 +106,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             try {
 
-                Query databaseReference = FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.H() + "/" + seenKey);
+                Query databaseReference = FirebaseDatabase.getInstance().getReference("Chats_v2").child(currentUser.getUid() + "/" + seenKey);
 
                 Query query = databaseReference.orderByChild("msgseen").equalTo(false);
 

@@ -68,7 +68,7 @@ public class GroupsAddActivity extends BaseActivity {
         ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
         ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
-        databaseRef = FirebaseAuth.getInstance().a();
+        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
         CircleImageView avatar = (CircleImageView) findViewById(R.id.imgAvatar);
 
         avatar.setOnClickListener((view) -> {

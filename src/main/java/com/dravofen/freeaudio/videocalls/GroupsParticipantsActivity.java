@@ -104,7 +104,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         groupId = group.id;
         storageRef = c_2.c();
         storageRef.a(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
-        databaseRef = FirebaseAuth.getInstance().a();
+        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
 
         backgroundImage = (ImageView) findViewById(R.id.imgGroupBackground);
         AppUtils.loadImage(group.imageUrl, backgroundImage);
@@ -171,7 +171,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 // guarantees index 1 exists.
                                 String newAdmin = group.members.get(1);
                                 for (int i = 0; i < group.members.size(); i++){
-                                    if (!group.members.get(i).equalsIgnoreCase(databaseRef.H())){
+                                    if (!group.members.get(i).equalsIgnoreCase(databaseRef.getUid())){
                                         newAdmin = group.members.get(i);
                                         break;
                                     }
@@ -179,13 +179,13 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 group.admin = newAdmin;
                                 // List.remove(Object) matches with equals, so this removal is
                                 // case-sensitive, while the admin comparisons above ignore case.
-                                group.members.remove(databaseRef.H());
+                                group.members.remove(databaseRef.getUid());
                             }
                         }else {
                             // Edits group.members in place; the reassignment stores back the same
                             // list.
                             List<String> members = group.members;
-                            members.remove(databaseRef.H());
+                            members.remove(databaseRef.getUid());
                             group.members = members;
                         }
                         // Writing the group starts the leave chain: membership entry, then own
@@ -201,7 +201,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
      * Compares ids ignoring case; group.admin must be non-null.
      */
     public final boolean isCurrentUserAdmin(){
-        if (group.admin.equalsIgnoreCase(databaseRef.H())){
+        if (group.admin.equalsIgnoreCase(databaseRef.getUid())){
             return true;
         }
         return false;
@@ -277,7 +277,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                             for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                                 try {
                                     ChatMessage chatMessage = snapshot1.getValue(ChatMessage.class);
-                                    if (chatMessage.sender.equalsIgnoreCase(databaseRef.H())) {
+                                    if (chatMessage.sender.equalsIgnoreCase(databaseRef.getUid())) {
                                         snapshot1.getRef().removeValue();
                                         // Only non-null types equal to "IMAGE", ignoring case,
                                         // also get the storage call for imgPath.

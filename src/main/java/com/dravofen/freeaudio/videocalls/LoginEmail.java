@@ -45,13 +45,13 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
 
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
                     showProgress();
-                    auth.b(email, password)
+                    auth.signInWithEmailAndPassword(email, password)
                             .addOnCompleteListener(task -> {
                                 dismissProgress();
                                 if (task.isSuccessful()) {
                                     // Sign in success, update UI with the signed-in user's information
                                     // (its stored username, if any, spares the next launch the username screen)
-                                    FirebaseDatabase.getInstance().getReference("Users").child(auth.a().H() + "/username").addListenerForSingleValueEvent(new ValueEventListener() {
+                                    FirebaseDatabase.getInstance().getReference("Users").child(auth.getCurrentUser().getUid() + "/username").addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override public void onDataChange(DataSnapshot snapshot) {
                                             new UsernamePreferences(activity).saveUsername((String) snapshot.getValue());
                                             dialogHelper.startActivityClearTask(MainActivity.class);
@@ -71,12 +71,12 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
                 break;
             case R.id.btnAnonymous:
             showProgress();
-            auth.b().addOnCompleteListener(task -> {
+            auth.signInAnonymously().addOnCompleteListener(task -> {
                 dismissProgress();
                 if (task.isSuccessful()) {
                     // Sign in success, store the new anonymous user's record
 
-                    String firebase_user_id = auth.a().H();
+                    String firebase_user_id = auth.getCurrentUser().getUid();
                     String username = AppUtils.generateUsername();
                     String email1 = username+"@gmail.com";
 

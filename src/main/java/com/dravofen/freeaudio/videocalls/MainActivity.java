@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import b.m.a.s;
 
-
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 import app.chat.MainInterstitialAdListener;
@@ -83,8 +82,8 @@ public class MainActivity extends BaseActivity {
         MainInterstitialAdListener adListener = new MainInterstitialAdListener(this);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
 
-        databaseRef = FirebaseAuth.getInstance().a();
-        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(databaseRef.H());
+        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
+        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(databaseRef.getUid());
 
         valueListener = new ValueEventListener() {
             @Override

@@ -233,8 +233,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
         });
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.databaseRef = firebaseAuth.a();
-        this.currentUserId = this.databaseRef.H();
+        this.databaseRef = firebaseAuth.getCurrentUser();
+        this.currentUserId = this.databaseRef.getUid();
         DatabaseReference bVar = FirebaseDatabase.getInstance().getReference("Users").child(this.currentUserId);
         // dataStore is a shared field that is overwritten here and in loadMessages and setTyping.
         // Listeners are always attached through local references, so never rely on the node it

@@ -52,9 +52,9 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
                 // dismissProgress is called from several callbacks below, so it has to cope with
                 // being called when nothing is showing.
                 showProgress();
-                auth.a(email, password).addOnCompleteListener(task -> {
+                auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        final String userid = auth.a().H();
+                        final String userid = auth.getCurrentUser().getUid();
                         // The record is keyed by the new user's id under "Users".
                         dataStore = FirebaseDatabase.getInstance().getReference("Users").child(userid);
 

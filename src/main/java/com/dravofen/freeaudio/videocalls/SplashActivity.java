@@ -12,9 +12,8 @@ import app.chat.LanguagePrefs;
 import app.chat.SplashRouter;
 import app.navigation.AppUtils;
 
-import c.e.e.l.r;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Locale;
 
@@ -25,7 +24,7 @@ import java.util.Locale;
 public class SplashActivity extends AppCompatActivity {
 
     public LanguagePrefs localeStore;
-    public r splashTimer;
+    public FirebaseUser splashTimer;
 
     public void setLocale(String lang) {
         Locale locale = new Locale(lang);

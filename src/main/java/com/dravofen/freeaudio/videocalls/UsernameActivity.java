@@ -42,7 +42,7 @@ public class UsernameActivity extends BaseActivity {
         // "search" holds the lower-case name that the user search matches against.
         userMap.put("search", username.toLowerCase());
         showProgress();
-        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().a().H()).updateChildren(userMap).addOnCompleteListener(task -> {
+        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(userMap).addOnCompleteListener(task -> {
             dismissProgress();
             new UsernamePreferences(this).saveUsername(username);
             onSaved();

@@ -22,7 +22,7 @@ public class AccountTest {
         names.saveUsername("jo");
         Account screen = start(Account.class);
         click(screen, R.id.layoutLogout);
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", names.prefs.getString("key_username", ""));
         assertEquals(screen.getString(R.string.strOffline), get("Users/" + uid + "/status"));
         Intent next = next(screen);

@@ -63,9 +63,9 @@ public class DeleteEmailTest {
         assertFalse(confirm("KIM@example.com", "pw2468").isShowing());
         assertEquals("Account deleted successfully", toast());
         assertEquals(LoginEmail.class.getName(), next(screen).getComponent().getClassName());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", names.prefs.getString("key_username", ""));
-        assertFalse(FirebaseAuth.getInstance().b("kim@example.com", "pw2468").isSuccessful());
+        assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword("kim@example.com", "pw2468").isSuccessful());
         for (String gone : new String[] {"Users/" + me, "Chats_v2/" + me, "Chats_v2/peer/" + me, "Groups/g1", "GroupsMessages/g1",
                 "MembersGroups/" + me, "MembersGroups/peer/groupsIn/g1", "GroupsMessages/g2/m4", "Tokens/" + me, "Others/" + me}) {
             assertNull(gone, get(gone));
@@ -86,7 +86,7 @@ public class DeleteEmailTest {
         assertTrue(dialog.isShowing());
         confirm("", "pw2468");
         assertEquals(screen.getString(R.string.strAllFieldsRequired), toast());
-        assertEquals(me, FirebaseAuth.getInstance().a().H());
+        assertEquals(me, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("kim", names.prefs.getString("key_username", ""));
         assertNotNull(get("Users/" + me));
         assertNotNull(get("Chats_v2/peer/" + me));

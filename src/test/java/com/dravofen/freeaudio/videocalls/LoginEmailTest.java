@@ -48,7 +48,7 @@ public class LoginEmailTest {
         put("Users/" + uid + "/username", "cyan");
         FirebaseAuth.getInstance().signOut();
         assertEquals(MainActivity.class.getName(), opened(login("cy@example.com", "pass99")));
-        assertEquals(uid, FirebaseAuth.getInstance().a().H());
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(MainActivity.class.getName(), relaunch());
         signUp("ed@example.com", "pass88");
         FirebaseAuth.getInstance().signOut();
@@ -67,7 +67,7 @@ public class LoginEmailTest {
         assertEquals(screen.getString(R.string.strInvalidEmailPassword), toast());
         login("di@example.com", "  ");
         assertEquals(screen.getString(R.string.strAllFieldsRequired), toast());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class LoginEmailTest {
         next(screen);
         click(screen, R.id.btnAnonymous);
         assertEquals(MainActivity.class.getName(), opened(screen));
-        String uid = FirebaseAuth.getInstance().a().H();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Map<?, ?> user = (Map<?, ?>) get("Users/" + uid);
         assertEquals(uid, user.get("id"));
         assertEquals("Anonymous", user.get("signup_type"));

@@ -60,7 +60,7 @@ public class MessageActivityTest {
 
     private static void signIn(String email) {
         FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().b(email, "secret1");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
         idle();
     }
 

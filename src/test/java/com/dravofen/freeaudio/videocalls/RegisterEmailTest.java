@@ -33,7 +33,7 @@ public class RegisterEmailTest {
     public void newAccountGetsItsRecordThenUsernameScreen() {
         register(" Fay@Example.com ", "open123");
         assertEquals(UsernameActivity.class.getName(), next(screen).getComponent().getClassName());
-        String uid = FirebaseAuth.getInstance().a().H();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Map<?, ?> user = (Map<?, ?>) get("Users/" + uid);
         assertEquals(uid, user.get("id"));
         assertEquals("Fay@Example.com", user.get("email"));
@@ -45,12 +45,12 @@ public class RegisterEmailTest {
     public void emptyFieldOrTakenEmailIsRefused() {
         register("gil@example.com", "");
         assertEquals(screen.getString(R.string.strAllFieldsRequired), toast());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         signUp("gil@example.com", "first1");
         FirebaseAuth.getInstance().signOut();
         register("gil@example.com", "second2");
         assertEquals("The email address is already in use by another account.", toast());
         assertNull(next(screen));
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }

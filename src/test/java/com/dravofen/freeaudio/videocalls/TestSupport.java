@@ -30,9 +30,9 @@ final class TestSupport {
 
     /** Creates an account (signed in) and returns its uid. */
     static String signUp(String email, String password) {
-        FirebaseAuth.getInstance().a(email, password);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password);
         idle();
-        return FirebaseAuth.getInstance().a().H();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     static void idle() {

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth EmailAuthProvider.
+package com.google.firebase.auth;
+
+public class EmailAuthProvider {
+    public static AuthCredential getCredential(String email, String password) { return new AuthCredential(email, password); }
+}
