@@ -28,7 +28,7 @@ public class MessageImageLoader implements ValueEventListener {
                 try {
                     ChatMessage chatMessage = ds1.getValue(ChatMessage.class);
                     if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE") && !AppUtils.isEmpty(chatMessage.imgPath)) {
-                        this.activity.storage.b(chatMessage.imgPath).a();
+                        this.activity.storage.getReferenceFromUrl(chatMessage.imgPath).delete();
                     }
                     ds1.getRef().removeValue();
                 } catch (Exception ignored) {

@@ -1,24 +1,23 @@
 package app.chat;
 
-import c.e.e.c0.j_2;
-
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 public class ResultContinuation implements Continuation {
-    public final j_2 userRef;
+    public final StorageReference fileRef;
 
     @Override
     public Object then(Task task) throws Exception {
-        // If task.e() is false, the exception from task.a() is thrown and userRef is not read.
+        // If the task failed, its exception is thrown and fileRef is not read.
         if (!task.isSuccessful())
             throw task.getException();
 
-        return userRef.b();
+        return fileRef.getDownloadUrl();
     }
 
-    public ResultContinuation(MessageActivity messageActivity, j_2 ref) {
-        this.userRef = ref;
+    public ResultContinuation(MessageActivity messageActivity, StorageReference ref) {
+        this.fileRef = ref;
     }
 }

@@ -1,26 +1,25 @@
 package app.chat;
 
-import c.e.e.c0.j_2;
-
 import com.dravofen.freeaudio.videocalls.GroupsMessagesActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 /**
- * Returns b() of the j_2 passed at construction, not of the argument; otherwise throws what the
- * argument's a() returns.
+ * Returns getDownloadUrl() of the StorageReference passed at construction, not of the argument;
+ * otherwise throws what the argument's getException() returns.
  */
 public class TaskResultUnwrapper implements Continuation {
-    private final j_2 task;
+    private final StorageReference fileRef;
 
-    public TaskResultUnwrapper(GroupsMessagesActivity activity, j_2 task) {
-        this.task = task;
+    public TaskResultUnwrapper(GroupsMessagesActivity activity, StorageReference fileRef) {
+        this.fileRef = fileRef;
     }
 
     @Override
     public Object then(Task task) throws Exception {
         if (task.isSuccessful()) {
-            return this.task.b();
+            return this.fileRef.getDownloadUrl();
         }
         throw task.getException();
     }

@@ -1,12 +1,27 @@
-// Stand-in for Firebase Storage FirebaseStorage under its real name: the same storage as c_2.
+// Stand-in for Firebase Storage FirebaseStorage: objects are files under the app's files dir.
 package com.google.firebase.storage;
 
-import c.e.e.c0.c_2;
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.Uri;
 
-public class FirebaseStorage extends c_2 {
-    public static FirebaseStorage getInstance() { return (FirebaseStorage) c(); }
+import java.io.File;
 
-    public StorageReference getReference(String path) { return (StorageReference) a(path); }
+public class FirebaseStorage {
+    final Context app = ActivityThread.currentApplication();
 
-    public StorageReference getReferenceFromUrl(String url) { return (StorageReference) b(url); }
+    static File root(Context app) { return new File(app.getFilesDir(), "storage"); }
+
+    public static FirebaseStorage getInstance() { return new FirebaseStorage(); }
+
+    public StorageReference getReference(String path) { return new StorageReference(app, path.replaceAll("/+", "/").replaceAll("^/|/$", "")); }
+
+    public StorageReference getReference() { return getReference(""); }
+
+    /** The reference behind a download URL made by StorageReference.getDownloadUrl(). */
+    public StorageReference getReferenceFromUrl(String url) {
+        String path = Uri.parse(url).getPath(), prefix = root(app).getAbsolutePath() + "/";
+        if (path == null || !path.startsWith(prefix)) throw new IllegalArgumentException("Not a storage URL: " + url);
+        return getReference(path.substring(prefix.length()));
+    }
 }

@@ -19,7 +19,6 @@ import app.navigation.AppUtils;
 
 import b.b.k.k_2;
 
-import c.e.e.c0.c_2;
 import c.f.b.u;
 
 import com.facebook.ads.AdSize;
@@ -32,6 +31,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.dravofen.freeaudio.videocalls.Account;
 import com.dravofen.freeaudio.videocalls.ChatsSettings;
 import com.dravofen.freeaudio.videocalls.HelpChats;
@@ -52,7 +52,7 @@ public class MeFragment extends BaseUserFragment {
     public String userId = "";
 
     public FirebaseUser currentUser;
-    public c_2 storage;
+    public FirebaseStorage storage;
     public CircleImageView avatarView;
     public DatabaseReference userRef;
     public ValueEventListener userListener;
@@ -104,8 +104,8 @@ public class MeFragment extends BaseUserFragment {
         final TextView username = rootView.findViewById(R.id.txtUsername);
         final TextView emailTxt = rootView.findViewById(R.id.txtEmail);
 
-        storage = c_2.c();
-        storage.a("Uploads");
+        storage = FirebaseStorage.getInstance();
+        storage.getReference("Uploads");
 
         // Get reference to current user info
         currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -26,9 +26,6 @@ import androidx.cardview.widget.CardView;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.e.e.c0.b0;
-import c.e.e.c0.c_2;
-import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
 import c.f.b.u;
 import c.g.a.a.e_2;
@@ -46,6 +43,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.dravofen.freeaudio.videocalls.R;
 import com.dravofen.freeaudio.videocalls.UsernameActivity2;
@@ -63,15 +63,15 @@ import java.util.List;
  */
 public class ProfileFragment2 extends BaseUserFragment {
 
-    public j_2 storageRef;
-    public b0 uploadTask;
+    public StorageReference storageRef;
+    public StorageTask uploadTask;
     public Uri imageUri;
     public String imageUrl;
     public String about = "";
     public String gender = "";
     public String userId = "";
     public FirebaseUser currentUser;
-    public c_2 storage;
+    public FirebaseStorage storage;
     public CircleImageView avatarView;
     public DatabaseReference userRef;
     public Query userQuery;
@@ -292,7 +292,7 @@ public class ProfileFragment2 extends BaseUserFragment {
 
                 // When an earlier uploadTask exists and its h() returns true, only a toast is
                 // shown and no second upload starts.
-                if (uploadTask != null && uploadTask.h()) {
+                if (uploadTask != null && uploadTask.isInProgress()) {
                     Toast.makeText(s(), activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
                 } else {
                     final ProgressDialog progressBar;
@@ -304,13 +304,13 @@ public class ProfileFragment2 extends BaseUserFragment {
                     progressBar.show();
                     if (imageUri != null) {
                         // Reference for the file at Uploads/<timestamp>.<extension>
-                        j_2 ref = storageRef.a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(s(), imageUri));
+                        StorageReference ref = storageRef.child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(s(), imageUri));
 
                         // Upload file to Firebase Storage
-                        uploadTask = ref.a(imageUri);
+                        uploadTask = ref.putFile(imageUri);
                         // Both listeners get the same progressBar; UploadFailureListener dismisses
                         // it after a failure.
-                        uploadTask.c(null, new UploadContinuation(this, ref))
+                        uploadTask.continueWithTask(new UploadContinuation(this, ref))
                                 .addOnCompleteListener(new ProfileImageUploadListener(this, progressBar))
                                 .addOnFailureListener(new UploadFailureListener(this, progressBar));
                     } else {
@@ -393,9 +393,9 @@ public class ProfileFragment2 extends BaseUserFragment {
             }
         });
 
-        storage = c_2.c();
+        storage = FirebaseStorage.getInstance();
         // New avatar files go under the "Uploads" child of the storage root.
-        storageRef = storage.a("Uploads");
+        storageRef = storage.getReference("Uploads");
         blueBadgeView = (ImageView) rootView.findViewById(R.id.imgRelativeBlue);
 
         final TextView username = rootView.findViewById(R.id.txtUsername);

@@ -1,23 +1,23 @@
 package app.ads.ui;
 
-import c.e.e.c0.j_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 /**
- * On success returns snapshotSource's result; on failure rethrows the task's own exception.
+ * On success returns the download URL task of fileRef; on failure rethrows the task's own exception.
  */
 public class UploadContinuation implements Continuation {
-    public final j_2 snapshotSource;
+    public final StorageReference fileRef;
 
-    public UploadContinuation(ProfileFragment2 fragment, j_2 snapshotSource) {
-        this.snapshotSource = snapshotSource;
+    public UploadContinuation(ProfileFragment2 fragment, StorageReference fileRef) {
+        this.fileRef = fileRef;
     }
 
     @Override
     public Object then(Task task) throws Exception {
         if (task.isSuccessful()) {
-            return snapshotSource.b();
+            return fileRef.getDownloadUrl();
         } else {
             throw task.getException();
         }

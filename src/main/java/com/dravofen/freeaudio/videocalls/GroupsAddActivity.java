@@ -17,15 +17,15 @@ import app.chat.LanguagePrefs;
 import app.model.Group;
 import app.navigation.AppUtils;
 
-import c.e.e.c0.b0;
-import c.e.e.c0.c_2;
-import c.e.e.c0.i0;
-import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
 import c.g.a.a.e_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -35,7 +35,7 @@ import java.util.Locale;
 
 public class GroupsAddActivity extends BaseActivity {
 
-    public b0<i0.b_2> avatarUploadTask;
+    public StorageTask<UploadTask.TaskSnapshot> avatarUploadTask;
     public LanguagePrefs prefs;
     public Group group;
 
@@ -115,13 +115,13 @@ public class GroupsAddActivity extends BaseActivity {
 
 
                 // Only an edited group's picture is uploaded, and not while an upload is in progress.
-                b0<i0.b_2> uploadTask = avatarUploadTask;
-                if (group == null || uploadTask != null && uploadTask.h()) {
+                StorageTask<UploadTask.TaskSnapshot> uploadTask = avatarUploadTask;
+                if (group == null || uploadTask != null && uploadTask.isInProgress()) {
                     return;
                 }
-                j_2 ref = c_2.c().a("GroupPhotos/" + group.id).a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this, avatarUri));
-                avatarUploadTask = ref.a(avatarUri);
-                avatarUploadTask.addOnCompleteListener(task -> ref.b().addOnSuccessListener(url -> {
+                StorageReference ref = FirebaseStorage.getInstance().getReference("GroupPhotos/" + group.id).child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this, avatarUri));
+                avatarUploadTask = ref.putFile(avatarUri);
+                avatarUploadTask.addOnCompleteListener(task -> ref.getDownloadUrl().addOnSuccessListener(url -> {
                     group.imageUrl = url.toString();
                     AppUtils.loadImage(group.imageUrl, (ImageView) findViewById(R.id.imgAvatar));
                 }));

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.t.c.h_2;
 
-import c.e.e.c0.c_2;
 import app.chat.BaseActivity;
 import app.chat.GroupMemberRemover;
 import app.chat.GroupParticipantsLoader;
@@ -41,6 +40,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.dravofen.freeaudio.videocalls.views.profileview.HeaderView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
     public Group group;
     public String groupId;
     public String groupName = "";
-    public c_2 storageRef;
+    public FirebaseStorage storageRef;
     public HeaderView toolbarHeader, floatHeader;
     public AppBarLayout appBar;
     public Toolbar toolbar;
@@ -102,8 +102,8 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
 
         groupName = group.name;
         groupId = group.id;
-        storageRef = c_2.c();
-        storageRef.a(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
+        storageRef = FirebaseStorage.getInstance();
+        storageRef.getReference(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
         databaseRef = FirebaseAuth.getInstance().getCurrentUser();
 
         backgroundImage = (ImageView) findViewById(R.id.imgGroupBackground);
@@ -282,7 +282,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                         // Only non-null types equal to "IMAGE", ignoring case,
                                         // also get the storage call for imgPath.
                                         if (!AppUtils.isEmpty(chatMessage.type) && chatMessage.type.equalsIgnoreCase("IMAGE")){
-                                            storageRef.b(chatMessage.imgPath).a();
+                                            storageRef.getReferenceFromUrl(chatMessage.imgPath).delete();
                                         }
                                     }
                                 }catch (Exception ignored){

@@ -42,9 +42,6 @@ import app.chat.network.FcmService;
 import app.chat.network.RetrofitClient;
 import app.navigation.AppUtils;
 
-import c.e.e.c0.b0;
-import c.e.e.c0.c_2;
-import c.e.e.c0.j_2;
 import c.e.e.n.e.k.p0;
 import c.g.a.a.e_2;
 import c.g.a.a.h_2;
@@ -57,6 +54,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -107,9 +107,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public ValueEventListener userListener, receiverInfoListener, typingListener, messagesListener;
     public ImageView avatarButton;
     public Uri imageUri = null;
-    public j_2 photoRef;
-    public c_2 storage;
-    public b0 uploadTask;
+    public StorageReference photoRef;
+    public FirebaseStorage storage;
+    public StorageTask uploadTask;
 
     public LanguagePrefs localePrefs;
 
@@ -155,7 +155,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 this.imageUri = result.d;
                 // A new upload starts only when no task exists yet or the earlier task fails the
                 // h() check. Otherwise the user only sees the "upload in progress" toast.
-                if (this.uploadTask == null || !this.uploadTask.h()) {
+                if (this.uploadTask == null || !this.uploadTask.isInProgress()) {
                     final ProgressDialog progressDialog = new ProgressDialog(this.activity);
                     progressDialog.setMessage(getString(R.string.msg_image_upload));
                     progressDialog.show();
@@ -163,10 +163,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         // The stored name is the current time in milliseconds, a dot and the
                         // picked file's extension, inside ChatPhotos/<sentChatPath>. For example,
                         // a PNG becomes "<millis>.png".
-                        j_2 fileRef = photoRef.a(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, imageUri));
-                        this.uploadTask = fileRef.a(this.imageUri);
-                        b0 task = this.uploadTask;
-                        task.c(null, new ResultContinuation(this, fileRef))
+                        StorageReference fileRef = photoRef.child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, imageUri));
+                        this.uploadTask = fileRef.putFile(this.imageUri);
+                        this.uploadTask.continueWithTask(new ResultContinuation(this, fileRef))
                                 .addOnCompleteListener(new ImageUploadListener(this, progressDialog))
                                 .addOnFailureListener(new UploadFailureListener(this, progressDialog));
                         return;
@@ -262,8 +261,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // yields "u1/null".
         this.sentChatPath = this.currentUserId + "/" + this.otherUserId;
         this.receivedChatPath = this.otherUserId + "/" + this.currentUserId;
-        this.storage = c_2.c();
-        this.photoRef = this.storage.a(new StringBuilder("ChatPhotos/").append(this.sentChatPath).toString());
+        this.storage = FirebaseStorage.getInstance();
+        this.photoRef = this.storage.getReference(new StringBuilder("ChatPhotos/").append(this.sentChatPath).toString());
         this.messageList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         linearLayoutManager.b(true);

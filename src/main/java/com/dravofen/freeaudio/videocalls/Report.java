@@ -26,18 +26,15 @@ import app.chat.BaseActivity;
 import app.chat.CancelDialogListener;
 import app.chat.LanguagePrefs;
 
-import b.v.v;
-
-import c.e.e.c0.b0;
-import c.e.e.c0.c_2;
-import c.e.e.c0.g_2;
-import c.e.e.c0.i0;
-import c.e.e.c0.j_2;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -59,7 +56,7 @@ public class Report extends BaseActivity {
     public DatabaseReference databaseRoot;
     public LanguagePrefs localeStore;
 
-    public j_2 storageReference;
+    public StorageReference storageReference;
     public DatabaseReference uploadsDatabaseRef;
 
     /**
@@ -81,14 +78,14 @@ public class Report extends BaseActivity {
             /*
              * Get file extension
              */
-            final j_2 fileReference = this.storageReference.a(uploadFolder + System.currentTimeMillis() + "." + getFileExtension(selectedImageUri));
+            final StorageReference fileReference = this.storageReference.child(uploadFolder + System.currentTimeMillis() + "." + getFileExtension(selectedImageUri));
             // The object name is uploadFolder, then the current time in milliseconds, then the
             // extension, e.g. "All_Report/1234567890123.png".
-            b0 uploadTask = fileReference.a(selectedImageUri);
+            StorageTask uploadTask = fileReference.putFile(selectedImageUri);
 
 
             //Get the UploadTask returned by StorageReference.putFile to monitor and manager the file upload
-            OnSuccessListener<i0.b_2> successListener = taskSnapshot -> {
+            OnSuccessListener<UploadTask.TaskSnapshot> successListener = taskSnapshot -> {
                 // The dialog is not cancelable, so both the success and failure listeners must
                 // dismiss it, or the screen stays blocked.
                 progressDialog3.dismiss(); //Hides a progress dialog after completing upload
@@ -101,21 +98,18 @@ public class Report extends BaseActivity {
                 builder.a().show();
                 uploadsDatabaseRef.push().getKey();
             };
-            v.a(successListener);
-            uploadTask.b_4.a(null, null, successListener);
+            uploadTask.addOnSuccessListener(successListener);
 
             OnFailureListener failureListener = e -> {
                 progressDialog3.dismiss();
                 Toast.makeText(Report.this, e.getMessage(), Toast.LENGTH_LONG).show();
             };
-            v.a(failureListener);
-            uploadTask.c_4.a(null, null, failureListener);
+            uploadTask.addOnFailureListener(failureListener);
 
             // Each progress update only changes the dialog title. The title set before show()
             // lasts only until the first update.
-            g_2<i0.b_2> progressListener = taskSnapshot -> progressDialog3.setTitle("Repport is sending...");
-            v.a(progressListener);
-            uploadTask.f.a(null, null, progressListener);
+            OnProgressListener<UploadTask.TaskSnapshot> progressListener = taskSnapshot -> progressDialog3.setTitle("Repport is sending...");
+            uploadTask.addOnProgressListener(progressListener);
         } else {
             Toast.makeText(Report.this, "Please Select Image", Toast.LENGTH_LONG).show(); //when file is not selected by user
         }
@@ -186,7 +180,7 @@ public class Report extends BaseActivity {
         localeStore = new LanguagePrefs(this);
         setLocale(localeStore.getLanguage());
         messageInput = findViewById(R.id.textdata);
-        this.storageReference = c_2.c().b();
+        this.storageReference = FirebaseStorage.getInstance().getReference();
         this.uploadsDatabaseRef = FirebaseDatabase.getInstance().getReference(uploadsDatabaseName);
         chooseImageLayout = findViewById(R.id.ButtonChooseImage);
         uploadButton = findViewById(R.id.ButtonUploadImage);
