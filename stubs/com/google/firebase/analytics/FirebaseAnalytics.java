@@ -8,7 +8,5 @@ import android.util.Log;
 public class FirebaseAnalytics {
     public static FirebaseAnalytics getInstance(Context context) { return new FirebaseAnalytics(); }
 
-    public void a(String event, Bundle params) { Log.i("FirebaseAnalytics", "Logging event: " + event + " " + params); }
-
-    public void logEvent(String event, Bundle params) { a(event, params); }
+    public void logEvent(String event, Bundle params) { Log.i("FirebaseAnalytics", "Logging event: " + event + " " + params); }
 }

@@ -553,8 +553,8 @@ public class ChatsFragment extends BaseUserFragment {
         chatKeysQuery.addValueEventListener(chatKeysListener);
 
         // Get the token
-        FirebaseInstanceId.p().b().addOnSuccessListener(instanceIdResult -> {
-            String deviceToken = ((c.e.e.t.d_2) instanceIdResult).b;
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
+            String deviceToken = instanceIdResult.getToken();
             // The token is passed to AppUtils.saveUserToken each time this view is built.
             AppUtils.saveUserToken(deviceToken);
         });

@@ -54,7 +54,7 @@ public class InviteFriends extends BaseActivity {
         bundle.putString("content_type", contentType);
         bundle.putString("item_id", itemId);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("share", bundle);
+        firebaseAnalytics.logEvent("share", bundle);
 
         ImageButton lyt_back = findViewById(R.id.lyt_back);
         lyt_back.setOnClickListener(v -> onBackPressed());

@@ -142,7 +142,7 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
         Bundle bundle = new Bundle();
         bundle.putString("method", loginMethod);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("login", bundle);
+        firebaseAnalytics.logEvent("login", bundle);
 
 
         SharedPreferences clickPrefs = getSharedPreferences("click", MODE_PRIVATE);
