@@ -1,4 +1,4 @@
-// Stand-in for appcompat ActionBar (type name free): the support action bar, shown by the Toolbar it was set from.
+// Stand-in for appcompat ActionBar: the support action bar, shown by the Toolbar it was set from.
 package androidx.appcompat.app;
 
 import android.content.res.TypedArray;
@@ -20,17 +20,9 @@ public class ActionBar {
         a.recycle();
     }
 
-    public void c(boolean up) {
-        setDisplayHomeAsUpEnabled(up);
-    }
-
     // Through the platform bar, a title set here is not replaced by the activity label.
     public void setTitle(CharSequence title) {
         if (bar != null) bar.setTitle(title);
         else toolbar.setTitle(title);
-    }
-
-    public void a(CharSequence title) {
-        setTitle(title);
     }
 }

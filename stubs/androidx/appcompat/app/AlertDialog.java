@@ -1,4 +1,4 @@
-// Stand-in for appcompat AlertDialog and its Builder (real names; b.b.k.k_2 extends them): a platform AlertDialog built from AlertParams.
+// Stand-in for appcompat AlertDialog and its Builder: a platform AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -10,28 +10,40 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.AlertParams a;
+        final Context context;
+        CharSequence message, positiveText;
+        DialogInterface.OnClickListener positiveListener;
+        boolean cancelable = true;
 
         public Builder(Context context) {
-            a = new AlertController.AlertParams(context);
+            this.context = context;
         }
 
-        // setPositiveButton
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.k = listener;
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
             return this;
         }
 
-        // create
-        public AlertDialog a() {
-            return apply(new AlertDialog(a.a));
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
         }
 
-        protected <D extends AlertDialog> D apply(D d) {
-            d.setMessage(a.h);
-            if (a.i != null) d.setButton(BUTTON_POSITIVE, a.i, a.k);
-            d.setCancelable(a.r);
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
+        }
+
+        public AlertDialog create() {
+            AlertDialog d = new AlertDialog(context);
+            d.setMessage(message);
+            if (positiveText != null) d.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            d.setCancelable(cancelable);
             return d;
         }
     }

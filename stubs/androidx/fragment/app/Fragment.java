@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment (real class name, this code's obfuscated member names): lifecycle hooks called by the FragmentManager stand-in.
+// Stand-in for androidx Fragment: lifecycle hooks called by the FragmentManager stand-in.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -14,88 +14,89 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment implements View.OnCreateContextMenuListener {
-    public View I;          // mView
-    public boolean G;       // mCalled
-    public boolean E;       // mHasMenu
-    public boolean A;       // mHidden
-    public FragmentManager.Host u_2;
-    public LayoutInflater Q;
+    View view;
+    boolean hasMenu;
     FragmentActivity host;
     FragmentManager manager, children;
     int containerId, state;
 
-    public FragmentActivity o() {
+    public FragmentActivity getActivity() {
         return host;
     }
 
-    public Context s() {
+    public Context getContext() {
         return host;
     }
 
-    public Resources z() {
+    public Resources getResources() {
         return host.getResources();
     }
 
-    public FragmentManager r() {
+    public View getView() {
+        return view;
+    }
+
+    public FragmentManager getChildFragmentManager() {
         return children == null ? children = new FragmentManager(host, this) : children;
     }
 
-    public boolean D() {
+    public boolean isAdded() {
         return manager != null && manager.added.contains(this);
     }
 
-    public LayoutInflater e(Bundle savedInstanceState) {
-        return Q = host.getLayoutInflater();
+    public LayoutInflater getLayoutInflater() {
+        return host.getLayoutInflater();
     }
 
-    public String a(int resId) {
+    public String getString(int resId) {
         return host.getString(resId);
     }
 
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 
-    public void a(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         host.startForFragment(this, intent, requestCode);
     }
 
-    public void b(Bundle savedInstanceState) {
-        G = true;
+    public void setHasOptionsMenu(boolean hasMenu) {
+        if (this.hasMenu != hasMenu) {
+            this.hasMenu = hasMenu;
+            if (isAdded()) host.invalidateOptionsMenu();
+        }
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void L() {
-        G = true;
+    public void onResume() {
     }
 
-    public void K() {
-        G = true;
+    public void onPause() {
     }
 
-    public void N() {
-        G = true;
+    public void onStop() {
     }
 
-    public void I() {
-        G = true;
+    public void onDestroyView() {
     }
 
-    public void G() {
-        G = true;
+    public void onDestroy() {
     }
 
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         return false;
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -103,23 +104,23 @@ public class Fragment implements View.OnCreateContextMenuListener {
         host.onCreateContextMenu(menu, v, menuInfo);
     }
 
-    // Steps up or down one state at a time: started, resumed (L); paused (K), stopped (N); -1 destroys the view (I) and the fragment (G).
+    // Steps up or down one state at a time: started, resumed; paused, stopped; -1 destroys the view and the fragment.
     void moveTo(int s) {
         while (state < s) {
-            if (++state == 2) L();
+            if (++state == 2) onResume();
             if (children != null) children.moveTo(state);
         }
         while (state > s && state > 0) {
             if (children != null) children.moveTo(state - 1);
-            if (state-- == 2) K(); else N();
+            if (state-- == 2) onPause(); else onStop();
         }
         if (s < 0 && state == 0) {
             state = -1;
             if (children != null) children.moveTo(-1);
-            I();
-            if (I != null && I.getParent() instanceof ViewGroup) ((ViewGroup) I.getParent()).removeView(I);
-            I = null;
-            G();
+            onDestroyView();
+            if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            view = null;
+            onDestroy();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx FragmentActivity with ComponentActivity's back dispatcher (type names free): hosts fragments, drives their
-// lifecycle and re-creates them after the activity is recreated.
+// Stand-in for androidx FragmentActivity with ComponentActivity's back dispatcher: hosts fragments, drives their lifecycle and
+// re-creates them after the activity is recreated.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -12,16 +12,16 @@ import java.util.ArrayList;
 
 public class FragmentActivity extends Activity {
     // Falls back to the platform's onBackPressed, never to an override (callers run inside their own onBackPressed).
-    public final OnBackPressedDispatcher g = new OnBackPressedDispatcher(() -> super.onBackPressed());
+    final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
     final FragmentManager fm = new FragmentManager(this, null);
     final ArrayList<Fragment> requesters = new ArrayList<>();
     Bundle restored; // container id -> class of the fragments saved before a recreation; put back at the first start
 
     public OnBackPressedDispatcher getOnBackPressedDispatcher() {
-        return g;
+        return backDispatcher;
     }
 
-    public FragmentManager o() {
+    public FragmentManager getSupportFragmentManager() {
         return fm;
     }
 
@@ -87,7 +87,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onActivityResult(int code, int result, Intent data) {
         int i = (code >> 16) - 1;
-        if (i >= 0 && i < requesters.size()) requesters.get(i).a(code & 0xffff, result, data);
+        if (i >= 0 && i < requesters.size()) requesters.get(i).onActivityResult(code & 0xffff, result, data);
         else super.onActivityResult(code, result, data);
     }
 
@@ -106,10 +106,6 @@ public class FragmentActivity extends Activity {
 
         OnBackPressedDispatcher(Runnable fallback) {
             this.fallback = fallback;
-        }
-
-        public void a() {
-            onBackPressed();
         }
 
         public void onBackPressed() {

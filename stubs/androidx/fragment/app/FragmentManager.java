@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentManager (type name free): puts fragments into containers (one per container) and moves them with the host's state.
+// Stand-in for androidx FragmentManager: puts fragments into containers (one per container) and moves them with the host's state.
 package androidx.fragment.app;
 
 import android.view.Menu;
@@ -7,31 +7,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.s;
-
 import java.util.ArrayList;
 
 public class FragmentManager {
     final FragmentActivity host;
     final Fragment parent;
-    final Host callback;
     final ArrayList<Fragment> added = new ArrayList<>();
     int state; // -1 destroyed, 0 created, 1 started, 2 resumed
 
     FragmentManager(FragmentActivity host, Fragment parent) {
         this.host = host;
         this.parent = parent;
-        callback = new Host(host);
         if (parent != null) state = parent.state;
     }
 
-    public s a() {
-        return new s(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     // Replace: the fragment (null allowed) takes the place of whatever this manager holds in the container.
     public void replace(int id, Fragment f) {
-        View root = parent == null ? host.getWindow().getDecorView() : parent.I;
+        View root = parent == null ? host.getWindow().getDecorView() : parent.view;
         ViewGroup c = root == null ? null : root.findViewById(id);
         if (c == null) throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id));
         put(c, id, f);
@@ -42,21 +38,20 @@ public class FragmentManager {
         if (f == null) return;
         f.host = host;
         f.manager = this;
-        f.u_2 = callback;
         f.containerId = id;
         f.state = 0;
         added.add(f);
-        f.b(null);
-        View v = f.I = f.a(f.e(null), container, null);
+        f.onCreate(null);
+        View v = f.view = f.onCreateView(f.getLayoutInflater(), container, null);
         if (v != null && container != null) container.addView(v);
         f.moveTo(state);
-        if (f.E) host.invalidateOptionsMenu();
+        if (f.hasMenu) host.invalidateOptionsMenu();
     }
 
     public void remove(Fragment f) {
         if (!added.remove(f)) return;
         f.moveTo(-1);
-        if (f.E) host.invalidateOptionsMenu();
+        if (f.hasMenu) host.invalidateOptionsMenu();
     }
 
     void moveTo(int s) {
@@ -67,9 +62,8 @@ public class FragmentManager {
     boolean createMenus(Menu menu, MenuInflater inflater) {
         boolean shown = false;
         for (Fragment f : added) {
-            if (f.A) continue;
-            if (f.E) {
-                f.a(menu, inflater);
+            if (f.hasMenu) {
+                f.onCreateOptionsMenu(menu, inflater);
                 shown = true;
             }
             if (f.children != null) shown |= f.children.createMenus(menu, inflater);
@@ -79,20 +73,7 @@ public class FragmentManager {
 
     boolean contextItem(MenuItem item) {
         for (Fragment f : new ArrayList<>(added))
-            if (!f.A && (f.a(item) || f.children != null && f.children.contextItem(item))) return true;
+            if (f.onContextItemSelected(item) || f.children != null && f.children.contextItem(item)) return true;
         return false;
-    }
-
-    // FragmentHostCallback: b() = onSupportInvalidateOptionsMenu.
-    public static class Host {
-        final FragmentActivity activity;
-
-        Host(FragmentActivity activity) {
-            this.activity = activity;
-        }
-
-        public void b() {
-            activity.invalidateOptionsMenu();
-        }
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.navigation.AppUtils;
 import app.navigation.Navigator;
@@ -19,7 +19,7 @@ import com.dravofen.freeaudio.videocalls.R;
 
 import java.util.Locale;
 
-public class BaseActivity extends l_2 {
+public class BaseActivity extends AppCompatActivity {
     public Activity activity;
   public FirebaseAuth auth;
   public FirebaseUser databaseRef;

@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.e.b.d.p.b_2;
-
 import com.dravofen.freeaudio.videocalls.GroupsAddActivity;
 import com.dravofen.freeaudio.videocalls.InviteContacts;
 import com.dravofen.freeaudio.videocalls.InviteFriends;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Locale;
 
@@ -23,19 +22,19 @@ import java.util.Locale;
  * Bottom sheet with three rows, each opening its own screen: invite contacts, invite friends, or
  * add a group.
  */
-public class ChatBottomSheet extends b_2 {
+public class ChatBottomSheet extends BottomSheetDialogFragment {
     public LanguagePrefs localePrefs;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Get the layout for the bottom sheet
         View view = inflater.inflate(R.layout.bottom_shaeet_chats, container, false);
 
         // The saved language is written into the shared Resources configuration, so screens
         // started from here pick it up. The layout above was inflated before this runs.
-        localePrefs =new LanguagePrefs(o());
+        localePrefs =new LanguagePrefs(getActivity());
         String mLanguageCode=localePrefs.getLanguage();
         Locale locale= new Locale(mLanguageCode);
-        Resources resources=z();
+        Resources resources=getResources();
         DisplayMetrics displayMetrics=resources.getDisplayMetrics();
         Configuration configuration=resources.getConfiguration();
         configuration.locale=locale;
@@ -56,17 +55,17 @@ public class ChatBottomSheet extends b_2 {
     }
 
     private void startInviteFriends() {
-        Intent newintent = new Intent(o(), InviteFriends.class);
-        a(newintent);
+        Intent newintent = new Intent(getActivity(), InviteFriends.class);
+        startActivity(newintent);
     }
 
     private void startGroupsAdd() {
-        Intent newintent = new Intent(o(), GroupsAddActivity.class);
-        a(newintent);
+        Intent newintent = new Intent(getActivity(), GroupsAddActivity.class);
+        startActivity(newintent);
     }
 
     private void startInviteContacts() {
-        Intent newintent = new Intent(o(), InviteContacts.class);
-        a(newintent);
+        Intent newintent = new Intent(getActivity(), InviteContacts.class);
+        startActivity(newintent);
     }
 }

@@ -28,10 +28,10 @@ public class BaseUserFragment extends Fragment {
     public ProgressDialog progressDialog = null;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = o();
-        sessionManager = new Navigator(o());
-        context = s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        sessionManager = new Navigator(getActivity());
+        context = getContext();
     }
 }

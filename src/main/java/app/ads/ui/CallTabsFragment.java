@@ -6,28 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import b.m.a.r;
+import androidx.fragment.app.FragmentTabHost;
 
 import com.dravofen.freeaudio.videocalls.R;
 
 public class CallTabsFragment extends Fragment {
-    public r tabHost;
+    public FragmentTabHost tabHost;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new tab host is built on every inflation and is itself returned as the root view.
-        tabHost = new r(o());
-        tabHost.a(o(), r(), R.id.nav_calls);
+        tabHost = new FragmentTabHost(getActivity());
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.nav_calls);
         // The same string is passed to newTabSpec and setIndicator, so renaming the resource
         // changes both.
-        tabHost.a(
-                tabHost.newTabSpec(a(R.string.all)).setIndicator(a(R.string.all)),
+        tabHost.addTab(
+                tabHost.newTabSpec(getString(R.string.all)).setIndicator(getString(R.string.all)),
                 ReceiveCallFragment.class,
                 null
         );
-        tabHost.a(
-                tabHost.newTabSpec(a(R.string.missed)).setIndicator(a(R.string.missed)),
+        tabHost.addTab(
+                tabHost.newTabSpec(getString(R.string.missed)).setIndicator(getString(R.string.missed)),
                 CallMakeFragment.class,
                 null
         );

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +36,13 @@ import app.model.ChatMessage;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import b.b.k.k_2;
 import b.t.c.h_2;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -91,14 +92,14 @@ public class ChatsFragment extends BaseUserFragment {
     public NativeBannerAd bannerAd;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chats, container, false);
         // Offers the filter menu (setHasOptionsMenu).
-        E = true;
+        setHasOptionsMenu(true);
 
         // Instantiate a NativeBannerAd object.
-        bannerAd = new NativeBannerAd(o(), a(R.string.Bannerchatsfragment));
+        bannerAd = new NativeBannerAd(getActivity(), getString(R.string.Bannerchatsfragment));
         BannerAdListener nativeAdListener = new BannerAdListener(this);
 
         // Facebook banner
@@ -125,7 +126,7 @@ public class ChatsFragment extends BaseUserFragment {
         lyt_Rate.setOnCreateContextMenuListener(this);
         // firstStart defaults to true when absent, so lyt_Rate stays visible until the delete
         // context-menu item stores false.
-        boolean isFirstStart = o().getSharedPreferences("prefs", 0).getBoolean("firstStart",
+        boolean isFirstStart = getActivity().getSharedPreferences("prefs", 0).getBoolean("firstStart",
                 true);
 
         final LinearLayout lyt_Shop = (LinearLayout) rootView.findViewById(R.id.lyt_parent3);
@@ -135,7 +136,7 @@ public class ChatsFragment extends BaseUserFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" +
                         "com.example.videodownloader"));
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -145,7 +146,7 @@ public class ChatsFragment extends BaseUserFragment {
             @Override
             public void onClick(View v) {
 
-                a(new Intent(o(), TeamOfficial.class));
+                startActivity(new Intent(getActivity(), TeamOfficial.class));
             }
         });
 
@@ -154,7 +155,7 @@ public class ChatsFragment extends BaseUserFragment {
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(o());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_addfriends);
                 // Not cancelable, so only the invite and cancel buttons close this dialog.
@@ -169,8 +170,8 @@ public class ChatsFragment extends BaseUserFragment {
                 dialog.findViewById(R.id.invite).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final c.e.b.d.p.a_2 mBottomSheetDialog = new c.e.b.d.p.a_2(
-                                o(), R.style.SheetDialog);
+                        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(
+                                getActivity(), R.style.SheetDialog);
                         mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         mBottomSheetDialog.setContentView(R.layout.bottom_share2);
                         final LinearLayout cancel = mBottomSheetDialog.findViewById(R.id.cancel);
@@ -206,29 +207,29 @@ public class ChatsFragment extends BaseUserFragment {
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.putExtra(Intent.EXTRA_TEXT,
-                                        a(R.string.share));
+                                        getString(R.string.share));
                                 shareIntent.setType("text/plain");
                                 shareIntent.setPackage("com.facebook.orca");
                                 try {
                                     // On ActivityNotFoundException the same text is retried
                                     // against a second package before any alert appears.
-                                    a(shareIntent);
+                                    startActivity(shareIntent);
                                 } catch (android.content.ActivityNotFoundException ex) {
                                     // Messenger is missing, try Messenger Lite
                                     shareIntent = new Intent();
                                     shareIntent.setAction(Intent.ACTION_SEND);
                                     shareIntent.putExtra(Intent.EXTRA_TEXT,
-                                            a(R.string.share));
+                                            getString(R.string.share));
                                     shareIntent.setType("text/plain");
                                     shareIntent.setPackage("com.facebook.mlite");
                                     try {
-                                        a(shareIntent);
+                                        startActivity(shareIntent);
                                     } catch (android.content.ActivityNotFoundException exx) {
                                         // Alert user here
-                                        final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                        alertDialogBuilder.a.r = false;
-                                        alertDialogBuilder.a.h = a(R.string.failed2);
-                                        alertDialogBuilder.a(a(R.string.okthanks),
+                                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                        alertDialogBuilder.setCancelable(false);
+                                        alertDialogBuilder.setMessage(getString(R.string.failed2));
+                                        alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int id) {
@@ -236,7 +237,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                     }
                                                 });
                                         // create alert dialog and show it
-                                        alertDialogBuilder.a().show();
+                                        alertDialogBuilder.create().show();
                                     }
                                 }
                             }
@@ -247,22 +248,22 @@ public class ChatsFragment extends BaseUserFragment {
                             @Override
                             public void onClick(View v) {
                                 Uri imageUri = Uri.parse(
-                                        "android.resource://" + o().getPackageName()
+                                        "android.resource://" + getActivity().getPackageName()
                                                 + "/drawable/" + "logo");
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/png");
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                                 intent.setPackage("com.instagram.android");
                                 try {
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
                                     // Alert user here
-                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                    alertDialogBuilder.a.r = false;
-                                    alertDialogBuilder.a.h = a(R.string.failed6);
-                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(getString(R.string.failed6));
+                                    alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -270,7 +271,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                 }
                                             });
                                     // create alert dialog and show it
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.create().show();
                                 }
                             }
                         });
@@ -283,15 +284,15 @@ public class ChatsFragment extends BaseUserFragment {
                                 intent.setType("text/plain");
                                 intent.setPackage("com.whatsapp");
                                 intent.putExtra(Intent.EXTRA_TEXT,
-                                        a(R.string.share));
+                                        getString(R.string.share));
                                 try {
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
                                     // Alert user here
-                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                    alertDialogBuilder.a.r = false;
-                                    alertDialogBuilder.a.h = a(R.string.failed3);
-                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(getString(R.string.failed3));
+                                    alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -299,7 +300,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                 }
                                             });
                                     // create alert dialog and show it
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.create().show();
                                 }
                             }
                         });
@@ -309,24 +310,24 @@ public class ChatsFragment extends BaseUserFragment {
                             @Override
                             public void onClick(View v) {
                                 Uri uri = Uri.parse(
-                                        "android.resource://" + o().getPackageName()
+                                        "android.resource://" + getActivity().getPackageName()
                                                 + "/drawable/" + "logotok");
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.putExtra(Intent.EXTRA_TEXT,
-                                        a(R.string.share));
+                                        getString(R.string.share));
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 intent.setType("image/png");
                                 intent.setPackage("com.twitter.android");
                                 try {
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
                                     // Alert user here
-                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                    alertDialogBuilder.a.r = false;
-                                    alertDialogBuilder.a.h = a(R.string.failed1);
-                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(getString(R.string.failed1));
+                                    alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -334,7 +335,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                 }
                                             });
                                     // create alert dialog and show it
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.create().show();
                                 }
                             }
                         });
@@ -348,15 +349,15 @@ public class ChatsFragment extends BaseUserFragment {
                                 intent.setType("text/plain");
                                 intent.setPackage("com.snapchat.android");
                                 intent.putExtra(Intent.EXTRA_TEXT,
-                                        a(R.string.share));
+                                        getString(R.string.share));
                                 try {
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
                                     // Alert user here
-                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                    alertDialogBuilder.a.r = false;
-                                    alertDialogBuilder.a.h = a(R.string.failed4);
-                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(getString(R.string.failed4));
+                                    alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -364,7 +365,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                 }
                                             });
                                     // create alert dialog and show it
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.create().show();
                                 }
                             }
                         });
@@ -378,15 +379,15 @@ public class ChatsFragment extends BaseUserFragment {
                                 intent.setType("text/plain");
                                 intent.setPackage("com.skype.raider");
                                 intent.putExtra(Intent.EXTRA_TEXT,
-                                        a(R.string.share));
+                                        getString(R.string.share));
                                 try {
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
                                     // Alert user here
-                                    final k_2.a_2 alertDialogBuilder = new k_2.a_2(o());
-                                    alertDialogBuilder.a.r = false;
-                                    alertDialogBuilder.a.h = a(R.string.failed5);
-                                    alertDialogBuilder.a(a(R.string.okthanks),
+                                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(getString(R.string.failed5));
+                                    alertDialogBuilder.setPositiveButton(getString(R.string.okthanks),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -394,7 +395,7 @@ public class ChatsFragment extends BaseUserFragment {
                                                 }
                                             });
                                     // create alert dialog and show it
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.create().show();
                                 }
                             }
                         });
@@ -405,13 +406,13 @@ public class ChatsFragment extends BaseUserFragment {
                         copy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ClipboardManager cManager = (ClipboardManager) o().getApplicationContext().
-                                        getSystemService(o().getApplicationContext().CLIPBOARD_SERVICE);
+                                ClipboardManager cManager = (ClipboardManager) getActivity().getApplicationContext().
+                                        getSystemService(getActivity().getApplicationContext().CLIPBOARD_SERVICE);
                                 // Uses an empty clip label, so only the share string ends up on
                                 // the clipboard.
-                                ClipData cData = ClipData.newPlainText("", a(R.string.share));
+                                ClipData cData = ClipData.newPlainText("", getString(R.string.share));
                                 cManager.setPrimaryClip(cData);
-                                Toast.makeText(o().getApplicationContext(), "Url Copied, share it with friends", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity().getApplicationContext(), "Url Copied, share it with friends", Toast.LENGTH_LONG).show();
                                 mBottomSheetDialog.dismiss();
                             }
                         });
@@ -422,10 +423,10 @@ public class ChatsFragment extends BaseUserFragment {
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("text/plain");
-                                intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                                 // No package is pinned here, so the chooser lists every handler
                                 // for text/plain.
-                                a(Intent.createChooser(intent, "Share ToTok via"));
+                                startActivity(Intent.createChooser(intent, "Share ToTok via"));
 
 
                             }
@@ -464,7 +465,7 @@ public class ChatsFragment extends BaseUserFragment {
             @Override
             public void onClick(View v) {
 
-                a(new Intent(o(), TeamChat.class));
+                startActivity(new Intent(getActivity(), TeamChat.class));
             }
         });
         if (isFirstStart) {
@@ -476,19 +477,19 @@ public class ChatsFragment extends BaseUserFragment {
             @Override
             public void onClick(android.view.View v) {
                 final ChatBottomSheet chatBottomSheet = new ChatBottomSheet();
-                chatBottomSheet.a(r(), "BottomSheetChats");
+                chatBottomSheet.show(getChildFragmentManager(), "BottomSheetChats");
             }
         });
         final ImageButton addcontactBt = (ImageButton) rootView.findViewById(R.id.contact);
         addcontactBt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                a(new Intent(o(), InviteContacts.class));
+                startActivity(new Intent(getActivity(), InviteContacts.class));
             }
         });
 
         final LinearLayout lyt_search = (LinearLayout) rootView.findViewById(R.id.search);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         userList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // The RecyclerView's size does not depend on its adapter contents, so item changes don't
@@ -610,7 +611,7 @@ public class ChatsFragment extends BaseUserFragment {
                     emptyView.setVisibility(View.GONE);
                     // A new adapter is built on every update rather than notifying the previous
                     // one.
-                    adapter = new UserListAdapter(s(), users, true);
+                    adapter = new UserListAdapter(getContext(), users, true);
                     userList.setAdapter(adapter);
                 } else {
                     userList.setVisibility(View.GONE);
@@ -635,15 +636,15 @@ public class ChatsFragment extends BaseUserFragment {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = I.findViewById(R.id.native_banner_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(o());
+        adContainer = getView().findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_banner, adContainer, false);
         adContainer.addView(adView);
 
         // Add the AdChoices icon
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(o(), nativeBannerAd, adContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeBannerAd, adContainer);
         // Cleared first so the container holds exactly one AdOptionsView.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -680,12 +681,12 @@ public class ChatsFragment extends BaseUserFragment {
      * any other value, null included, adds nothing.
      */
     public final void addIfOnlineStatusMatches(UserModel user) {
-        if (a(R.string.strOnline).equalsIgnoreCase(user.status)) {
+        if (getString(R.string.strOnline).equalsIgnoreCase(user.status)) {
             if (AppUtils.showOnline) {
                 addIfGenderMatches(user);
             }
         } else {
-            if (a(R.string.strOffline).equalsIgnoreCase(user.status)) {
+            if (getString(R.string.strOffline).equalsIgnoreCase(user.status)) {
                 if (AppUtils.showOffline) {
                     addIfGenderMatches(user);
                 }
@@ -703,11 +704,11 @@ public class ChatsFragment extends BaseUserFragment {
                 if (AppUtils.showUnspecified) {
                     users.add(user);
                 }
-            } else if (user.gender.equalsIgnoreCase(a(R.string.strMale))) {
+            } else if (user.gender.equalsIgnoreCase(getString(R.string.strMale))) {
                 if (AppUtils.showMale) {
                     users.add(user);
                 }
-            } else if (user.gender.equalsIgnoreCase(a(R.string.strFemale))) {
+            } else if (user.gender.equalsIgnoreCase(getString(R.string.strFemale))) {
                 if (AppUtils.showFemale) {
                     users.add(user);
                 }
@@ -719,34 +720,34 @@ public class ChatsFragment extends BaseUserFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_filter, menu);
 
         MenuItem filterMenuItem = menu.findItem(R.id.itemFilter);
         filterMenuItem.setOnMenuItemClickListener(item -> {
             // filterChats is the dialog's callback, so the list is refiltered against the current
             // chatKeys without reloading chats.
-            AppUtils.showFilterDialog(o(), this::filterChats);
+            AppUtils.showFilterDialog(getActivity(), this::filterChats);
             // Returning true consumes the click.
             return true;
         });
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.delete) {
             // Hides lyt_Rate now; the stored flag keeps it hidden when the view is built again.
-            I.findViewById(R.id.lyt_parent).setVisibility(View.GONE);
-            final SharedPreferences settings = o().getSharedPreferences("prefs", 0);
+            getView().findViewById(R.id.lyt_parent).setVisibility(View.GONE);
+            final SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
             final SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("firstStart", false);
             editor.apply();
-            Toast.makeText(o(), a(R.string.deletedmessage), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.deletedmessage), Toast.LENGTH_SHORT).show();
             return true;
         }
 
         // The superclass result is ignored; every other item is reported as unhandled.
-        super.a(item);
+        super.onContextItemSelected(item);
         return false;
     }
 
@@ -755,21 +756,21 @@ public class ChatsFragment extends BaseUserFragment {
         // Inflated for long-presses on lyt_Rate, the only view in this fragment registered for a
         // context menu.
         super.onCreateContextMenu(menu, v, menuInfo);
-        MenuInflater inflater = o().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.delete_chat, menu);
     }
 
     @Override
-    public void G() {
+    public void onDestroy() {
         // bannerAd is null once I() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        G = true;
+        super.onDestroy();
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         // Drops the ad references; later calls then see null and skip destroy().
         adContainer = null;
         bannerAd = null;
@@ -778,7 +779,7 @@ public class ChatsFragment extends BaseUserFragment {
         if (usersListener != null) {
             usersRef.removeEventListener(usersListener);
         }
-        G = true;
+        super.onDestroyView();
     }
 
     public final void removeChatEntryListeners() {
@@ -789,22 +790,22 @@ public class ChatsFragment extends BaseUserFragment {
     }
 
     @Override
-    public void K() {
+    public void onPause() {
         // bannerAd is null once I() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void L() {
-        G = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onStop() {
+        super.onStop();
         // bannerAd is null once I() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();

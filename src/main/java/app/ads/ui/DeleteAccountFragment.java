@@ -79,8 +79,8 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
                                 AppUtils.logException(e);
                             }
 
-                            Toast.makeText(o(), "Account deleted successfully", Toast.LENGTH_SHORT).show();
-                            new UsernamePreferences(o()).saveUsername("");
+                            Toast.makeText(getActivity(), "Account deleted successfully", Toast.LENGTH_SHORT).show();
+                            new UsernamePreferences(getActivity()).saveUsername("");
                             sessionManager.startActivityClearTask(LoginEmail.class);
                             //remove all entries at once
                             Query tokenReference = FirebaseDatabase.getInstance().getReference("Users").orderByKey().equalTo(user.getUid());
@@ -99,7 +99,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_profiledelete, container, false);
 
@@ -108,7 +108,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
         userId = currentUser.getUid();
 
-        String otherId = o().getIntent().getStringExtra("userId");
+        String otherId = getActivity().getIntent().getStringExtra("userId");
 
         if (AppUtils.isEmpty(otherId)) {
             otherId = currentUser.getUid();
@@ -145,9 +145,9 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         userRef.removeEventListener(userListener);
-        super.I();
+        super.onDestroyView();
     }
 
     public final void collectChats() {
@@ -156,7 +156,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(activity);
             }
-            progressDialog.setMessage(a(R.string.msg_please_wait));
+            progressDialog.setMessage(getString(R.string.msg_please_wait));
             progressDialog.show();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -211,7 +211,7 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             boolean isRTL;
 
-            SharedPreferences pref = s().getSharedPreferences(s().getPackageName() + "BytesBeeChatV1", Context.MODE_PRIVATE);
+            SharedPreferences pref = getContext().getSharedPreferences(getContext().getPackageName() + "BytesBeeChatV1", Context.MODE_PRIVATE);
 
             isRTL = pref.getBoolean("onOffRTL", false);
 

@@ -16,11 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.k_2;
-
-import c.e.b.d.p.a_2;
 import c.f.b.u;
 
 import com.facebook.ads.AdOptionsView;
@@ -30,6 +28,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.dravofen.freeaudio.videocalls.InviteContacts;
 import com.dravofen.freeaudio.videocalls.NewsLoad;
 import com.dravofen.freeaudio.videocalls.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,39 +43,39 @@ public class DiscoverFragment extends Fragment {
 
 
     @Override
-    public void G() {
+    public void onDestroy() {
         // The ad is destroyed here but the field is not cleared, so the other overrides below may
         // be handed the same object again.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        G = true;
+        super.onDestroy();
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         // Once nativeAd is null, DiscoverAdListener ignores any load callback that still arrives.
         adLayout = null;
         nativeAd = null;
-        G = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void K() {
+    public void onPause() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void L() {
-        G = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onStop() {
+        super.onStop();
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -92,8 +91,8 @@ public class DiscoverFragment extends Fragment {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adLayout = I.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(o());
+        adLayout = getView().findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, adLayout, false);
         // Inflated with attachToRoot false so layout params come from adLayout, then attached
@@ -101,8 +100,8 @@ public class DiscoverFragment extends Fragment {
         adLayout.addView(adView);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = I.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(o(), nativeAd, adLayout);
+        LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeAd, adLayout);
         // Cleared first so rendering again leaves one options view instead of adding another each
         // time.
         adChoicesContainer.removeAllViews();
@@ -141,25 +140,25 @@ public class DiscoverFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_discover, container, false);
 
         // The field is assigned before loadAd so the listener's identity check compares against
         // this exact instance.
-        nativeAd = new NativeAd(o(), a(R.string.Bannerdiscoverfragment));
+        nativeAd = new NativeAd(getActivity(), getString(R.string.Bannerdiscoverfragment));
         DiscoverAdListener discoverListener = new DiscoverAdListener(this);
         // Loading is asynchronous; the views are filled later from DiscoverAdListener.onAdLoaded.
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(discoverListener).build());
 
 
-        rootView.findViewById(R.id.gocontacts).setOnClickListener(view -> a(new Intent(o(), InviteContacts.class)));
-        rootView.findViewById(R.id.loadnews).setOnClickListener(view -> a(new Intent(o(), NewsLoad.class)));
+        rootView.findViewById(R.id.gocontacts).setOnClickListener(view -> startActivity(new Intent(getActivity(), InviteContacts.class)));
+        rootView.findViewById(R.id.loadnews).setOnClickListener(view -> startActivity(new Intent(getActivity(), NewsLoad.class)));
 
         // A new bottom sheet and new click handlers are built on every tap.
         rootView.findViewById(R.id.godiscover).setOnClickListener(view -> {
 
             //Menu
-            final a_2 bottomSheetDialog = new a_2(o(), R.style.SheetDialog);
+            final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
             bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             bottomSheetDialog.setContentView(R.layout.bottom_share2);
 
@@ -188,57 +187,57 @@ public class DiscoverFragment extends Fragment {
                 // instead of a crash.
                 Intent fb = new Intent();
                 fb.setAction(Intent.ACTION_SEND);
-                fb.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                fb.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 fb.setType("text/plain");
                 fb.setPackage("com.facebook.orca");
                 try {
-                    a(fb);
+                    startActivity(fb);
                 } catch (android.content.ActivityNotFoundException ex) {
 
                     // Fall back to Messenger Lite
                     Intent facebook = new Intent();
                     facebook.setAction(Intent.ACTION_SEND);
-                    facebook.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                    facebook.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                     facebook.setType("text/plain");
                     facebook.setPackage("com.facebook.mlite");
                     try {
-                        a(facebook);
+                        startActivity(facebook);
                     } catch (android.content.ActivityNotFoundException exa) {
 
                         // Reached only when neither package resolves. The alert's only button
                         // cancels it.
-                        k_2.a_2 builder = new k_2.a_2(o());
-                        builder.a.r = false;
-                        builder.a.h = a(R.string.failed2);
-                        builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setCancelable(false);
+                        builder.setMessage(getString(R.string.failed2));
+                        builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                        builder.create().show();
                     }
                 }
             });
 
             //Instagram Sharer
             bottomSheetDialog.findViewById(R.id.instashare).setOnClickListener(v2 -> {
-                String url = "android.resource://" + o().getPackageName() + "/drawable/logo";
+                String url = "android.resource://" + getActivity().getPackageName() + "/drawable/logo";
                 Uri uri = Uri.parse(url);
                 Intent iG = new Intent(Intent.ACTION_SEND);
                 iG.setType("image/png");
                 iG.setType("text/plain");
                 iG.putExtra(Intent.EXTRA_STREAM, uri);
-                iG.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                iG.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 iG.setPackage("com.instagram.android");
 
                 try {
-                    a(iG);
+                    startActivity(iG);
 
                 } catch (android.content.ActivityNotFoundException ex) {
 
                     // Shown when the target package is not installed; each share button uses its
                     // own message string.
-                    k_2.a_2 builder = new k_2.a_2(o());
-                    builder.a.r = false;
-                    builder.a.h = a(R.string.failed6);
-                    builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(getString(R.string.failed6));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                    builder.create().show();
                 }
             });
 
@@ -248,41 +247,41 @@ public class DiscoverFragment extends Fragment {
                 //(media type is "text/plain") for share message without media
                 whatsappIntent.setType("text/plain");
                 whatsappIntent.setPackage("com.whatsapp");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
 
                 try {
-                    a(whatsappIntent);
+                    startActivity(whatsappIntent);
 
                 } catch (android.content.ActivityNotFoundException ex) {
-                    k_2.a_2 builder = new k_2.a_2(o());
-                    builder.a.r = false;
-                    builder.a.h = a(R.string.failed3);
-                    builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(getString(R.string.failed3));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                    builder.create().show();
                 }
             });
 
             //Twitter Sharer
             bottomSheetDialog.findViewById(R.id.twettshare).setOnClickListener(v2 -> {
-                String url = "android.resource://" + o().getPackageName() + "/drawable/logotok";
+                String url = "android.resource://" + getActivity().getPackageName() + "/drawable/logotok";
                 Uri uri = Uri.parse(url);
                 Intent iTwitter = new Intent();
                 iTwitter.setAction(Intent.ACTION_SEND);
-                iTwitter.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                iTwitter.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 iTwitter.setType("text/plain");
                 iTwitter.putExtra(Intent.EXTRA_STREAM, uri);
                 iTwitter.setType("image/png");
                 iTwitter.setPackage("com.twitter.android");
 
                 try {
-                    a(iTwitter);
+                    startActivity(iTwitter);
 
                 } catch (android.content.ActivityNotFoundException ex) {
-                    k_2.a_2 builder = new k_2.a_2(o());
-                    builder.a.r = false;
-                    builder.a.h = a(R.string.failed1);
-                    builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(getString(R.string.failed1));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                    builder.create().show();
                 }
 
             });
@@ -293,17 +292,17 @@ public class DiscoverFragment extends Fragment {
                 //(media type is "text/plain") for share message without media
                 snapchatIntent.setType("text/plain");
                 snapchatIntent.setPackage("com.snapchat.android");
-                snapchatIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                snapchatIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
 
                 try {
-                    a(snapchatIntent);
+                    startActivity(snapchatIntent);
 
                 } catch (android.content.ActivityNotFoundException ex) {
-                    k_2.a_2 builder = new k_2.a_2(o());
-                    builder.a.r = false;
-                    builder.a.h = a(R.string.failed4);
-                    builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(getString(R.string.failed4));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                    builder.create().show();
                 }
             });
 
@@ -314,17 +313,17 @@ public class DiscoverFragment extends Fragment {
                 //(media type is "text/plain") for share message without media
                 skype.setType("text/plain");
                 skype.setPackage("com.skype.raider");
-                skype.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                skype.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
 
                 try {
-                    a(skype);
+                    startActivity(skype);
 
                 } catch (android.content.ActivityNotFoundException ex) {
-                    k_2.a_2 builder = new k_2.a_2(o());
-                    builder.a.r = false;
-                    builder.a.h = a(R.string.failed5);
-                    builder.a(a(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(getString(R.string.failed5));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog2, id) -> dialog2.cancel());
+                    builder.create().show();
                 }
             });
 
@@ -333,12 +332,12 @@ public class DiscoverFragment extends Fragment {
 
                 // The application context is used so the clipboard service does not depend on the
                 // current screen.
-                Context applicationContext = o().getApplicationContext();
-                o().getApplicationContext();
+                Context applicationContext = getActivity().getApplicationContext();
+                getActivity().getApplicationContext();
                 ClipboardManager clipboard = (ClipboardManager) applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("", a(R.string.share));
+                ClipData clip = ClipData.newPlainText("", getString(R.string.share));
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(o().getApplicationContext(), "Url Copied, share it with friends", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Url Copied, share it with friends", Toast.LENGTH_LONG).show();
 
             });
 
@@ -348,8 +347,8 @@ public class DiscoverFragment extends Fragment {
                 // fallback dialog is attached here.
                 Intent iMore = new Intent(android.content.Intent.ACTION_SEND);
                 iMore.setType("text/plain");
-                iMore.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
-                a(Intent.createChooser(iMore, "Share ToTok via"));
+                iMore.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
+                startActivity(Intent.createChooser(iMore, "Share ToTok via"));
             });
 
             // Cancel only closes the sheet; no share is attempted.

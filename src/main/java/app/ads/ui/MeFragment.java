@@ -14,15 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.UserModel;
 import app.navigation.AppUtils;
-
-import b.b.k.k_2;
 
 import c.f.b.u;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -61,32 +62,32 @@ public class MeFragment extends BaseUserFragment {
     public AdView bannerAdView;
 
     @Override
-    public void G() {
+    public void onDestroy() {
         // The banner is destroyed before delegating to super.
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
-        super.G();
+        super.onDestroy();
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         userRef.removeEventListener(userListener);
-        super.I();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_me, container, false);
 
-        SharedPreferences sharedPref = o().getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
         //ADS
 
-        bannerAdView = new AdView(o(), a(R.string.BannerMeFragment), AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getActivity(), getString(R.string.BannerMeFragment), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer =  rootView.findViewById(R.id.banner_container);
@@ -112,7 +113,7 @@ public class MeFragment extends BaseUserFragment {
         currentUser.getUid();
 
         String strUserId;
-        Intent intent = o().getIntent();
+        Intent intent = getActivity().getIntent();
         strUserId = intent.getStringExtra("userId");
         // Falls back to the signed-in user when no user id is passed
         if (AppUtils.isEmpty(strUserId)) {
@@ -134,7 +135,7 @@ public class MeFragment extends BaseUserFragment {
                     email = currentUser.email;
                     emailTxt.setText(email);
 
-                    s();
+                    getContext();
                     AppUtils.loadImage(currentUser.imageURL, avatarView);
                 }
             }
@@ -150,7 +151,7 @@ public class MeFragment extends BaseUserFragment {
         LinearLayout inviteFrd = (LinearLayout) rootView.findViewById(R.id.invite);
         // Each tap builds a new bottom sheet with fresh click handlers.
         inviteFrd.setOnClickListener(v -> {
-            c.e.b.d.p.a_2 dialog = new c.e.b.d.p.a_2(o(), R.style.SheetDialog);
+            BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.bottom_share);
             final LinearLayout cancel = dialog.findViewById(R.id.cancel);
@@ -173,34 +174,34 @@ public class MeFragment extends BaseUserFragment {
             messengerShare.setOnClickListener(view -> {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 sendIntent.setType("text/plain");
                 // Restricting the package makes the start throw ActivityNotFoundException when
                 // that app is absent, which triggers the fallback below.
                 sendIntent.setPackage("com.facebook.orca");
                 try {
-                    a(sendIntent);
+                    startActivity(sendIntent);
                 } catch (ActivityNotFoundException ex) {
 
                     //try with alternative com.facebook.mlite
                     Intent sendIntent2 = new Intent();
                     sendIntent2.setAction(Intent.ACTION_SEND);
-                    sendIntent2.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                    sendIntent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                     sendIntent2.setType("text/plain");
                     sendIntent2.setPackage("com.facebook.mlite");
 
                     try {
-                        a(sendIntent2);
+                        startActivity(sendIntent2);
 
                     } catch (ActivityNotFoundException ex2) {
 
                         // Shown only after both packages fail. The sheet is closed then, but it
                         // stays open after a successful start.
-                        k_2.a_2 alert = new k_2.a_2(o());
-                        alert.a.r = false;
-                        alert.a.h = a(R.string.failed2);
-                        alert.a(a(R.string.okthanks), (dialog1, id) -> dialog1.cancel());
-                        alert.a().show();
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setCancelable(false);
+                        alert.setMessage(getString(R.string.failed2));
+                        alert.setPositiveButton(getString(R.string.okthanks), (dialog1, id) -> dialog1.cancel());
+                        alert.create().show();
                         dialog.dismiss();
                     }
                 }
@@ -208,26 +209,26 @@ public class MeFragment extends BaseUserFragment {
 
             LinearLayout inst = (LinearLayout) dialog.findViewById(R.id.insta);
             inst.setOnClickListener(view -> {
-                Uri image = Uri.parse("android.resource://" + o().getPackageName() + "/drawable/logo");
+                Uri image = Uri.parse("android.resource://" + getActivity().getPackageName() + "/drawable/logo");
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/png");
                 // The second setType replaces the first, so the intent is sent as text/plain while
                 // still carrying the image URI in EXTRA_STREAM.
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, image);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
 
                 shareIntent.setPackage("com.instagram.android");
                 try {
-                    a(shareIntent);
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
 
                     // The target app is not installed, so the user is told and the sheet closes.
-                    k_2.a_2 alert = new k_2.a_2(o());
-                    alert.a.r = false;
-                    alert.a.h = a(R.string.failed6);
-                    alert.a(a(R.string.okthanks), (dialog12, id) -> dialog12.cancel());
-                    alert.a().show();
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setCancelable(false);
+                    alert.setMessage(getString(R.string.failed6));
+                    alert.setPositiveButton(getString(R.string.okthanks), (dialog12, id) -> dialog12.cancel());
+                    alert.create().show();
                     dialog.dismiss();
                 }
             });
@@ -237,16 +238,16 @@ public class MeFragment extends BaseUserFragment {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.setPackage("com.whatsapp");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 try {
-                    a(sendIntent);
+                    startActivity(sendIntent);
                 } catch (ActivityNotFoundException ex) {
 
-                    k_2.a_2 alert = new k_2.a_2(o());
-                    alert.a.r = false;
-                    alert.a.h = a(R.string.failed3);
-                    alert.a(a(R.string.okthanks), (dialog13, id) -> dialog13.cancel());
-                    alert.a().show();
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setCancelable(false);
+                    alert.setMessage(getString(R.string.failed3));
+                    alert.setPositiveButton(getString(R.string.okthanks), (dialog13, id) -> dialog13.cancel());
+                    alert.create().show();
                     dialog.dismiss();
                 }
             });
@@ -255,11 +256,11 @@ public class MeFragment extends BaseUserFragment {
             more.setOnClickListener(view -> {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
                 // The chooser offers every installed text handler, so no per-package fallback is
                 // needed; the sheet closes after it starts.
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                a(shareIntent);
+                startActivity(shareIntent);
                 dialog.dismiss();
             });
 
@@ -268,25 +269,25 @@ public class MeFragment extends BaseUserFragment {
 
         LinearLayout lang = (LinearLayout) rootView.findViewById(R.id.lang);
         // Each row opens its screen with no extras.
-        lang.setOnClickListener(view -> a(new Intent(o(), Languages.class)));
+        lang.setOnClickListener(view -> startActivity(new Intent(getActivity(), Languages.class)));
 
         LinearLayout acc = (LinearLayout) rootView.findViewById(R.id.goaccount);
-        acc.setOnClickListener(view -> a(new Intent(o(), Account.class)));
+        acc.setOnClickListener(view -> startActivity(new Intent(getActivity(), Account.class)));
 
         LinearLayout profile = (LinearLayout) rootView.findViewById(R.id.goprofile);
-        profile.setOnClickListener(view -> a(new Intent(o(), Myprofile.class)));
+        profile.setOnClickListener(view -> startActivity(new Intent(getActivity(), Myprofile.class)));
 
         LinearLayout help = (LinearLayout) rootView.findViewById(R.id.help);
-        help.setOnClickListener(view -> a(new Intent(o(), HelpChats.class)));
+        help.setOnClickListener(view -> startActivity(new Intent(getActivity(), HelpChats.class)));
 
         LinearLayout priv = (LinearLayout) rootView.findViewById(R.id.privacy);
-        priv.setOnClickListener(view -> a(new Intent(o(), PrivacySettings.class)));
+        priv.setOnClickListener(view -> startActivity(new Intent(getActivity(), PrivacySettings.class)));
 
         LinearLayout chats = (LinearLayout) rootView.findViewById(R.id.chats);
-        chats.setOnClickListener(view -> a(new Intent(o(), ChatsSettings.class)));
+        chats.setOnClickListener(view -> startActivity(new Intent(getActivity(), ChatsSettings.class)));
 
         LinearLayout noti = (LinearLayout) rootView.findViewById(R.id.notifications);
-        noti.setOnClickListener(view -> a(new Intent(o(), Notifications.class)));
+        noti.setOnClickListener(view -> startActivity(new Intent(getActivity(), Notifications.class)));
 
         return rootView;
     }

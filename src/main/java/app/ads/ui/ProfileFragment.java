@@ -40,7 +40,7 @@ public class ProfileFragment extends BaseUserFragment {
     public FirebaseUser currentUser;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profile_new, container, false);
         FloatingActionButton chatButton = rootView.findViewById(R.id.fabChat);
         avatar = rootView.findViewById(R.id.imgAvatar);
@@ -50,7 +50,7 @@ public class ProfileFragment extends BaseUserFragment {
         TextView aboutView = rootView.findViewById(R.id.txtAbout);
         TextView genderView = rootView.findViewById(R.id.txtGender);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        String userIdExtra = o().getIntent().getStringExtra("userId");
+        String userIdExtra = getActivity().getIntent().getStringExtra("userId");
         targetUserId = AppUtils.isEmpty(userIdExtra) ?
                 currentUser.getUid() :
                 userIdExtra;
@@ -87,7 +87,7 @@ public class ProfileFragment extends BaseUserFragment {
                     // the raw value.
                     aboutView.setText(AppUtils.isEmpty(aboutText) ? activity.getString(R.string.strAboutStatus) : aboutText);
                     genderView.setText(AppUtils.isEmpty(genderText) ? activity.getString(R.string.strUnspecified) : genderText);
-                    s();
+                    getContext();
                     AppUtils.loadImage(photoUrl, avatar);
                     AppUtils.loadImage(photoUrl, headerBackground);
                 }
@@ -112,8 +112,8 @@ public class ProfileFragment extends BaseUserFragment {
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         userRef.removeEventListener(userListener);
-        super.I();
+        super.onDestroyView();
     }
 }

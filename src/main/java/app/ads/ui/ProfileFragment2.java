@@ -83,35 +83,35 @@ public class ProfileFragment2 extends BaseUserFragment {
     public NativeBannerAd bannerAd;
 
     @Override
-    public void G() {
+    public void onDestroy() {
         // The ad is destroyed before delegating to super, and the field is left set.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        super.G();
+        super.onDestroy();
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         // The ad references are dropped before delegating, so the null checks in the other
         // overrides skip destroy afterwards.
         adContainer = null;
         bannerAd = null;
         userQuery.removeEventListener(userListener);
-        super.I();
+        super.onDestroyView();
     }
 
     @Override
-    public void K() {
+    public void onPause() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        super.K();
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
         // Here the superclass step runs first and the ad is destroyed afterwards.
         if (bannerAd != null) {
             bannerAd.destroy();
@@ -131,7 +131,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         cropBuilder.b.c = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? CropImageView.c_2.RECTANGLE
                 : CropImageView.c_2.OVAL;
-        a(cropBuilder.a(s()), 203);
+        startActivityForResult(cropBuilder.a(getContext()), 203);
     }
 
     /**
@@ -145,14 +145,13 @@ public class ProfileFragment2 extends BaseUserFragment {
      * Dialog for editing the about text, pre-filled with the last value read from the database.
      */
     public void showEditAboutDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        builder.setTitle(z().getText(R.string.strEnterAbout));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getText(R.string.strEnterAbout));
 
-        LayoutInflater layoutInflater = Q;
-        CardView cardView = (CardView) (layoutInflater == null ? e(null) : layoutInflater)
+        CardView cardView = (CardView) getLayoutInflater()
                 .inflate(R.layout.dialog_description, null);
 
-        Context context = s();
+        Context context = getContext();
         // Layout direction comes from the boolean onOffRTL in the preferences file named after the
         // package plus "BytesBeeChatV1". A missing key means left-to-right.
         if (context.getSharedPreferences(context.getPackageName() + "BytesBeeChatV1", 0).getBoolean("onOffRTL", false)) {
@@ -190,8 +189,8 @@ public class ProfileFragment2 extends BaseUserFragment {
                             // Blank or whitespace-only input shows the error and returns without
                             // dismissing, so the dialog stays open for another try.
                             if (AppUtils.isEmpty(desc)) {
-                                sessionManager.showToast(a(R.string.msgErrorEnterDesc));
-                                Toast.makeText(s(), a(R.string.msgErrorEnterDesc), Toast.LENGTH_LONG).show();
+                                sessionManager.showToast(getString(R.string.msgErrorEnterDesc));
+                                Toast.makeText(getContext(), getString(R.string.msgErrorEnterDesc), Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -235,15 +234,15 @@ public class ProfileFragment2 extends BaseUserFragment {
         ad.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = I.findViewById(R.id.native_banner_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(o());
+        adContainer = getView().findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad_banner, adContainer, false);
         adContainer.addView(adView);
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(o(), ad, adContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(getActivity(), ad, adContainer);
         // Cleared first so the ad choices slot holds exactly one AdOptionsView.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -282,7 +281,7 @@ public class ProfileFragment2 extends BaseUserFragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 203 is the request code used in startImageCrop.
         if (requestCode == 203) {
             CropImageView.b_2 result = p0.a(data);
@@ -293,18 +292,18 @@ public class ProfileFragment2 extends BaseUserFragment {
                 // When an earlier uploadTask exists and its h() returns true, only a toast is
                 // shown and no second upload starts.
                 if (uploadTask != null && uploadTask.isInProgress()) {
-                    Toast.makeText(s(), activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
                 } else {
                     final ProgressDialog progressBar;
-                    progressBar = new ProgressDialog(s());
-                    progressBar.setMessage(a(R.string.msg_image_upload));
+                    progressBar = new ProgressDialog(getContext());
+                    progressBar.setMessage(getString(R.string.msg_image_upload));
                     progressBar.setCancelable(false);
                     // The dialog is not cancelable, so it stays up until an upload listener
                     // dismisses it.
                     progressBar.show();
                     if (imageUri != null) {
                         // Reference for the file at Uploads/<timestamp>.<extension>
-                        StorageReference ref = storageRef.child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(s(), imageUri));
+                        StorageReference ref = storageRef.child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(getContext(), imageUri));
 
                         // Upload file to Firebase Storage
                         uploadTask = ref.putFile(imageUri);
@@ -314,26 +313,26 @@ public class ProfileFragment2 extends BaseUserFragment {
                                 .addOnCompleteListener(new ProfileImageUploadListener(this, progressBar))
                                 .addOnFailureListener(new UploadFailureListener(this, progressBar));
                     } else {
-                        Toast.makeText(s(), "No Image selected!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "No Image selected!", Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (resultCode == 204) {
                 // Crop failed
                 final Exception error = result.e;
-                Toast.makeText(s(), error.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Builds the profile view: starts the ad load, wires the edit actions, then attaches a
         // listener on the viewed user's record.
         View rootView = inflater.inflate(R.layout.fragment_profileme, container, false);
 
         //ADS
-        bannerAd = new NativeBannerAd(o(), a(R.string.NativeProfileFragment));
+        bannerAd = new NativeBannerAd(getActivity(), getString(R.string.NativeProfileFragment));
         // The ad load starts before the rest of the view is wired; the listener receives this
         // fragment.
         ProfileBannerAdListener nativeAdListener = new ProfileBannerAdListener(this);
@@ -379,8 +378,8 @@ public class ProfileFragment2 extends BaseUserFragment {
         lytnickname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), UsernameActivity2.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), UsernameActivity2.class);
+                startActivity(intent);
             }
         });
 
@@ -407,7 +406,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         String strUserId;
-        Intent intent = o().getIntent();
+        Intent intent = getActivity().getIntent();
         strUserId = intent.getStringExtra("userId");
         // Falls back to the signed-in user when no user id is passed
         if (AppUtils.isEmpty(strUserId)) {
@@ -450,7 +449,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                     aboutTxt.setText(strAbout);
                     genderTxt.setText(strGender);
 
-                    s();
+                    getContext();
                     AppUtils.loadImage(
                             currentUser.imageURL,
                             avatarView

@@ -40,7 +40,7 @@ public class ProfileImageUploadListener implements OnCompleteListener<Uri> {
             map.put("imageURL", imageLink);
             profileFragment.userRef.updateChildren(map);
         } else {
-            Toast.makeText(profileFragment.s(), profileFragment.a(R.string.msgFailedToUplod), Toast.LENGTH_LONG).show();
+            Toast.makeText(profileFragment.getContext(), profileFragment.getString(R.string.msgFailedToUplod), Toast.LENGTH_LONG).show();
         }
         progressDialog.dismiss();
 

@@ -15,7 +15,7 @@ import com.dravofen.freeaudio.videocalls.R;
 public class ReceiveCallFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recieve, container, false);
     }
 }

@@ -23,7 +23,7 @@ public class UploadFailureListener implements OnFailureListener {
   @Override
   public void onFailure(Exception e) {
     AppUtils.logException(e);
-    Toast.makeText(fragment.s(), e.getMessage(), Toast.LENGTH_LONG).show();
+    Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
     progressDialog.dismiss();
   }
 }

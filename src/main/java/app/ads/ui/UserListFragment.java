@@ -47,7 +47,7 @@ public class UserListFragment extends BaseUserFragment {
     public ValueEventListener searchListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_users, container, false);
         noUsersView = rootView.findViewById(R.id.imgNoUsers);
         noUsersView.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class UserListFragment extends BaseUserFragment {
         searchInput = rootView.findViewById(R.id.txtSearch);
         userList = rootView.findViewById(R.id.recyclerView);
         userList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         userList.setLayoutManager(layoutManager);
         h_2 dividerItemDecoration = new h_2(userList.getContext(), layoutManager.U());
         userList.a(dividerItemDecoration);
@@ -129,7 +129,7 @@ public class UserListFragment extends BaseUserFragment {
                 // The hint shows how many users were found. If formatting throws, the previous
                 // hint stays.
                 try {
-                    String count = String.format(UserListFragment.this.a(R.string.strSearchWithCount), users.size());
+                    String count = String.format(UserListFragment.this.getString(R.string.strSearchWithCount), users.size());
                     searchInput.setHint(count);
                 } catch (Exception e) {
                 }
@@ -149,8 +149,8 @@ public class UserListFragment extends BaseUserFragment {
      * dropped.
      */
     public final void filterByStatus(UserModel user) {
-        if (a(R.string.strOnline).equalsIgnoreCase(user.status) ? AppUtils.showOnline :
-                a(R.string.strOffline).equalsIgnoreCase(user.status) && AppUtils.showOffline)
+        if (getString(R.string.strOnline).equalsIgnoreCase(user.status) ? AppUtils.showOnline :
+                getString(R.string.strOffline).equalsIgnoreCase(user.status) && AppUtils.showOffline)
             filterByGender(user);
     }
 
@@ -161,8 +161,8 @@ public class UserListFragment extends BaseUserFragment {
     public final void filterByGender(UserModel user) {
         try {
             if (AppUtils.isEmpty(user.gender) ? AppUtils.showUnspecified :
-                    user.gender.equalsIgnoreCase(a(R.string.strMale)) ? AppUtils.showMale :
-                            user.gender.equalsIgnoreCase(a(R.string.strFemale)) && AppUtils.showFemale)
+                    user.gender.equalsIgnoreCase(getString(R.string.strMale)) ? AppUtils.showMale :
+                            user.gender.equalsIgnoreCase(getString(R.string.strFemale)) && AppUtils.showFemale)
                 users.add(user);
         } catch (Exception e) {
             // If the check throws, the user is added anyway, so a failure includes the user rather
@@ -207,35 +207,31 @@ public class UserListFragment extends BaseUserFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs first so the fields in BaseUserFragment are set before this fragment uses them.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // turns on the options menu and refreshes it when the fragment is shown
-        if (!E) {
-            E = true;
-            if (D() && !A)
-                u_2.b();
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void I() {
+    public void onDestroyView() {
         usersRef.removeEventListener(usersListener);
         if (searchListener != null) {
             searchRef.removeEventListener(searchListener);
         }
-        super.I();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_filter, menu);
         menu.findItem(R.id.itemFilter).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // After the dialog's callback, loadUsers rebuilds the list, so it stays empty
                 // while the search box holds text.
-                AppUtils.showFilterDialog(o(), new Listener() {
+                AppUtils.showFilterDialog(getActivity(), new Listener() {
                     @Override
                     public void run() {
                         reloadUsers(UserListFragment.this);
@@ -253,7 +249,7 @@ public class UserListFragment extends BaseUserFragment {
     public static void refreshUserList(UserListFragment userListFragment) {
         if (userListFragment.users.size() > 0) {
             userListFragment.noUsersView.setVisibility(View.GONE);
-            userListFragment.adapter = new UserListAdapter(userListFragment.s(), userListFragment.users, false);
+            userListFragment.adapter = new UserListAdapter(userListFragment.getContext(), userListFragment.users, false);
             userListFragment.userList.setAdapter(userListFragment.adapter);
             userListFragment.userList.setVisibility(View.VISIBLE);
         } else {

@@ -39,7 +39,7 @@ public class DeleteEmail extends BaseActivity {
         // The fragment is added after updateLocale, so its views are inflated under the chosen
         // language; a recreated activity gets it back from the saved state instead.
         if (savedInstanceState == null) {
-            o().a().a(R.id.framLayout, mfragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framLayout, mfragment).commit();
         }
 
     }

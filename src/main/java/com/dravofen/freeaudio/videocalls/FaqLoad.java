@@ -12,15 +12,15 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.chat.FaqChromeClient;
 import app.chat.FaqWebViewClient;
 import app.chat.LanguagePrefs;
 
-import b.b.k.l_2;
-
 import java.util.Locale;
 
-public class FaqLoad extends l_2 {
+public class FaqLoad extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -94,7 +94,7 @@ public void onCreate(Bundle savedInstanceState) {
             startActivity(mainIntent);
             finish();
         } else {
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

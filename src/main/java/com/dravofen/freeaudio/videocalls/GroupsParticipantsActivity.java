@@ -83,9 +83,9 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         floatHeader = (HeaderView) findViewById(R.id.float_header_view);
         appBar = (AppBarLayout) findViewById(R.id.appbar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        t().c(true);
-        t().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

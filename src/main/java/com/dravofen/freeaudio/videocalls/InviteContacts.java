@@ -17,10 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.l_2;
 
 import c.f.b.u;
 import app.chat.InviteNativeAdListener;
@@ -48,7 +47,7 @@ import java.util.Locale;
  * Shows native and interstitial ads, shortcut links, and the phone's contacts, with duplicate
  * phones or names dropped.
  */
-public class InviteContacts extends l_2 {
+public class InviteContacts extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;

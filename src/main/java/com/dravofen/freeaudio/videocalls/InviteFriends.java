@@ -13,13 +13,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import c.f.b.u;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class InviteFriends extends BaseActivity {
         Button popmenu = findViewById(R.id.popmedia);
         popmenu.setOnClickListener(view -> {
 
-            final c.e.b.d.p.a_2 dialog_alert = new c.e.b.d.p.a_2(InviteFriends.this, R.style.SheetDialog);
+            final BottomSheetDialog dialog_alert = new BottomSheetDialog(InviteFriends.this, R.style.SheetDialog);
             dialog_alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_alert.setContentView(R.layout.bottom_share);
 
@@ -126,15 +127,15 @@ public class InviteFriends extends BaseActivity {
 
                     } catch (ActivityNotFoundException ex2) {
 
-                        k_2.a_2 builder = new k_2.a_2(InviteFriends.this);
-                        builder.a.r = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
+                        builder.setCancelable(false);
                         String gg_set71 = getString(R.string.failed2);
-                        builder.a.h = gg_set71;
+                        builder.setMessage(gg_set71);
                         String gg_set72 = getString(R.string.okthanks);
-                        builder.a(gg_set72, (dialog, which) -> {
+                        builder.setPositiveButton(gg_set72, (dialog, which) -> {
                             dialog.cancel();
                         });
-                        k_2 alertx = builder.a();
+                        AlertDialog alertx = builder.create();
                         alertx.show();
                     }
                 }
@@ -161,16 +162,16 @@ public class InviteFriends extends BaseActivity {
 
                 } catch (ActivityNotFoundException exxx) {
 
-                    k_2.a_2 builder = new k_2.a_2(InviteFriends.this);
-                    builder.a.r = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
+                    builder.setCancelable(false);
                     String g55y_set = getString(R.string.failed6);
-                    builder.a.h = g55y_set;
+                    builder.setMessage(g55y_set);
                     String gy5g_set = getString(R.string.okthanks);
-                    builder.a(gy5g_set, (dialog, which) -> {
+                    builder.setPositiveButton(gy5g_set, (dialog, which) -> {
                         dialog.cancel();
 
                     });
-                    k_2 op = builder.a();
+                    AlertDialog op = builder.create();
                     op.show();
 
                 }
@@ -192,16 +193,16 @@ public class InviteFriends extends BaseActivity {
 
                 } catch (ActivityNotFoundException exx) {
 
-                    k_2.a_2 builder = new k_2.a_2(InviteFriends.this);
-                    builder.a.r = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
+                    builder.setCancelable(false);
                     String set_gy5y = getString(R.string.failed3);
-                    builder.a.h = set_gy5y;
+                    builder.setMessage(set_gy5y);
                     String gy5ty_set = getString(R.string.okthanks);
-                    builder.a(gy5ty_set, (dialog, which) -> {
+                    builder.setPositiveButton(gy5ty_set, (dialog, which) -> {
                         dialog.cancel();
 
                     });
-                    k_2 opx = builder.a();
+                    AlertDialog opx = builder.create();
                     opx.show();
 
                 }

@@ -16,8 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-
-import b.m.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
@@ -65,9 +64,9 @@ public class MainActivity extends BaseActivity {
                 fragment = new MeFragment();
                 break;
         }
-        s transaction = o().a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
         return true;
     };
 
@@ -111,9 +110,9 @@ public class MainActivity extends BaseActivity {
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
         // This is to avoid creating duplicate fragment on configuration changes
         if (savedInstanceState == null) {
-            s transaction = o().a();
-            transaction.a(R.id.fragment_container, new ChatsFragment());
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new ChatsFragment());
+            transaction.commit();
         }
 
     }

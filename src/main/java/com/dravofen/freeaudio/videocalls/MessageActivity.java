@@ -222,9 +222,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         this.messageInput = (AppCompatEditText) findViewById(R.id.editTextChat);
         this.sendButton = (FloatingActionButton) findViewById(R.id.buttonChatSend);
         this.typingView.setText("");
-        a(this.toolbar);
-        t().c(true);
-        t().a("");
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

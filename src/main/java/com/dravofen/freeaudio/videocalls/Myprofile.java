@@ -5,15 +5,15 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import b.b.k.l_2;
-import b.m.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.LanguagePrefs;
 import app.ads.ui.ProfileFragment2;
 
 import java.util.Locale;
 
-public class Myprofile extends l_2 {
+public class Myprofile extends AppCompatActivity {
 
     public LanguagePrefs localePrefs;
     @Override
@@ -27,10 +27,10 @@ public class Myprofile extends l_2 {
         // A recreated activity gets its fragment back from the saved state, so it is added only once.
         if (savedInstanceState == null) {
             ProfileFragment2 fragment = new ProfileFragment2();
-            s fragmentTransaction = o().a();
-            fragmentTransaction.a(R.id.framLayout, fragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framLayout, fragment);
             // Commits the transaction that places ProfileFragment2 into framLayout.
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
 
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.LanguagePrefs;
 import app.chat.NewsChromeClient;
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Shows the news page in a WebView. Back first walks the page history and then leaves the screen.
  */
-public class NewsLoad extends l_2 {
+public class NewsLoad extends AppCompatActivity {
 
     public Boolean fromNotification;
     public WebView webView;
@@ -79,7 +79,7 @@ public class NewsLoad extends l_2 {
             finish();
             return;
         }
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     public void applyLocale(String lang) {
         Locale locale = new Locale(lang);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.f.b.u;
 import app.chat.LanguagePrefs;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Screen with two entries that open TeamChat and TeamOfficial on top of it.
  */
-public class Officials extends l_2 {
+public class Officials extends AppCompatActivity {
 
     public LanguagePrefs localeHelper;
 

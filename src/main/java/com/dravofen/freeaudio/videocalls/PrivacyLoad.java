@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.LanguagePrefs;
 import app.chat.PrivacyWebViewClient;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Shows the privacy policy in a WebView. Back moves through page history before it leaves this
  * screen.
  */
-public class PrivacyLoad extends l_2 {
+public class PrivacyLoad extends AppCompatActivity {
 
     public LanguagePrefs localeHelper;
     public Boolean fromNotification;
@@ -91,7 +91,7 @@ public class PrivacyLoad extends l_2 {
             // Finishing keeps this screen from staying in the back stack under MainActivity.
             finish();
         } else {
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.chat.BaseActivity;
@@ -91,11 +90,9 @@ public class Report extends BaseActivity {
                 progressDialog3.dismiss(); //Hides a progress dialog after completing upload
                 previewImage.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Report.this);
-                builder.a.h = getString(R.string.succ);
-                AlertController.AlertParams params = builder.a;
-                params.i = params.a.getText(R.string.okthanks);
-                params.k = new CancelDialogListener(Report.this);
-                builder.a().show();
+                builder.setMessage(getString(R.string.succ));
+                builder.setPositiveButton(R.string.okthanks, new CancelDialogListener(Report.this));
+                builder.create().show();
                 uploadsDatabaseRef.push().getKey();
             };
             uploadTask.addOnSuccessListener(successListener);

@@ -79,7 +79,7 @@ public class TermsLoad extends AppCompatActivity {
             finish();
             return;
         }
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void setLocale(String lang) {

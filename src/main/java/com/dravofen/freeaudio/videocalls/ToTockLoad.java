@@ -39,6 +39,6 @@ public class ToTockLoad extends BaseActivity {
         if (webView.canGoBack())
             webView.goBack();
         else
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
     }
 }

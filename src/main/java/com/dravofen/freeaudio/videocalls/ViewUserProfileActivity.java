@@ -17,7 +17,7 @@ public class ViewUserProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_profilesettings);
         // A recreated screen gets its fragment back from the saved state, so it is added only once.
         if (savedInstanceState == null) {
-            o().a().a(R.id.framLayout, new ProfileFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framLayout, new ProfileFragment()).commit();
         }
     }
 }

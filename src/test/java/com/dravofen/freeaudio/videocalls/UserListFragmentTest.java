@@ -32,7 +32,7 @@ public class UserListFragmentTest {
         user("u4", "Ann", "Online", null);
         put("Users/u4/active", false);
         main = start(MainActivity.class);
-        main.o().a().a(R.id.fragment_container, new UserListFragment()).a();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new UserListFragment()).commit();
         idle();
         list = main.findViewById(R.id.recyclerView);
     }

@@ -1,12 +1,12 @@
-// Stand-in for Material BottomSheetDialog (obfuscated name a_2): a dialog shown full width at the bottom of the screen.
-package c.e.b.d.p;
+// Stand-in for Material BottomSheetDialog: a dialog shown full width at the bottom of the screen.
+package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-public class a_2 extends Dialog {
-    public a_2(Context context, int theme) {
+public class BottomSheetDialog extends Dialog {
+    public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx FragmentTabHost (obfuscated name r): a TabHost whose tabs show fragments in its own container.
-package b.m.a;
+// Stand-in for androidx FragmentTabHost: a TabHost whose tabs show fragments in its own container.
+package androidx.fragment.app;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +11,9 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import java.util.HashMap;
 
-public class r extends TabHost implements TabHost.OnTabChangeListener {
+public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
     final HashMap<String, Class<?>> tabs = new HashMap<>();
     FragmentManager manager;
     FrameLayout container;
@@ -24,12 +21,12 @@ public class r extends TabHost implements TabHost.OnTabChangeListener {
     String shown;
     boolean attached;
 
-    public r(Context context) {
+    public FragmentTabHost(Context context) {
         super(context, null);
     }
 
-    // setup(context, manager, containerId): builds tabs, tabcontent and the fragment container.
-    public void a(Context context, FragmentManager fm, int containerId) {
+    // Builds tabs, tabcontent and the fragment container.
+    public void setup(Context context, FragmentManager fm, int containerId) {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         addView(column, new LayoutParams(-1, -1));
@@ -47,9 +44,9 @@ public class r extends TabHost implements TabHost.OnTabChangeListener {
         setOnTabChangedListener(this);
     }
 
-    // addTab(spec, fragmentClass, args). The host's TabHost draws no indicator: a label with the tab's tag
-    // goes into the strip, and the strip's click selects its tab.
-    public void a(TabSpec spec, Class<?> fragmentClass, Bundle args) {
+    // The host's TabHost draws no indicator: a label with the tab's tag goes into the strip, and the strip's click
+    // selects its tab.
+    public void addTab(TabSpec spec, Class<?> fragmentClass, Bundle args) {
         spec.setContent(tag -> new View(getContext()));
         TextView label = new TextView(getContext());
         label.setText(spec.getTag());
