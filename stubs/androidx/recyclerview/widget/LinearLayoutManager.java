@@ -14,15 +14,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    public int U() {
+    public int getOrientation() {
         return orientation;
     }
 
     public void setStackFromEnd(boolean stack) {
         stackFromEnd = stack;
-    }
-
-    public void b(boolean stack) {
-        setStackFromEnd(stack);
     }
 }

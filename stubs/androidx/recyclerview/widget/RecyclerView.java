@@ -23,9 +23,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter a) {
-        if (adapter != null) adapter.a.view = null;
+        if (adapter != null) adapter.view = null;
         adapter = a;
-        if (a != null) a.a.view = this;
+        if (a != null) a.view = this;
         bind();
     }
 
@@ -37,8 +37,8 @@ public class RecyclerView extends LinearLayout {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    // addItemDecoration: the decoration's divider drawn between rows.
-    public void a(ItemDecoration d) {
+    // The decoration's divider drawn between rows.
+    public void addItemDecoration(ItemDecoration d) {
         setDividerDrawable(d.divider);
         setShowDividers(SHOW_DIVIDER_MIDDLE);
     }
@@ -57,7 +57,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public static abstract class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        RecyclerView view;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -68,52 +68,15 @@ public class RecyclerView extends LinearLayout {
         public int getItemViewType(int position) {
             return 0;
         }
-    }
 
-    // The same Adapter under this code's obfuscated names: a() count, a(int) view type, b(ViewGroup, int) create, b(VH, int) bind.
-    public static abstract class f_2<VH extends c0> extends Adapter<VH> {
-        public abstract int a();
-
-        public int a(int position) {
-            return 0;
-        }
-
-        public abstract VH b(ViewGroup parent, int viewType);
-
-        public abstract void b(VH holder, int position);
-
-        @Override
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return b(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(VH holder, int position) {
-            b(holder, position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return a();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return a(position);
-        }
-    }
-
-    // Any change (a = range changed, b = range inserted) rebinds the whole list; an insert past the last item throws, as the real list does.
-    public static class AdapterDataObservable {
-        RecyclerView view;
-
-        public void a(int positionStart, int itemCount) {
+        // Any change rebinds the whole list; an insert past the last item throws, as the real list does.
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             if (view != null) view.bind();
         }
 
-        public void b(int positionStart, int itemCount) {
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             if (view != null && positionStart + itemCount > view.adapter.getItemCount()) throw new IndexOutOfBoundsException("Inconsistency detected. Invalid item position " + positionStart);
-            a(positionStart, itemCount);
+            notifyItemRangeChanged(positionStart, itemCount);
         }
     }
 
@@ -122,12 +85,6 @@ public class RecyclerView extends LinearLayout {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-    }
-
-    public static abstract class c0 extends ViewHolder {
-        public c0(View itemView) {
-            super(itemView);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Chat list adapter. items is the backing list, and each row's layout depends on whether the
  * message is our own.
  */
-public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ChatMessage> items = new ArrayList<>();
 
     public interface ChatActionListener {
@@ -25,7 +25,7 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     public ChatAdapter.ChatActionListener mListener;
 
-    public class ChatViewHolder extends RecyclerView.c0 {
+    public class ChatViewHolder extends RecyclerView.ViewHolder {
         public TextView contentText;
         public TextView timeText;
         public View parentLayout;
@@ -46,12 +46,12 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     // View type 100 is an own message, 200 a received one
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).isMine ? 100 : 200;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -60,8 +60,8 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      * lyt_parent and lyt_read. Any type other than 100 gets the received layout.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup viewGroup, int viewType) {
-        RecyclerView.c0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == 100) {
             // false: the parent supplies layout params only, and the list attaches the view
             // itself.
@@ -75,7 +75,7 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ChatViewHolder) {
             ChatMessage chatMessage = items.get(position);
             ChatViewHolder vItem = (ChatViewHolder) viewHolder;
@@ -83,7 +83,7 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
             vItem.timeText.setText(chatMessage.time);
             vItem.timeText.setVisibility(chatMessage.showTime ? View.VISIBLE : View.GONE);
             // The read marker is shown only on the last message when it is our own
-            if (position != a() - 1 || !chatMessage.isMine) {
+            if (position != getItemCount() - 1 || !chatMessage.isMine) {
                 // INVISIBLE keeps the marker's space, so rows do not change height as the last
                 // item moves.
                 vItem.readLayout.setVisibility(View.INVISIBLE);
@@ -105,12 +105,12 @@ public class ChatAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      */
     public void addItem(ChatMessage chatMessage) {
         items.add(chatMessage);
-        int new_item_position = a() - 1;
-        a.b(new_item_position, 1);
-        // a() - 2 is the former last item: with 4 items after adding, that is index 2. Skipped
+        int new_item_position = getItemCount() - 1;
+        notifyItemRangeInserted(new_item_position, 1);
+        // getItemCount() - 2 is the former last item: with 4 items after adding, that is index 2. Skipped
         // when the new item is the first.
-        if (a() > 1) {
-            a.a(a() - 2, 1);
+        if (getItemCount() > 1) {
+            notifyItemRangeChanged(getItemCount() - 2, 1);
         }
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +36,6 @@ import app.chat.list.UserListAdapter;
 import app.model.ChatMessage;
 import app.model.UserModel;
 import app.navigation.AppUtils;
-
-import b.t.c.h_2;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -497,9 +496,9 @@ public class ChatsFragment extends BaseUserFragment {
         userList.setHasFixedSize(true);
         userList.setLayoutManager(layoutManager);
 
-        h_2 dividerItemDecoration = new h_2(userList.getContext(),
-                layoutManager.U());
-        userList.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(userList.getContext(),
+                layoutManager.getOrientation());
+        userList.addItemDecoration(dividerItemDecoration);
 
         emptyView = (TextView) rootView.findViewById(R.id.imgNoUsers);
 

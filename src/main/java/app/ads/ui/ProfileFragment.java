@@ -57,9 +57,9 @@ public class ProfileFragment extends BaseUserFragment {
         // The comparison ignores case, so an id that differs only in case still counts as the
         // user's own profile.
         if (targetUserId.equalsIgnoreCase(currentUser.getUid()))
-            chatButton.b();
+            chatButton.hide();
         else
-            chatButton.e();
+            chatButton.show();
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

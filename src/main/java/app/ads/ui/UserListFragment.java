@@ -13,14 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.callback.Listener;
 import app.chat.list.UserListAdapter;
 import app.model.UserModel;
 import app.navigation.AppUtils;
-
-import b.t.c.h_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -57,8 +56,8 @@ public class UserListFragment extends BaseUserFragment {
         userList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         userList.setLayoutManager(layoutManager);
-        h_2 dividerItemDecoration = new h_2(userList.getContext(), layoutManager.U());
-        userList.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(userList.getContext(), layoutManager.getOrientation());
+        userList.addItemDecoration(dividerItemDecoration);
         // The list must exist before loadUsers, because its callback clears and refills this same
         // instance.
         users = new ArrayList<>();

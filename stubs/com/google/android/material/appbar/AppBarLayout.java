@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class AppBarLayout extends LinearLayout {
-    // OnOffsetChangedListener
-    public interface d_2 {
-        void a(AppBarLayout appBarLayout, int verticalOffset);
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
-    final ArrayList<d_2> listeners = new ArrayList<>();
+    final ArrayList<OnOffsetChangedListener> listeners = new ArrayList<>();
 
     public AppBarLayout(Context context) {
         this(context, null);
@@ -24,8 +23,7 @@ public class AppBarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    // addOnOffsetChangedListener
-    public void a(d_2 listener) {
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -36,6 +34,6 @@ public class AppBarLayout extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (changed) for (d_2 listener : new ArrayList<>(listeners)) listener.a(this, 0);
+        if (changed) for (OnOffsetChangedListener listener : new ArrayList<>(listeners)) listener.onOffsetChanged(this, 0);
     }
 }

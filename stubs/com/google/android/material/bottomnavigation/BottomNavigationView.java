@@ -13,12 +13,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class BottomNavigationView extends FrameLayout {
-    // OnNavigationItemSelectedListener
-    public interface c_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
-    c_2 listener;
+    OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context) {
         this(context, null);
@@ -39,14 +38,14 @@ public class BottomNavigationView extends FrameLayout {
             v.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
             v.setSelected(i == 0);
             v.setOnClickListener(clicked -> {
-                if (listener != null && !listener.a(item)) return;
+                if (listener != null && !listener.onNavigationItemSelected(item)) return;
                 for (int j = 0; j < row.getChildCount(); j++) row.getChildAt(j).setSelected(row.getChildAt(j) == clicked);
             });
             row.addView(v, new LinearLayout.LayoutParams(0, -2, 1));
         }
     }
 
-    public void setOnNavigationItemSelectedListener(c_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Material FloatingActionButton: an ImageButton; b() hides and e() shows it (no animation).
+// Stand-in for Material FloatingActionButton: an ImageButton; hide() and show() without animation.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -14,11 +14,11 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    public void e() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

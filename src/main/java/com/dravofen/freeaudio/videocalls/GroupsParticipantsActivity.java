@@ -15,10 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.t.c.h_2;
 
 import app.chat.BaseActivity;
 import app.chat.GroupMemberRemover;
@@ -51,7 +50,7 @@ import java.util.Locale;
  * Lists a group's participants and lets the user leave. It also reacts to app bar offset changes
  * so the toolbar header appears only when the header area is fully collapsed.
  */
-public class GroupsParticipantsActivity extends BaseActivity implements AppBarLayout.d_2 {
+public class GroupsParticipantsActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
 
     public ImageView backgroundImage;
     public Group group;
@@ -136,15 +135,15 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        h_2 dividerItemDecoration = new h_2(recyclerView.getContext(), linearLayoutManager.U());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Registered before showGroupDetails so offset callbacks reach the header views from the
         // first layout pass.
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
         showGroupDetails();
         exitGroupButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +246,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         finish();
     }
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int maxScroll = appBarLayout.getTotalScrollRange();
         float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -216,9 +218,9 @@ public class InviteContacts extends AppCompatActivity {
     }
 
     public void loadContacts() {
-        if (b.i.f.a_2.a(this, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
             // Request code 1 must match the check in onRequestPermissionsResult.
-            b.i.e.a_2.a(this, new String[]{"android.permission.READ_CONTACTS"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 1);
         } else {
             // The query runs off the UI thread; the list goes to the RecyclerView only on the UI
             // thread after the loop ends.

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
     public String signupType = "Email";
     public ValueEventListener valueListener;
 
-    public BottomNavigationView.c_2 navigationListener = item -> {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = item -> {
         Fragment fragment = null;
         switch (item.getItemId()) {
             case R.id.nav_chats:

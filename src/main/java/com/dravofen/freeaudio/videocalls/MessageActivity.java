@@ -265,7 +265,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         this.photoRef = this.storage.getReference(new StringBuilder("ChatPhotos/").append(this.sentChatPath).toString());
         this.messageList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        linearLayoutManager.b(true);
+        linearLayoutManager.setStackFromEnd(true);
         this.messageList.setLayoutManager(linearLayoutManager);
         DatabaseReference bVar2 = FirebaseDatabase.getInstance().getReference("Users").child(this.otherUserId);
         this.dataStore = bVar2;

@@ -70,7 +70,7 @@ public class TeamOfficial extends AppCompatActivity {
         ChatAdapter chatAdapter2 = this.officialAdapter;
         // The id and the flag use the count before adding. With an empty adapter that is 0, and 0
         // % 5 == 0 makes the flag true.
-        chatAdapter2.addItem(new ChatMessage(chatAdapter2.a(), getString(R.string.ficial), false, this.officialAdapter.a() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.ficial), false, this.officialAdapter.getItemCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
 
     }
 
