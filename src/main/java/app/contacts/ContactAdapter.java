@@ -16,8 +16,8 @@ import app.chat.StringListTypeToken;
 import app.data.Contact;
 
 import com.google.gson.Gson;
-import c.f.b.u;
-import c.f.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dravofen.freeaudio.videocalls.R;
 
@@ -84,19 +84,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
             holder. imgAvatar.setVisibility(View.GONE);
             holder.imgUser.setVisibility(View.VISIBLE);
-            y request = u.a().a(contact.getPhotoUri());
+            RequestCreator request = Picasso.get().load(contact.getPhotoUri());
             // account icon shown while the photo loads
             Drawable placeholder = getActivity(context).getResources().getDrawable(R.drawable.ic_baseline_account_box_24);
-            // The placeholder is assigned only when request.e is true and request.f is zero;
-            // otherwise binding throws with the messages below.
-            if (!request.e) {
-                throw new IllegalStateException("Already explicitly declared as no placeholder.");
-            }
-            if (request.f != 0) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            request.j = placeholder;
-            request.a(holder.imgUser, null);
+            request.placeholder(placeholder);
+            request.into(holder.imgUser, null);
         }
 
 

@@ -20,15 +20,14 @@ import app.chat.model.TokenData;
 import app.model.ChatMessage;
 import app.model.UserModel;
 
-import c.f.b.u;
-import c.f.b.y;
-
 import com.dravofen.freeaudio.videocalls.LoginEmail;
 import com.dravofen.freeaudio.videocalls.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,9 +80,9 @@ public class AppUtils {
             view.setImageDrawable(placeholder);
             return;
         }
-        y request = u.a().a(url);
-        request.j = placeholder;
-        request.a(view, null);
+        RequestCreator request = Picasso.get().load(url);
+        request.placeholder(placeholder);
+        request.into(view, null);
     }
 
     /** From the MIME type, or from the name when the resolver knows no type (file: Uris). */
@@ -104,6 +103,11 @@ public class AppUtils {
         } catch (Exception e) {
             return createdAt;
         }
+    }
+
+    /** A chat message's time of day, e.g. "09:41 AM". */
+    public static String formatTime(Long millis) {
+        return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(millis));
     }
 
     public static String generateUsername() {

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.g.a.a.e_2;
-
 public final class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }
@@ -17,30 +18,32 @@ public final class CropImage {
         CropImageView.CropResult result = new CropImageView.CropResult();
         if (data != null) {
             Uri uri = data.getParcelableExtra(CropImageActivity.RESULT);
-            result.d = uri != null ? uri : data.getData();
-            result.e = (Exception) data.getSerializableExtra(CropImageActivity.ERROR);
+            result.uri = uri != null ? uri : data.getData();
+            result.error = (Exception) data.getSerializableExtra(CropImageActivity.ERROR);
         }
         return result;
     }
 
-    public static class ActivityBuilder extends e_2 {
-        public ActivityBuilder setGuidelines(CropImageView.d_2 guidelines) {
-            b.f = guidelines;
+    public static class ActivityBuilder {
+        final CropImageOptions options = new CropImageOptions();
+
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
+            options.guidelines = guidelines;
             return this;
         }
 
         public ActivityBuilder setFixAspectRatio(boolean fix) {
-            b.n = fix;
+            options.fixAspectRatio = fix;
             return this;
         }
 
-        public ActivityBuilder setCropShape(CropImageView.c_2 shape) {
-            b.c = shape;
+        public ActivityBuilder setCropShape(CropImageView.CropShape shape) {
+            options.cropShape = shape;
             return this;
         }
 
         public Intent getIntent(Context context) {
-            return a(context);
+            return new Intent(context, CropImageActivity.class).putExtra(CropImageActivity.OPTIONS, options);
         }
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.g.a.a.h_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,14 +30,14 @@ public class CropImageActivity extends Activity {
         else try {
             setResult(RESULT_OK, new Intent().putExtra(RESULT, crop(picked)));
         } catch (IOException e) {
-            setResult(204, new Intent().putExtra(ERROR, e));
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra(ERROR, e));
         }
         finish();
     }
 
     Uri crop(Uri picked) throws IOException {
-        h_2 options = (h_2) getIntent().getSerializableExtra(OPTIONS);
-        if (options == null || !options.n) return picked;
+        CropImageOptions options = (CropImageOptions) getIntent().getSerializableExtra(OPTIONS);
+        if (options == null || !options.fixAspectRatio) return picked;
         Bitmap b;
         try (InputStream in = getContentResolver().openInputStream(picked)) {
             b = BitmapFactory.decodeStream(in);

@@ -54,6 +54,7 @@ import com.dravofen.freeaudio.videocalls.R;
 import com.dravofen.freeaudio.videocalls.Search;
 import com.dravofen.freeaudio.videocalls.TeamChat;
 import com.dravofen.freeaudio.videocalls.TeamOfficial;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,15 +109,15 @@ public class ChatsFragment extends BaseUserFragment {
                         .build());
 
         ImageView schools = (ImageView) rootView.findViewById(R.id.image1);
-        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner1.png").a(
+        Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner1.png").into(
                 schools, null);
 
         ImageView events = (ImageView) rootView.findViewById(R.id.image2);
-        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner2.png").a(
+        Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner2.png").into(
                 events, null);
 
         ImageView shop = (ImageView) rootView.findViewById(R.id.image3);
-        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/11/banner3.png").a(
+        Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner3.png").into(
                 shop, null);
 
         // Context menu
@@ -177,22 +178,22 @@ public class ChatsFragment extends BaseUserFragment {
 
                         mBottomSheetDialog.show();
                         ImageView feed = mBottomSheetDialog.findViewById(R.id.image1);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/messenger.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/messenger.png").into(
                                 feed, null);
                         ImageView ins = mBottomSheetDialog.findViewById(R.id.image2);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/insta.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/insta.png").into(
                                 ins, null);
                         ImageView is = mBottomSheetDialog.findViewById(R.id.image3);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/whats.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/whats.png").into(
                                 is, null);
                         ImageView im4 = mBottomSheetDialog.findViewById(R.id.image4);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/twett.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/twett.png").into(
                                 im4, null);
                         ImageView im5 = mBottomSheetDialog.findViewById(R.id.image5);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/snap.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/snap.png").into(
                                 im5, null);
                         ImageView im6 = mBottomSheetDialog.findViewById(R.id.image6);
-                        c.f.b.u.a().a("https://media.example/wp-content/uploads/2020/09/sky.png").a(
+                        Picasso.get().load("https://media.example/wp-content/uploads/2020/09/sky.png").into(
                                 im6, null);
 
                         final LinearLayout faceshare = mBottomSheetDialog

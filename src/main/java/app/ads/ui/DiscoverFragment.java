@@ -19,8 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.f.b.u;
-
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -29,6 +27,7 @@ import com.dravofen.freeaudio.videocalls.InviteContacts;
 import com.dravofen.freeaudio.videocalls.NewsLoad;
 import com.dravofen.freeaudio.videocalls.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,17 +166,17 @@ public class DiscoverFragment extends Fragment {
             bottomSheetDialog.show();
 
             ImageView ic1 = bottomSheetDialog.findViewById(R.id.image1);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/messenger.png").a(ic1, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/messenger.png").into(ic1, null);
             ImageView ic2 = bottomSheetDialog.findViewById(R.id.image2);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/insta.png").a(ic2, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/insta.png").into(ic2, null);
             ImageView ic3 = bottomSheetDialog.findViewById(R.id.image3);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/whats.png").a(ic3, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/whats.png").into(ic3, null);
             ImageView ic4 = bottomSheetDialog.findViewById(R.id.image4);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/twett.png").a(ic4, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/twett.png").into(ic4, null);
             ImageView ic5 = bottomSheetDialog.findViewById(R.id.image5);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/snap.png").a(ic5, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/snap.png").into(ic5, null);
             ImageView ic6 = bottomSheetDialog.findViewById(R.id.image6);
-            u.a().a("https://share-icons.example/wp-content/uploads/2020/09/sky.png").a(ic6, null);
+            Picasso.get().load("https://share-icons.example/wp-content/uploads/2020/09/sky.png").into(ic6, null);
 
 
             //FACEBOOK MESENGER SHARER

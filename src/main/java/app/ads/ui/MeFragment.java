@@ -19,8 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.f.b.u;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -41,6 +39,7 @@ import com.dravofen.freeaudio.videocalls.Myprofile;
 import com.dravofen.freeaudio.videocalls.Notifications;
 import com.dravofen.freeaudio.videocalls.PrivacySettings;
 import com.dravofen.freeaudio.videocalls.R;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -158,17 +157,17 @@ public class MeFragment extends BaseUserFragment {
             dialog.show();
 
             ImageView mesgr = (ImageView) dialog.findViewById(R.id.image1);
-            u.a()
-                    .a("https://media.example/uploads/2020/09/messenger.png")
-                    .a(mesgr, null);
+            Picasso.get()
+                    .load("https://media.example/uploads/2020/09/messenger.png")
+                    .into(mesgr, null);
             ImageView insta = (ImageView) dialog.findViewById(R.id.image2);
-            u.a()
-                    .a("https://media.example/uploads/2020/09/insta.png")
-                    .a(insta, null);
+            Picasso.get()
+                    .load("https://media.example/uploads/2020/09/insta.png")
+                    .into(insta, null);
             ImageView whts = (ImageView) dialog.findViewById(R.id.image3);
-            u.a()
-                    .a("https://media.example/uploads/2020/09/whats.png")
-                    .a(whts, null);
+            Picasso.get()
+                    .load("https://media.example/uploads/2020/09/whats.png")
+                    .into(whts, null);
 
             LinearLayout messengerShare = (LinearLayout) dialog.findViewById(R.id.messenger);
             messengerShare.setOnClickListener(view -> {

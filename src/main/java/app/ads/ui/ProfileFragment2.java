@@ -26,11 +26,6 @@ import androidx.cardview.widget.CardView;
 import app.model.UserModel;
 import app.navigation.AppUtils;
 
-import c.e.e.n.e.k.p0;
-import c.f.b.u;
-import c.g.a.a.e_2;
-import c.g.a.a.h_2;
-
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
@@ -46,9 +41,11 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.dravofen.freeaudio.videocalls.R;
 import com.dravofen.freeaudio.videocalls.UsernameActivity2;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,19 +116,18 @@ public class ProfileFragment2 extends BaseUserFragment {
     }
 
     /**
-     * Opens the cropper. The result comes back to a(int, int, Intent) under request code 203, so
+     * Opens the cropper. The result comes back to onActivityResult under request code 203, so
      * both places must use the same number.
      */
     public final void startImageCrop() {
-        e_2 cropBuilder = p0.b();
-        h_2 options = cropBuilder.b;
-        options.f = CropImageView.d_2.ON;
-        options.n = true;
+        CropImage.ActivityBuilder cropBuilder = CropImage.activity();
+        cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+        cropBuilder.setFixAspectRatio(true);
         // The crop shape depends on the platform: RECTANGLE from API 28 (P) upward, OVAL below it.
-        cropBuilder.b.c = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                ? CropImageView.c_2.RECTANGLE
-                : CropImageView.c_2.OVAL;
-        startActivityForResult(cropBuilder.a(getContext()), 203);
+        cropBuilder.setCropShape(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? CropImageView.CropShape.RECTANGLE
+                : CropImageView.CropShape.OVAL);
+        startActivityForResult(cropBuilder.getIntent(getContext()), 203);
     }
 
     /**
@@ -284,10 +280,10 @@ public class ProfileFragment2 extends BaseUserFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 203 is the request code used in startImageCrop.
         if (requestCode == 203) {
-            CropImageView.b_2 result = p0.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Get the URI of the cropped image
-                imageUri = result.d;
+                imageUri = result.getUri();
 
                 // When an earlier uploadTask exists and its h() returns true, only a toast is
                 // shown and no second upload starts.
@@ -318,7 +314,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                 }
             } else if (resultCode == 204) {
                 // Crop failed
-                final Exception error = result.e;
+                final Exception error = result.getError();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -345,9 +341,9 @@ public class ProfileFragment2 extends BaseUserFragment {
         CircleImageView imgAvatar = (CircleImageView) rootView.findViewById((R.id.imgAvatar));
         // imgAvatar shows a fixed image until the user listener loads the stored avatar into the
         // same view.
-        u.a()
-                .a("https://media.example/uploads/2020/11/avatar.png")
-                .a(imgAvatar, null);
+        Picasso.get()
+                .load("https://media.example/uploads/2020/11/avatar.png")
+                .into(imgAvatar, null);
 
         ImageButton lytBack = rootView.findViewById((R.id.lyt_back));
         lytBack.setOnClickListener(new View.OnClickListener() {

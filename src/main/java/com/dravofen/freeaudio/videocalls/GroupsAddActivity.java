@@ -17,15 +17,13 @@ import app.chat.LanguagePrefs;
 import app.model.Group;
 import app.navigation.AppUtils;
 
-import c.e.e.n.e.k.p0;
-import c.g.a.a.e_2;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -73,19 +71,18 @@ public class GroupsAddActivity extends BaseActivity {
 
         avatar.setOnClickListener((view) -> {
 
-            e_2 activity = p0.b();
-            activity.b.f = CropImageView.d_2.ON;
-            activity.b.n = true;
+            CropImage.ActivityBuilder builder = CropImage.activity();
+            builder.setGuidelines(CropImageView.Guidelines.ON);
+            builder.setFixAspectRatio(true);
             // API 28 and above get a rectangular crop, older versions an oval one.
             if (Build.VERSION.SDK_INT >= 28) {
-                activity.b.c = CropImageView.c_2.RECTANGLE;
+                builder.setCropShape(CropImageView.CropShape.RECTANGLE);
             } else {
-                activity.b.c = CropImageView.c_2.OVAL;
+                builder.setCropShape(CropImageView.CropShape.OVAL);
             }
 
-            activity.b.a();
             // Request code 203 must match the check in onActivityResult.
-            startActivityForResult(activity.a(this), 203);
+            startActivityForResult(builder.getIntent(this), 203);
 
 
         });
@@ -107,11 +104,11 @@ public class GroupsAddActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 203) {
-            CropImageView.b_2 result = p0.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             // -1 is Activity.RESULT_OK; 204 is the other result this screen tells apart.
             if (resultCode == -1) {
 
-                Uri avatarUri = result.d;
+                Uri avatarUri = result.getUri();
 
 
                 // Only an edited group's picture is uploaded, and not while an upload is in progress.
@@ -127,7 +124,7 @@ public class GroupsAddActivity extends BaseActivity {
                 }));
 
             } else if (resultCode == 204) {
-                Exception error = result.e;
+                Exception error = result.getError();
                 Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
 

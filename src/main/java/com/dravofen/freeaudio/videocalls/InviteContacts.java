@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.u;
 import app.chat.InviteNativeAdListener;
 import app.chat.InviteInterstitialAdListener;
 import app.chat.LanguagePrefs;
@@ -37,6 +36,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -87,9 +87,9 @@ public class InviteContacts extends AppCompatActivity {
 
         CircleImageView imageView = (CircleImageView) findViewById(R.id.image1);
 
-        u.a()
-                .a("https://media.example/images/logo.png")
-                .a(imageView, null);
+        Picasso.get()
+                .load("https://media.example/images/logo.png")
+                .into(imageView, null);
 
         ImageButton imgBack = (ImageButton) findViewById(R.id.lyt_back);
         imgBack.setOnClickListener(v -> {

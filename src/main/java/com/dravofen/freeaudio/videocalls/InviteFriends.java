@@ -15,13 +15,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.f.b.u;
-
 import app.chat.BaseActivity;
 import app.chat.LanguagePrefs;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -86,18 +85,18 @@ public class InviteFriends extends BaseActivity {
 
             dialog_alert.show();
             ImageView img1 = dialog_alert.findViewById(R.id.image1);
-            u.a()
-                    .a("https://assets.example/wp-content/uploads/2020/09/messenger.png")
-                    .a(img1, null);
+            Picasso.get()
+                    .load("https://assets.example/wp-content/uploads/2020/09/messenger.png")
+                    .into(img1, null);
 
             ImageView img3 = dialog_alert.findViewById(R.id.image2);
-            u.a()
-                    .a("https://assets.example/wp-content/uploads/2020/09/insta.png")
-                    .a(img3, null);
+            Picasso.get()
+                    .load("https://assets.example/wp-content/uploads/2020/09/insta.png")
+                    .into(img3, null);
             ImageView img2 = dialog_alert.findViewById(R.id.image3);
-            u.a()
-                    .a("https://assets.example/wp-content/uploads/2020/09/whats.png")
-                    .a(img2, null);
+            Picasso.get()
+                    .load("https://assets.example/wp-content/uploads/2020/09/whats.png")
+                    .into(img2, null);
 
             LinearLayout fb = dialog_alert.findViewById(R.id.messenger);
             fb.setOnClickListener(view4 -> {

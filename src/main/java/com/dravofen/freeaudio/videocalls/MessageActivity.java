@@ -42,10 +42,6 @@ import app.chat.network.FcmService;
 import app.chat.network.RetrofitClient;
 import app.navigation.AppUtils;
 
-import c.e.e.n.e.k.p0;
-import c.g.a.a.e_2;
-import c.g.a.a.h_2;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -57,6 +53,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -149,10 +146,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // 203 must match the request code passed to startActivityForResult in onClick.
         if (requestCode == 203) {
-            CropImageView.b_2 result = p0.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             // -1 is the platform's RESULT_OK.
             if (resultCode == -1) {
-                this.imageUri = result.d;
+                this.imageUri = result.getUri();
                 // A new upload starts only when no task exists yet or the earlier task fails the
                 // h() check. Otherwise the user only sees the "upload in progress" toast.
                 if (this.uploadTask == null || !this.uploadTask.isInProgress()) {
@@ -176,7 +173,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 }
                 Toast.makeText(this.activity, this.activity.getString(R.string.msgUploadInProgress), 1).show();
             } else if (resultCode == 204) {
-                Exception error = result.e;
+                Exception error = result.getError();
                 Toast.makeText(this.activity, error.getMessage(), 1).show();
             }
         }
@@ -192,14 +189,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Opens the crop screen with guidelines ON and a rectangular shape. The result comes back
         // in onActivityResult under 203.
         if (view.getId() == R.id.imgAvatar) {
-            e_2 builder = p0.b();
-            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-            h_2 options = builder.b;
-            options.f = guidelines;
-            options.n = true;
-            options.c = CropImageView.c_2.RECTANGLE;
-            options.a();
-            startActivityForResult(builder.a(this), 203);
+            CropImage.ActivityBuilder builder = CropImage.activity();
+            builder.setGuidelines(CropImageView.Guidelines.ON);
+            builder.setFixAspectRatio(true);
+            builder.setCropShape(CropImageView.CropShape.RECTANGLE);
+            startActivityForResult(builder.getIntent(this), 203);
         }
     }
 

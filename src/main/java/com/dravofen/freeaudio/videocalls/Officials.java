@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.u;
 import app.chat.LanguagePrefs;
+
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -31,9 +32,9 @@ public class Officials extends AppCompatActivity {
         setContentView(R.layout.activity_official);
         // Both images load from the same URL.
         CircleImageView imageOne = (CircleImageView) findViewById(R.id.image1);
-        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(imageOne, null);
+        Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(imageOne, null);
         CircleImageView imageTwo = (CircleImageView) findViewById(R.id.image2);
-        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(imageTwo, null);
+        Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(imageTwo, null);
         // The locale is applied after the layout and image requests, so text inflated earlier
         // keeps the previous locale.
         localeHelper = new LanguagePrefs(this);

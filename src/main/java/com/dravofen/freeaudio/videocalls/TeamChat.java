@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatAdapter;
 import app.chat.ChatMessage;
 import app.chat.LanguagePrefs;
+import app.navigation.AppUtils;
 
-import c.e.e.n.e.k.p0;
-import c.f.b.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,7 +69,7 @@ public class TeamChat extends AppCompatActivity {
         setLocale(localeStore.getLanguage());
         setContentView(R.layout.activity_chatock);
         CircleImageView img = findViewById(R.id.image1);
-        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(img, null);
         ((ImageView) findViewById(R.id.photo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,11 +132,11 @@ public class TeamChat extends AppCompatActivity {
         // The id and the flag both read the count before the message is added. If the count is 0
         // and then 1, the first message gets id 0 with the flag true (0 % 5 == 0), and the second
         // gets id 1 with the flag false.
-        chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), getString(R.string.texta), false, this.chatAdapter.getItemCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), getString(R.string.texta), false, this.chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
         ChatAdapter chatAdapter2 = this.chatAdapter;
-        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.testoesaage), true, this.chatAdapter.getItemCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.testoesaage), true, this.chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
         CircleImageView img = findViewById(R.id.image1);
-        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(img, null);
         sendButton = findViewById(R.id.btn_send);
         messageInput = findViewById(R.id.text_content);
         sendButton.setOnClickListener(new View.OnClickListener() {

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatAdapter;
 import app.chat.ChatMessage;
 import app.chat.LanguagePrefs;
+import app.navigation.AppUtils;
 
-import c.e.e.n.e.k.p0;
-import c.f.b.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,7 +38,7 @@ public class TeamOfficial extends AppCompatActivity {
         setLocale(localeStore.getLanguage());
         setContentView(R.layout.activity_chatofficial);
         CircleImageView img = findViewById(R.id.image1);
-        u.a().a("https://site.example/wp-content/uploads/2020/11/totock.png").a(img, null);
+        Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(img, null);
         ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class TeamOfficial extends AppCompatActivity {
         ChatAdapter chatAdapter2 = this.officialAdapter;
         // The id and the flag use the count before adding. With an empty adapter that is 0, and 0
         // % 5 == 0 makes the flag true.
-        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.ficial), false, this.officialAdapter.getItemCount() % 5 == 0, p0.a(Long.valueOf(System.currentTimeMillis()))));
+        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.ficial), false, this.officialAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
 
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Picasso RequestCreator (obfuscated name y): shows the placeholder, then a local file:/content: image; no network here.
-package c.f.b;
+// Stand-in for Picasso RequestCreator: shows the placeholder, then a local file:/content: image; no network here.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,20 +10,31 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class y {
-    public boolean e = true; // setPlaceholder
-    public int f;            // placeholderResId
-    public Drawable j;       // placeholderDrawable
+public class RequestCreator {
+    boolean setPlaceholder = true;
+    int placeholderResId;
+    Drawable placeholderDrawable;
     final String path;
 
-    y(String path) {
+    RequestCreator(String path) {
         this.path = path;
     }
 
-    // into(target, callback)
-    public void a(ImageView target, Callback callback) {
-        if (j != null) target.setImageDrawable(j);
-        else if (f != 0) target.setImageResource(f);
+    // Throws as the real one does when a placeholder was declared before.
+    public RequestCreator placeholder(Drawable placeholder) {
+        if (!setPlaceholder) {
+            throw new IllegalStateException("Already explicitly declared as no placeholder.");
+        }
+        if (placeholderResId != 0) {
+            throw new IllegalStateException("Placeholder image already set.");
+        }
+        placeholderDrawable = placeholder;
+        return this;
+    }
+
+    public void into(ImageView target, Callback callback) {
+        if (placeholderDrawable != null) target.setImageDrawable(placeholderDrawable);
+        else if (placeholderResId != 0) target.setImageResource(placeholderResId);
         Uri uri = path == null ? null : Uri.parse(path);
         String scheme = uri == null ? null : uri.getScheme();
         Exception error = new IOException("Not loaded (no network): " + path);
@@ -40,11 +51,5 @@ public class y {
             }
         }
         if (callback != null) callback.onError(error);
-    }
-
-    public interface Callback {
-        void onSuccess();
-
-        void onError(Exception e);
     }
 }
