@@ -5,9 +5,9 @@ package b.v;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.k_2;
-import c.c.p;
-import c.c.s;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public final class v {
 
     /** The report folder "instrument" under the app's files directory, made when missing. */
     public static File c() {
-        Context context = k_2.b();
+        Context context = FacebookSdk.getApplicationContext();
         if (context == null) {
             return null;
         }
@@ -89,13 +89,13 @@ public final class v {
      * On the SDK executor, POSTs the reports as a JSON array to the setting "fb.graph.base.url" (default the graph
      * URL) plus the name, then hands the answer to the callback. Nothing is sent when there are no reports.
      */
-    public static void a(String name, JSONArray reports, p.e_2 callback) {
+    public static void a(String name, JSONArray reports, GraphRequest.Callback callback) {
         if (reports.length() == 0) {
             return;
         }
         String url = System.getProperty("fb.graph.base.url", "https://graph.facebook.com/") + name;
-        k_2.i().execute(() -> {
-            s response;
+        FacebookSdk.getExecutor().execute(() -> {
+            GraphResponse response;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");
@@ -105,12 +105,12 @@ public final class v {
                     out.write(reports.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    response = new s(null, new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                    response = new GraphResponse(null, new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
                 }
             } catch (Exception e) {
-                response = new s(e, null);
+                response = new GraphResponse(e, null);
             }
-            callback.a(response);
+            callback.onCompleted(response);
         });
     }
 }

@@ -2,12 +2,11 @@ package com.facebook.appevents.a0;
 
 import android.os.Bundle;
 
-import c.c.k_2;
-
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.l_2;
 
 /**
- * Holds an event name and bundle; b_2.a submits it through k_2.i().
+ * Holds an event name and bundle; b_2.a submits it through FacebookSdk.getExecutor().
  */
 public final class a_2 implements Runnable {
     public final String c_4;
@@ -19,6 +18,6 @@ public final class a_2 implements Runnable {
     }
 
     public final void run() {
-        l_2.b(k_2.b()).a.a(this.c_4, this.d);
+        l_2.b(FacebookSdk.getApplicationContext()).a.a(this.c_4, this.d);
     }
 }

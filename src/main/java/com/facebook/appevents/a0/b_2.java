@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 
 import b.v.v;
 
-import c.c.k_2;
+import com.facebook.FacebookSdk;
 
 import java.lang.ref.WeakReference;
 
 public class b_2 {
     /**
-     * Builds parameters for the matched views and submits the event through k_2.i(); a
-     * "_valueToSum" string is replaced by a double under the same key.
+     * Builds parameters for the matched views and submits the event through
+     * FacebookSdk.getExecutor(); a "_valueToSum" string is replaced by a double under the same key.
      */
     public static void a(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
         String eventName = mapping.b();
@@ -23,7 +23,7 @@ public class b_2 {
         }
         // Every event sent from here carries "_is_fb_codeless" set to "1".
         params.putString("_is_fb_codeless", "1");
-        k_2.i().execute(
+        FacebookSdk.getExecutor().execute(
                 new com.facebook.appevents.a0.a_2(eventName, params));
     }
 

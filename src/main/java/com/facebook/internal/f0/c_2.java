@@ -2,8 +2,7 @@ package com.facebook.internal.f0;
 
 import b.v.v;
 
-import c.c.k_2;
-
+import com.facebook.FacebookSdk;
 import com.facebook.internal.f0.f.a_2;
 import com.facebook.internal.crashreport.model.b_2;
 import com.facebook.internal.crashreport.model.d_2;
@@ -18,9 +17,9 @@ import org.json.JSONArray;
 public final class c_2 implements l_2 {
     @Override
     public void a(boolean isEnabled) {
-        // Runs only when the caller passes true and k_2.e() holds; otherwise nothing is read or
-        // sent.
-        if (isEnabled && k_2.e()) {
+        // Runs only when the caller passes true and FacebookSdk.getAutoLogAppEventsEnabled()
+        // holds; otherwise nothing is read or sent.
+        if (isEnabled && FacebookSdk.getAutoLogAppEventsEnabled()) {
             File[] reportFiles;
             File reportDir = v.c();
             if (reportDir == null) {

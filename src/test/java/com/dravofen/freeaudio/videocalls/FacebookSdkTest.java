@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import b.v.v;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.a0.b_2;
 import com.facebook.internal.f0.c_2;
 import com.facebook.internal.f0.e.a_2;
@@ -45,7 +46,7 @@ public class FacebookSdkTest {
     }
 
     static void await() throws Exception {
-        ((ExecutorService) c.c.k_2.i()).submit(() -> {}).get();
+        ((ExecutorService) FacebookSdk.getExecutor()).submit(() -> {}).get();
     }
 
     private JSONObject sent(String path, int upload, int item) throws Exception {

@@ -7,10 +7,9 @@ import android.util.Log;
 
 import b.v.v;
 
-import c.c.k_2;
-import c.c.p;
-import c.c.s;
-
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.internal.crashreport.d_2;
 
 import java.io.File;
@@ -39,10 +38,11 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
 
     /**
      * Synchronized so two callers cannot both install a handler. Stored reports are sent whenever
-     * k_2.e() holds, even on a repeat call that only logs a warning.
+     * FacebookSdk.getAutoLogAppEventsEnabled() holds, even on a repeat call that only logs a
+     * warning.
      */
     public static synchronized void a() {
-        if (k_2.e()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             b();
         }
         if (d != null) {
@@ -104,14 +104,14 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
             ja.put(reports.get(i2));
             i2++;
         }
-        v.a("crash_reports", ja, new p.e_2() {
+        v.a("crash_reports", ja, new GraphRequest.Callback() {
             @Override
-            public void a(s response) {
+            public void onCompleted(GraphResponse response) {
                 try {
                     // The loop covers every kept report, including those past the first 5. It runs
-                    // only when c_4 is null and "success" is true; a missing "success" key throws
-                    // JSONException, which is ignored.
-                    if (response.c_4 == null && response.b.getBoolean("success")) {
+                    // only when getError() is null and "success" is true; a missing "success" key
+                    // throws JSONException, which is ignored.
+                    if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                         for (int i = 0; reports.size() > i; i++) {
                             v.e(((com.facebook.internal.f0.a_2) reports.get(i)).a);
                         }
@@ -155,7 +155,7 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
         if (isSDKRelated) {
             com.facebook.internal.f0.a_2.a_3 reportType = com.facebook.internal.f0.a_2.a_3.CrashReport;
             String str = null;
-            Context applicationContext = k_2.b();
+            Context applicationContext = FacebookSdk.getApplicationContext();
             if (applicationContext == null) {
                 str = null;
             } else {

@@ -2,14 +2,14 @@ package com.facebook.internal.f0.f;
 
 import b.v.v;
 
-import c.c.p;
-import c.c.s;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 
-public final class c_2 implements p.e_2 {
+public final class c_2 implements GraphRequest.Callback {
     public final ArrayList a;
 
     public c_2(ArrayList arrayList) {
@@ -17,13 +17,13 @@ public final class c_2 implements p.e_2 {
     }
 
     /**
-     * Acts only when c_4 is null and "success" is true; a missing "success" key is swallowed and
-     * nothing happens.
+     * Acts only when getError() is null and "success" is true; a missing "success" key is swallowed
+     * and nothing happens.
      */
     @Override
-    public void a(s response) {
+    public void onCompleted(GraphResponse response) {
         try {
-            if (response.c_4 == null && response.b.getBoolean("success")) {
+            if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                 for (int i = 0; this.a.size() > i; i++) {
                     v.e(((a_2) this.a.get(i)).a);
                 }

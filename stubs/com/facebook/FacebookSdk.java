@@ -1,5 +1,5 @@
-// Stand-in for the Facebook core SDK settings (obfuscated name k_2): application context, SDK executor, auto-logging flag.
-package c.c;
+// Stand-in for the Facebook SDK's FacebookSdk: application context, SDK executor, auto-logging flag.
+package com.facebook;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class k_2 {
+public final class FacebookSdk {
     /** One background thread, so work runs in the order it was handed in. */
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "fb-sdk");
@@ -16,16 +16,16 @@ public final class k_2 {
         return t;
     });
 
-    public static Context b() {
+    public static Context getApplicationContext() {
         return ActivityThread.currentApplication();
     }
 
     /** Setting "fb.auto.log.app.events", true unless set to false. */
-    public static boolean e() {
+    public static boolean getAutoLogAppEventsEnabled() {
         return Boolean.parseBoolean(System.getProperty("fb.auto.log.app.events", "true"));
     }
 
-    public static Executor i() {
+    public static Executor getExecutor() {
         return EXECUTOR;
     }
 }

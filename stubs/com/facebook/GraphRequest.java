@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's GraphRequest: its callback type (b.v.v sends the requests).
+package com.facebook;
+
+public class GraphRequest {
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+}
