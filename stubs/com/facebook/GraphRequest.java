@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest: its callback type (b.v.v sends the requests).
+// Stand-in for the Facebook SDK's GraphRequest: its callback type (InstrumentUtility sends the requests).
 package com.facebook;
 
 public class GraphRequest {

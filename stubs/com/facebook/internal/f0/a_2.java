@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK InstrumentData (obfuscated name a_2): a stored crash report read back from its file.
 package com.facebook.internal.f0;
 
-import b.v.v;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class a_2 {
 
     public a_2(File file) {
         this.a = file.getName();
-        this.json = v.a(this.a, true);
+        this.json = InstrumentUtility.readFile(this.a, true);
         if (json != null) {
             this.d = json.optString("callstack", null);
             this.e = json.has("timestamp") ? json.optLong("timestamp") : null;

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.v.v;
-
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.internal.AppEventUtility;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +18,7 @@ public class b_2 {
         String eventName = mapping.b();
         Bundle params = g_2.a(mapping, rootView, hostView);
         if (params.containsKey("_valueToSum")) {
-            params.putDouble("_valueToSum", v.g(params.getString("_valueToSum")));
+            params.putDouble("_valueToSum", AppEventUtility.normalizePrice(params.getString("_valueToSum")));
         }
         // Every event sent from here carries "_is_fb_codeless" set to "1".
         params.putString("_is_fb_codeless", "1");

@@ -1,12 +1,11 @@
 package com.facebook.internal.f0;
 
-import b.v.v;
-
 import com.facebook.FacebookSdk;
 import com.facebook.internal.f0.f.a_2;
 import com.facebook.internal.crashreport.model.b_2;
 import com.facebook.internal.crashreport.model.d_2;
 import com.facebook.internal.l_2;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public final class c_2 implements l_2 {
         // holds; otherwise nothing is read or sent.
         if (isEnabled && FacebookSdk.getAutoLogAppEventsEnabled()) {
             File[] reportFiles;
-            File reportDir = v.c();
+            File reportDir = InstrumentUtility.getInstrumentReportDir();
             if (reportDir == null) {
                 reportFiles = new File[0];
             } else {
@@ -44,7 +43,7 @@ public final class c_2 implements l_2 {
                 reportsArray.put(reports.get(i));
                 i++;
             }
-            v.a("error_reports", reportsArray, new com.facebook.internal.f0.f.c_2(reports));
+            InstrumentUtility.sendReports("error_reports", reportsArray, new com.facebook.internal.f0.f.c_2(reports));
         }
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import b.v.v;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.a0.b_2;
 import com.facebook.internal.f0.c_2;
 import com.facebook.internal.f0.e.a_2;
+import com.facebook.internal.instrument.InstrumentUtility;
 import fcm.FcmStandInServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,21 +65,21 @@ public class FacebookSdkTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
         a_2.d = null;
         for (int i = 1; i <= 6; i++) {
-            v.d("crash_log_" + i + ".json", "{\"timestamp\":" + i + ",\"callstack\":\"[]\"}");
+            InstrumentUtility.writeFile("crash_log_" + i + ".json", "{\"timestamp\":" + i + ",\"callstack\":\"[]\"}");
         }
-        v.d("crash_log_9.json", "{\"timestamp\":9}");
+        InstrumentUtility.writeFile("crash_log_9.json", "{\"timestamp\":9}");
         a_2.a();
         await();
         assertEquals(5, new JSONArray(server.reports("/crash_reports").get(0)).length());
         assertEquals(6, sent("/crash_reports", 0, 0).getLong("timestamp"));
         assertEquals(2, sent("/crash_reports", 0, 4).getLong("timestamp"));
-        assertArrayEquals(new String[] {"crash_log_9.json"}, v.c().list());
+        assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
 
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         crash(() -> b_2.a(null, null, (View) null));
         crash(() -> { throw new IllegalStateException("app"); });
         assertEquals(2, previous.size());
-        assertEquals(2, v.c().list().length);
+        assertEquals(2, InstrumentUtility.getInstrumentReportDir().list().length);
         a_2.a();
         await();
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
@@ -88,14 +88,14 @@ public class FacebookSdkTest {
         JSONObject report = sent("/crash_reports", 1, 0);
         assertEquals("CrashReport", report.getString("type"));
         assertTrue(report.getString("callstack").contains("com.facebook.appevents.a0.b_2.a"));
-        assertArrayEquals(new String[] {"crash_log_9.json"}, v.c().list());
+        assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
     @Test
     public void errorReportsAreSentAndDeletedOnlyWhenEnabledAndAnswered() throws Exception {
-        v.d("error_log_5.json", "{\"timestamp\":5,\"error_message\":\"five\"}");
-        v.d("error_log_9.json", "{\"timestamp\":9,\"error_message\":\"nine\"}");
-        v.d("error_log_7.json", "{\"timestamp\":7}");
+        InstrumentUtility.writeFile("error_log_5.json", "{\"timestamp\":5,\"error_message\":\"five\"}");
+        InstrumentUtility.writeFile("error_log_9.json", "{\"timestamp\":9,\"error_message\":\"nine\"}");
+        InstrumentUtility.writeFile("error_log_7.json", "{\"timestamp\":7}");
         new c_2().a(false);
         await();
         assertTrue(server.reports("/error_reports").isEmpty());
@@ -104,14 +104,14 @@ public class FacebookSdkTest {
         System.setProperty("fb.graph.base.url", down.baseUrl());
         new c_2().a(true);
         await();
-        assertEquals(3, v.c().list().length);
+        assertEquals(3, InstrumentUtility.getInstrumentReportDir().list().length);
 
         System.setProperty("fb.graph.base.url", server.baseUrl());
         new c_2().a(true);
         await();
         assertEquals("nine", sent("/error_reports", 0, 0).getString("error_message"));
         assertEquals("five", sent("/error_reports", 0, 1).getString("error_message"));
-        assertArrayEquals(new String[] {"error_log_7.json"}, v.c().list());
+        assertArrayEquals(new String[] {"error_log_7.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import b.v.v;
 import com.facebook.appevents.a0.b_2;
 import com.facebook.internal.f0.c_2;
 import com.facebook.internal.f0.e.a_2;
+import com.facebook.internal.instrument.InstrumentUtility;
 import fcm.FcmStandInServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -29,9 +29,9 @@ public class SdkExample {
             Thread crash = new Thread(() -> b_2.a(null, null, (View) null));
             crash.start();
             crash.join();
-            v.d("error_log_1.json", "{\"timestamp\":1,\"error_message\":\"first\"}");
-            v.d("error_log_2.json", "{\"timestamp\":2,\"error_message\":\"second\"}");
-            for (File file : v.c().listFiles()) {
+            InstrumentUtility.writeFile("error_log_1.json", "{\"timestamp\":1,\"error_message\":\"first\"}");
+            InstrumentUtility.writeFile("error_log_2.json", "{\"timestamp\":2,\"error_message\":\"second\"}");
+            for (File file : InstrumentUtility.getInstrumentReportDir().listFiles()) {
                 System.out.println("written " + file.getName() + ": " + Files.readString(file.toPath()));
             }
             a_2.a();
@@ -51,7 +51,8 @@ public class SdkExample {
 
             System.out.println("sent crash_reports: " + server.reports("/crash_reports"));
             System.out.println("sent error_reports: " + server.reports("/error_reports"));
-            System.out.println("left in " + v.c() + ": " + String.join(", ", v.c().list()));
+            System.out.println("left in " + InstrumentUtility.getInstrumentReportDir() + ": "
+                    + String.join(", ", InstrumentUtility.getInstrumentReportDir().list()));
             for (String tag : new String[] {a_2.c_4, "AppEvents"}) {
                 ShadowLog.getLogsForTag(tag).forEach(l -> System.out.println("logged " + tag + ": " + l.msg));
             }

@@ -5,12 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import b.v.v;
-
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.internal.crashreport.d_2;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
      */
     public static void b() {
         File[] reportFiles;
-        File reportDir = v.c();
+        File reportDir = InstrumentUtility.getInstrumentReportDir();
         if (reportDir == null) {
             reportFiles = new File[0];
         } else if (null == (reportFiles = reportDir.listFiles(new d_2()))) {
@@ -104,7 +103,7 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
             ja.put(reports.get(i2));
             i2++;
         }
-        v.a("crash_reports", ja, new GraphRequest.Callback() {
+        InstrumentUtility.sendReports("crash_reports", ja, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 try {
@@ -113,7 +112,7 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
                     // throws JSONException, which is ignored.
                     if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                         for (int i = 0; reports.size() > i; i++) {
-                            v.e(((com.facebook.internal.f0.a_2) reports.get(i)).a);
+                            InstrumentUtility.deleteFile(((com.facebook.internal.f0.a_2) reports.get(i)).a);
                         }
                     }
                 } catch (JSONException unused) {
@@ -218,10 +217,10 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
                         jSONObject.put("type", typeString);
                     }
                 } catch (JSONException unused2) {
-                    // On a JSON failure, v.d receives null instead of a partial object.
+                    // On a JSON failure, writeFile receives null instead of a partial object.
                     jSONObject = null;
                 }
-                v.d(fileName, jSONObject != null ? jSONObject.toString() : null);
+                InstrumentUtility.writeFile(fileName, jSONObject != null ? jSONObject.toString() : null);
             }
         }
         // The report is written before handing off, because the previous handler may end the

@@ -1,6 +1,6 @@
 package com.facebook.internal.f0.f;
 
-import b.v.v;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class a_2 {
 
     public a_2(File file) {
         this.a = file.getName();
-        JSONObject _readReport = v.a(this.a, true);
+        JSONObject _readReport = InstrumentUtility.readFile(this.a, true);
         if (_readReport != null) {
             // c is 0, not null, when "timestamp" is absent, so any readable file passes the
             // timestamp half of a().

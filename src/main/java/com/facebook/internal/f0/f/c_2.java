@@ -1,9 +1,8 @@
 package com.facebook.internal.f0.f;
 
-import b.v.v;
-
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,7 @@ public final class c_2 implements GraphRequest.Callback {
         try {
             if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                 for (int i = 0; this.a.size() > i; i++) {
-                    v.e(((a_2) this.a.get(i)).a);
+                    InstrumentUtility.deleteFile(((a_2) this.a.get(i)).a);
                 }
             }
         } catch (JSONException unused) {
