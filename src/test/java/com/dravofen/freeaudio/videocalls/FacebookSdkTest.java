@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.a0.b_2;
 import com.facebook.internal.f0.c_2;
-import com.facebook.internal.f0.e.a_2;
 import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
 import fcm.FcmStandInServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ public class FacebookSdkTest {
     public void crashHandlerInstallsOnceRecordsSdkCrashesAndSendsNewestFive() throws Exception {
         List<Throwable> previous = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
-        a_2.d = null;
+        CrashHandler.instance = null;
         for (int i = 1; i <= 6; i++) {
             InstrumentUtility.writeFile("crash_log_" + i + ".json", "{\"timestamp\":" + i + ",\"callstack\":\"[]\"}");
         }
         InstrumentUtility.writeFile("crash_log_9.json", "{\"timestamp\":9}");
-        a_2.a();
+        CrashHandler.enable();
         await();
         assertEquals(5, new JSONArray(server.reports("/crash_reports").get(0)).length());
         assertEquals(6, sent("/crash_reports", 0, 0).getLong("timestamp"));
@@ -80,10 +80,10 @@ public class FacebookSdkTest {
         crash(() -> { throw new IllegalStateException("app"); });
         assertEquals(2, previous.size());
         assertEquals(2, InstrumentUtility.getInstrumentReportDir().list().length);
-        a_2.a();
+        CrashHandler.enable();
         await();
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
-        assertEquals("Already enabled!", ShadowLog.getLogsForTag(a_2.c_4).get(0).msg);
+        assertEquals("Already enabled!", ShadowLog.getLogsForTag(CrashHandler.TAG).get(0).msg);
         assertEquals(1, new JSONArray(server.reports("/crash_reports").get(1)).length());
         JSONObject report = sent("/crash_reports", 1, 0);
         assertEquals("CrashReport", report.getString("type"));

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.facebook.appevents.a0.b_2;
 import com.facebook.internal.f0.c_2;
-import com.facebook.internal.f0.e.a_2;
 import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
 import fcm.FcmStandInServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +25,7 @@ public class SdkExample {
     public void run() throws Exception {
         try (FcmStandInServer server = new FcmStandInServer()) {
             System.setProperty("fb.graph.base.url", server.baseUrl());
-            a_2.a();
+            CrashHandler.enable();
             Thread crash = new Thread(() -> b_2.a(null, null, (View) null));
             crash.start();
             crash.join();
@@ -34,7 +34,7 @@ public class SdkExample {
             for (File file : InstrumentUtility.getInstrumentReportDir().listFiles()) {
                 System.out.println("written " + file.getName() + ": " + Files.readString(file.toPath()));
             }
-            a_2.a();
+            CrashHandler.enable();
             new c_2().a(true);
 
             LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
@@ -53,7 +53,7 @@ public class SdkExample {
             System.out.println("sent error_reports: " + server.reports("/error_reports"));
             System.out.println("left in " + InstrumentUtility.getInstrumentReportDir() + ": "
                     + String.join(", ", InstrumentUtility.getInstrumentReportDir().list()));
-            for (String tag : new String[] {a_2.c_4, "AppEvents"}) {
+            for (String tag : new String[] {CrashHandler.TAG, "AppEvents"}) {
                 ShadowLog.getLogsForTag(tag).forEach(l -> System.out.println("logged " + tag + ": " + l.msg));
             }
         }

@@ -1,4 +1,4 @@
-package com.facebook.internal.f0.e;
+package com.facebook.internal.instrument.crashreport;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,7 +8,8 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.internal.crashreport.d_2;
+import com.facebook.internal.instrument.CrashReportFileFilter;
+import com.facebook.internal.instrument.InstrumentData;
 import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
@@ -24,15 +25,15 @@ import org.json.JSONObject;
  * Process-wide crash handler. It records a report when any frame in the throwable's chain belongs
  * to com.facebook, then passes the crash on to the handler it replaced.
  */
-public class a_2 implements Thread.UncaughtExceptionHandler {
-    public boolean b_4;
-    public final Thread.UncaughtExceptionHandler a;
-    public static final String c_4 = a_2.class.getCanonicalName();
-    public static a_2 d;
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public boolean mEndApplication;
+    public final Thread.UncaughtExceptionHandler mPreviousHandler;
+    public static final String TAG = CrashHandler.class.getCanonicalName();
+    public static CrashHandler instance;
 
-    public a_2(Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
-        this.a = uncaughtExceptionHandler;
-        this.b_4 = false;
+    public CrashHandler(Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
+        this.mPreviousHandler = uncaughtExceptionHandler;
+        this.mEndApplication = false;
     }
 
     /**
@@ -40,42 +41,37 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
      * FacebookSdk.getAutoLogAppEventsEnabled() holds, even on a repeat call that only logs a
      * warning.
      */
-    public static synchronized void a() {
+    public static synchronized void enable() {
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-            b();
+            sendCrashReports();
         }
-        if (d != null) {
-            Log.w(c_4, "Already enabled!");
+        if (instance != null) {
+            Log.w(TAG, "Already enabled!");
             return;
         }
         // The current default handler is captured before being replaced, so crashes still reach
         // it.
-        a_2 currentName = new a_2(Thread.getDefaultUncaughtExceptionHandler());
-        a_2 crashHandler = currentName;
-        d = currentName;
+        CrashHandler crashHandler = new CrashHandler(Thread.getDefaultUncaughtExceptionHandler());
+        instance = crashHandler;
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     /**
      * A null directory or a null listing is treated as having no files.
      */
-    public static void b() {
+    public static void sendCrashReports() {
         File[] reportFiles;
         File reportDir = InstrumentUtility.getInstrumentReportDir();
         if (reportDir == null) {
             reportFiles = new File[0];
-        } else if (null == (reportFiles = reportDir.listFiles(new d_2()))) {
+        } else if (null == (reportFiles = reportDir.listFiles(new CrashReportFileFilter()))) {
             reportFiles = new File[0];
         }
         ArrayList reports = new ArrayList();
         for (File file : reportFiles) {
-            com.facebook.internal.f0.a_2 storedCrashReport = new com.facebook.internal.f0.a_2(file);
-            int i = 0;
-            // Only reports with both d and e set are kept.
-            if (!(storedCrashReport.d == null || storedCrashReport.e == null)) {
-                i = 1;
-            }
-            if (i != 0) {
+            InstrumentData storedCrashReport = new InstrumentData(file);
+            // Only reports with both stackTrace and timestamp set are kept.
+            if (!(storedCrashReport.stackTrace == null || storedCrashReport.timestamp == null)) {
                 reports.add(storedCrashReport);
             }
         }
@@ -83,27 +79,27 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
         Collections.sort(reports, new Comparator() {
             @Override
             public int compare(Object obj, Object obj2) {
-                com.facebook.internal.f0.a_2 report1 = (com.facebook.internal.f0.a_2) obj;
-                com.facebook.internal.f0.a_2 report2 = (com.facebook.internal.f0.a_2) obj2;
-                Long timestamp1 = report1.e;
+                InstrumentData report1 = (InstrumentData) obj;
+                InstrumentData report2 = (InstrumentData) obj2;
+                Long timestamp1 = report1.timestamp;
                 if (timestamp1 == null) {
                     return -1;
                 }
-                Long timestamp2 = report2.e;
+                Long timestamp2 = report2.timestamp;
                 if (timestamp2 == null) {
                     return 1;
                 }
                 return timestamp2.compareTo(timestamp1);
             }
         });
-        JSONArray ja = new JSONArray();
-        int i2 = 0;
+        JSONArray reportsArray = new JSONArray();
+        int i = 0;
         // At most 5 reports go into one upload; with 8 kept, the first 5 after sorting are sent.
-        while (i2 < reports.size() && i2 < 5) {
-            ja.put(reports.get(i2));
-            i2++;
+        while (i < reports.size() && i < 5) {
+            reportsArray.put(reports.get(i));
+            i++;
         }
-        InstrumentUtility.sendReports("crash_reports", ja, new GraphRequest.Callback() {
+        InstrumentUtility.sendReports("crash_reports", reportsArray, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 try {
@@ -112,7 +108,7 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
                     // throws JSONException, which is ignored.
                     if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                         for (int i = 0; reports.size() > i; i++) {
-                            InstrumentUtility.deleteFile(((com.facebook.internal.f0.a_2) reports.get(i)).a);
+                            InstrumentUtility.deleteFile(((InstrumentData) reports.get(i)).filename);
                         }
                     }
                 } catch (JSONException unused) {
@@ -125,15 +121,15 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable th) {
         boolean isSDKRelated = false;
         if (th != null) {
-            Throwable th2 = th;
-            Throwable th3 = null;
+            Throwable current = th;
+            Throwable previous = null;
             while (true) {
                 // Stops at the end of the chain, or when getCause returns the same throwable, so a
                 // self-referencing cause cannot loop forever.
-                if (th2 == null || th2 == th3) {
+                if (current == null || current == previous) {
                     break;
                 }
-                StackTraceElement[] trace = th2.getStackTrace();
+                StackTraceElement[] trace = current.getStackTrace();
                 int length = trace.length;
                 int i = 0;
                 while (true) {
@@ -146,23 +142,23 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
                         i++;
                     }
                 }
-                Throwable cause = th2.getCause();
-                th3 = th2;
-                th2 = cause;
+                Throwable cause = current.getCause();
+                previous = current;
+                current = cause;
             }
         }
         if (isSDKRelated) {
-            com.facebook.internal.f0.a_2.a_3 reportType = com.facebook.internal.f0.a_2.a_3.CrashReport;
-            String str = null;
+            InstrumentData.Type reportType = InstrumentData.Type.CrashReport;
+            String appVersion = null;
             Context applicationContext = FacebookSdk.getApplicationContext();
             if (applicationContext == null) {
-                str = null;
+                appVersion = null;
             } else {
                 String applicationName = applicationContext.getPackageName();
                 try {
-                    str = applicationContext.getPackageManager().getPackageInfo(applicationName, 0).versionName;
+                    appVersion = applicationContext.getPackageManager().getPackageInfo(applicationName, 0).versionName;
                 } catch (PackageManager.NameNotFoundException unused) {
-                    str = null;
+                    appVersion = null;
                 }
             }
             // Uses the direct cause's text when there is one, otherwise the throwable's own
@@ -191,46 +187,42 @@ public class a_2 implements Thread.UncaughtExceptionHandler {
             Long currentTime = System.currentTimeMillis() / 1000;
             String typeString = reportType.toString();
             String fileName = "crash_log_" + currentTime.toString() + ".json";
-            boolean isValid = true;
             if (!(stackTrace == null || currentTime == null)) {
-                isValid = false;
-            }
-            if (!isValid) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject reportJson = new JSONObject();
                 try {
-                    jSONObject.put("device_os_version", Build.VERSION.RELEASE);
-                    jSONObject.put("device_model", Build.MODEL);
+                    reportJson.put("device_os_version", Build.VERSION.RELEASE);
+                    reportJson.put("device_model", Build.MODEL);
                     // Optional fields are left out rather than written as null.
-                    if (str != null) {
-                        jSONObject.put("app_version", str);
+                    if (appVersion != null) {
+                        reportJson.put("app_version", appVersion);
                     }
                     if (currentTime != null) {
-                        jSONObject.put("timestamp", currentTime);
+                        reportJson.put("timestamp", currentTime);
                     }
                     if (reason != null) {
-                        jSONObject.put("reason", reason);
+                        reportJson.put("reason", reason);
                     }
                     if (stackTrace != null) {
-                        jSONObject.put("callstack", stackTrace);
+                        reportJson.put("callstack", stackTrace);
                     }
                     if (typeString != null) {
-                        jSONObject.put("type", typeString);
+                        reportJson.put("type", typeString);
                     }
                 } catch (JSONException unused2) {
                     // On a JSON failure, writeFile receives null instead of a partial object.
-                    jSONObject = null;
+                    reportJson = null;
                 }
-                InstrumentUtility.writeFile(fileName, jSONObject != null ? jSONObject.toString() : null);
+                InstrumentUtility.writeFile(fileName, reportJson != null ? reportJson.toString() : null);
             }
         }
         // The report is written before handing off, because the previous handler may end the
         // process.
-        if (this.a != null) {
-            this.a.uncaughtException(thread, th);
+        if (this.mPreviousHandler != null) {
+            this.mPreviousHandler.uncaughtException(thread, th);
         }
-        // b_4 starts false. Only when it is set does this handler end the process itself, with
-        // exit code 10 as a fallback; any error there is ignored.
-        if (this.b_4) {
+        // mEndApplication starts false. Only when it is set does this handler end the process
+        // itself, with exit code 10 as a fallback; any error there is ignored.
+        if (this.mEndApplication) {
             try {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(10);
