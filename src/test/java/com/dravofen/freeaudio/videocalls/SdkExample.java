@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.facebook.appevents.a0.b_2;
-import com.facebook.internal.f0.c_2;
+import com.facebook.internal.instrument.ErrorReportFeatureCallback;
 import com.facebook.internal.instrument.InstrumentUtility;
 import com.facebook.internal.instrument.crashreport.CrashHandler;
 import fcm.FcmStandInServer;
@@ -35,7 +35,7 @@ public class SdkExample {
                 System.out.println("written " + file.getName() + ": " + Files.readString(file.toPath()));
             }
             CrashHandler.enable();
-            new c_2().a(true);
+            new ErrorReportFeatureCallback().a(true);
 
             LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
             TextView price = new TextView(root.getContext());

@@ -1,4 +1,4 @@
-package com.facebook.internal.f0.f;
+package com.facebook.internal.instrument.errorreport;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-public final class c_2 implements GraphRequest.Callback {
+public final class ErrorReportUploadCallback implements GraphRequest.Callback {
     public final ArrayList a;
 
-    public c_2(ArrayList arrayList) {
+    public ErrorReportUploadCallback(ArrayList arrayList) {
         this.a = arrayList;
     }
 
@@ -24,7 +24,7 @@ public final class c_2 implements GraphRequest.Callback {
         try {
             if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                 for (int i = 0; this.a.size() > i; i++) {
-                    InstrumentUtility.deleteFile(((a_2) this.a.get(i)).a);
+                    InstrumentUtility.deleteFile(((ErrorReportData) this.a.get(i)).a);
                 }
             }
         } catch (JSONException unused) {

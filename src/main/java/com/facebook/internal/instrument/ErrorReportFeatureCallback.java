@@ -1,11 +1,11 @@
-package com.facebook.internal.f0;
+package com.facebook.internal.instrument;
 
 import com.facebook.FacebookSdk;
-import com.facebook.internal.f0.f.a_2;
-import com.facebook.internal.crashreport.model.b_2;
-import com.facebook.internal.crashreport.model.d_2;
-import com.facebook.internal.l_2;
-import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
+import com.facebook.internal.instrument.errorreport.ErrorReportFileFilter;
+import com.facebook.internal.instrument.errorreport.ErrorReportUploadCallback;
+import com.facebook.internal.instrument.errorreport.NewestErrorReportFirst;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import org.json.JSONArray;
 
-public final class c_2 implements l_2 {
+public final class ErrorReportFeatureCallback implements FeatureManager.Callback {
     @Override
     public void a(boolean isEnabled) {
         // Runs only when the caller passes true and FacebookSdk.getAutoLogAppEventsEnabled()
@@ -24,18 +24,18 @@ public final class c_2 implements l_2 {
             if (reportDir == null) {
                 reportFiles = new File[0];
             } else {
-                reportFiles = reportDir.listFiles(new d_2());
+                reportFiles = reportDir.listFiles(new ErrorReportFileFilter());
             }
             ArrayList reports = new ArrayList();
             for (File file : reportFiles) {
-                a_2 errorReport = new a_2(file);
+                ErrorReportData errorReport = new ErrorReportData(file);
                 // Files that fail a() are left out of both the upload and the list handed to the
                 // callback.
                 if (errorReport.a()) {
                     reports.add(errorReport);
                 }
             }
-            Collections.sort(reports, new b_2());
+            Collections.sort(reports, new NewestErrorReportFirst());
             JSONArray reportsArray = new JSONArray();
             int i = 0;
             // At most 1000 reports go into one upload; with 1200 kept, entries 0 to 999 are sent.
@@ -43,7 +43,7 @@ public final class c_2 implements l_2 {
                 reportsArray.put(reports.get(i));
                 i++;
             }
-            InstrumentUtility.sendReports("error_reports", reportsArray, new com.facebook.internal.f0.f.c_2(reports));
+            InstrumentUtility.sendReports("error_reports", reportsArray, new ErrorReportUploadCallback(reports));
         }
     }
 }

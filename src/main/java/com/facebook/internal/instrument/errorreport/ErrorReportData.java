@@ -1,4 +1,4 @@
-package com.facebook.internal.f0.f;
+package com.facebook.internal.instrument.errorreport;
 
 import com.facebook.internal.instrument.InstrumentUtility;
 
@@ -7,7 +7,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class a_2 {
+public final class ErrorReportData {
     public Long c;
 
     public String b_4;
@@ -31,7 +31,7 @@ public final class a_2 {
         return _jsonObj.toString();
     }
 
-    public a_2(File file) {
+    public ErrorReportData(File file) {
         this.a = file.getName();
         JSONObject _readReport = InstrumentUtility.readFile(this.a, true);
         if (_readReport != null) {

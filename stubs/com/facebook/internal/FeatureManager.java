@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's FeatureManager: its Callback type.
+package com.facebook.internal;
+
+public class FeatureManager {
+    public interface Callback {
+        void a(boolean enabled);
+    }
+}
