@@ -3,6 +3,6 @@ package com.facebook.internal;
 
 public class FeatureManager {
     public interface Callback {
-        void a(boolean enabled);
+        void onCompleted(boolean enabled);
     }
 }

@@ -6,6 +6,6 @@ import java.util.Comparator;
 public class NewestErrorReportFirst implements Comparator<ErrorReportData> {
     @Override
     public int compare(ErrorReportData first, ErrorReportData second) {
-        return second.c.compareTo(first.c);
+        return second.timestamp.compareTo(first.timestamp);
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 
 public final class ErrorReportFeatureCallback implements FeatureManager.Callback {
     @Override
-    public void a(boolean isEnabled) {
+    public void onCompleted(boolean isEnabled) {
         // Runs only when the caller passes true and FacebookSdk.getAutoLogAppEventsEnabled()
         // holds; otherwise nothing is read or sent.
         if (isEnabled && FacebookSdk.getAutoLogAppEventsEnabled()) {
@@ -29,9 +29,9 @@ public final class ErrorReportFeatureCallback implements FeatureManager.Callback
             ArrayList reports = new ArrayList();
             for (File file : reportFiles) {
                 ErrorReportData errorReport = new ErrorReportData(file);
-                // Files that fail a() are left out of both the upload and the list handed to the
-                // callback.
-                if (errorReport.a()) {
+                // Files that fail isValid() are left out of both the upload and the list handed to
+                // the callback.
+                if (errorReport.isValid()) {
                     reports.add(errorReport);
                 }
             }

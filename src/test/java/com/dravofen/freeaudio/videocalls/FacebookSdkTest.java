@@ -96,18 +96,18 @@ public class FacebookSdkTest {
         InstrumentUtility.writeFile("error_log_5.json", "{\"timestamp\":5,\"error_message\":\"five\"}");
         InstrumentUtility.writeFile("error_log_9.json", "{\"timestamp\":9,\"error_message\":\"nine\"}");
         InstrumentUtility.writeFile("error_log_7.json", "{\"timestamp\":7}");
-        new ErrorReportFeatureCallback().a(false);
+        new ErrorReportFeatureCallback().onCompleted(false);
         await();
         assertTrue(server.reports("/error_reports").isEmpty());
         FcmStandInServer down = new FcmStandInServer();
         down.close();
         System.setProperty("fb.graph.base.url", down.baseUrl());
-        new ErrorReportFeatureCallback().a(true);
+        new ErrorReportFeatureCallback().onCompleted(true);
         await();
         assertEquals(3, InstrumentUtility.getInstrumentReportDir().list().length);
 
         System.setProperty("fb.graph.base.url", server.baseUrl());
-        new ErrorReportFeatureCallback().a(true);
+        new ErrorReportFeatureCallback().onCompleted(true);
         await();
         assertEquals("nine", sent("/error_reports", 0, 0).getString("error_message"));
         assertEquals("five", sent("/error_reports", 0, 1).getString("error_message"));

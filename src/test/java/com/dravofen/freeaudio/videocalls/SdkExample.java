@@ -35,7 +35,7 @@ public class SdkExample {
                 System.out.println("written " + file.getName() + ": " + Files.readString(file.toPath()));
             }
             CrashHandler.enable();
-            new ErrorReportFeatureCallback().a(true);
+            new ErrorReportFeatureCallback().onCompleted(true);
 
             LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
             TextView price = new TextView(root.getContext());

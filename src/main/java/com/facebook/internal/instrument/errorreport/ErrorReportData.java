@@ -8,20 +8,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ErrorReportData {
-    public Long c;
+    public Long timestamp;
 
-    public String b_4;
+    public String errorMessage;
 
-    public String a;
+    public String filename;
 
     @Override
     public String toString() {
         JSONObject _jsonObj = new JSONObject();
         try {
-            if (this.c != null) {
-                _jsonObj.put("timestamp", this.c);
+            if (this.timestamp != null) {
+                _jsonObj.put("timestamp", this.timestamp);
             }
-            _jsonObj.put("error_message", this.b_4);
+            _jsonObj.put("error_message", this.errorMessage);
         } catch (JSONException unused) {
             _jsonObj = null;
         }
@@ -32,18 +32,18 @@ public final class ErrorReportData {
     }
 
     public ErrorReportData(File file) {
-        this.a = file.getName();
-        JSONObject _readReport = InstrumentUtility.readFile(this.a, true);
+        this.filename = file.getName();
+        JSONObject _readReport = InstrumentUtility.readFile(this.filename, true);
         if (_readReport != null) {
-            // c is 0, not null, when "timestamp" is absent, so any readable file passes the
-            // timestamp half of a().
-            this.c = _readReport.optLong("timestamp", 0L);
-            // b_4 stays null when "error_message" is absent.
-            this.b_4 = _readReport.optString("error_message", null);
+            // timestamp is 0, not null, when "timestamp" is absent, so any readable file passes
+            // the timestamp half of isValid().
+            this.timestamp = _readReport.optLong("timestamp", 0L);
+            // errorMessage stays null when "error_message" is absent.
+            this.errorMessage = _readReport.optString("error_message", null);
         }
     }
 
-    public boolean a() {
-        return this.b_4 != null && this.c != null;
+    public boolean isValid() {
+        return this.errorMessage != null && this.timestamp != null;
     }
 }

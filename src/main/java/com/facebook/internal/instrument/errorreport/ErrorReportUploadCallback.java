@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 public final class ErrorReportUploadCallback implements GraphRequest.Callback {
-    public final ArrayList a;
+    public final ArrayList validReports;
 
     public ErrorReportUploadCallback(ArrayList arrayList) {
-        this.a = arrayList;
+        this.validReports = arrayList;
     }
 
     /**
@@ -23,8 +23,8 @@ public final class ErrorReportUploadCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         try {
             if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
-                for (int i = 0; this.a.size() > i; i++) {
-                    InstrumentUtility.deleteFile(((ErrorReportData) this.a.get(i)).a);
+                for (int i = 0; this.validReports.size() > i; i++) {
+                    InstrumentUtility.deleteFile(((ErrorReportData) this.validReports.get(i)).filename);
                 }
             }
         } catch (JSONException unused) {
