@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.facebook.FacebookSdk;
-import com.facebook.appevents.a0.b_2;
+import com.facebook.appevents.codeless.CodelessLoggingEventListener;
+import com.facebook.appevents.codeless.internal.EventBinding;
 import com.facebook.internal.instrument.ErrorReportFeatureCallback;
 import com.facebook.internal.instrument.InstrumentUtility;
 import com.facebook.internal.instrument.crashreport.CrashHandler;
@@ -76,7 +77,7 @@ public class FacebookSdkTest {
         assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
 
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        crash(() -> b_2.a(null, null, (View) null));
+        crash(() -> CodelessLoggingEventListener.a(null, null, (View) null));
         crash(() -> { throw new IllegalStateException("app"); });
         assertEquals(2, previous.size());
         assertEquals(2, InstrumentUtility.getInstrumentReportDir().list().length);
@@ -87,7 +88,7 @@ public class FacebookSdkTest {
         assertEquals(1, new JSONArray(server.reports("/crash_reports").get(1)).length());
         JSONObject report = sent("/crash_reports", 1, 0);
         assertEquals("CrashReport", report.getString("type"));
-        assertTrue(report.getString("callstack").contains("com.facebook.appevents.a0.b_2.a"));
+        assertTrue(report.getString("callstack").contains("com.facebook.appevents.codeless.CodelessLoggingEventListener.a"));
         assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
@@ -125,8 +126,8 @@ public class FacebookSdkTest {
         root.addView(buy);
         List<String> own = new ArrayList<>();
         buy.setOnClickListener(x -> own.add("clicked"));
-        buy.setOnClickListener(b_2.b(
-                new com.facebook.appevents.a0.l.a_2("buy", Map.of("_valueToSum", 7, "plan", "gold")), root, buy));
+        buy.setOnClickListener(CodelessLoggingEventListener.b(
+                new EventBinding("buy", Map.of("_valueToSum", 7, "plan", "gold")), root, buy));
         buy.performClick();
         await();
         assertEquals(List.of("clicked"), own);

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.facebook.appevents.a0.b_2;
+import com.facebook.appevents.codeless.CodelessLoggingEventListener;
+import com.facebook.appevents.codeless.internal.EventBinding;
 import com.facebook.internal.instrument.ErrorReportFeatureCallback;
 import com.facebook.internal.instrument.InstrumentUtility;
 import com.facebook.internal.instrument.crashreport.CrashHandler;
@@ -26,7 +27,7 @@ public class SdkExample {
         try (FcmStandInServer server = new FcmStandInServer()) {
             System.setProperty("fb.graph.base.url", server.baseUrl());
             CrashHandler.enable();
-            Thread crash = new Thread(() -> b_2.a(null, null, (View) null));
+            Thread crash = new Thread(() -> CodelessLoggingEventListener.a(null, null, (View) null));
             crash.start();
             crash.join();
             InstrumentUtility.writeFile("error_log_1.json", "{\"timestamp\":1,\"error_message\":\"first\"}");
@@ -44,8 +45,8 @@ public class SdkExample {
             root.addView(price);
             Button buy = new Button(root.getContext());
             buy.setOnClickListener(x -> System.out.println("clicked: the button's own listener"));
-            buy.setOnClickListener(b_2.b(
-                    new com.facebook.appevents.a0.l.a_2("buy", Map.of("_valueToSum", 1, "plan", "gold")), root, buy));
+            buy.setOnClickListener(CodelessLoggingEventListener.b(
+                    new EventBinding("buy", Map.of("_valueToSum", 1, "plan", "gold")), root, buy));
             buy.performClick();
             FacebookSdkTest.await();
 

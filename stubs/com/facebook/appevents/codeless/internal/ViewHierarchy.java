@@ -1,11 +1,11 @@
-// Stand-in for the Facebook SDK ViewHierarchy (obfuscated name e_2): reads the click listener a view has now.
-package com.facebook.appevents.a0.l;
+// Stand-in for the Facebook SDK's ViewHierarchy: reads the click listener a view has now.
+package com.facebook.appevents.codeless.internal;
 
 import android.view.View;
 
 import java.lang.reflect.Field;
 
-public class e_2 {
+public class ViewHierarchy {
     public static View.OnClickListener f(View view) {
         try {
             Field info = View.class.getDeclaredField("mListenerInfo");

@@ -1,35 +1,37 @@
-package com.facebook.appevents.a0;
+package com.facebook.appevents.codeless;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.codeless.internal.EventBinding;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
 import com.facebook.appevents.internal.AppEventUtility;
 
 import java.lang.ref.WeakReference;
 
-public class b_2 {
+public class CodelessLoggingEventListener {
     /**
      * Builds parameters for the matched views and submits the event through
      * FacebookSdk.getExecutor(); a "_valueToSum" string is replaced by a double under the same key.
      */
-    public static void a(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
+    public static void a(EventBinding mapping, View rootView, View hostView) {
         String eventName = mapping.b();
-        Bundle params = g_2.a(mapping, rootView, hostView);
+        Bundle params = CodelessMatcher.a(mapping, rootView, hostView);
         if (params.containsKey("_valueToSum")) {
             params.putDouble("_valueToSum", AppEventUtility.normalizePrice(params.getString("_valueToSum")));
         }
         // Every event sent from here carries "_is_fb_codeless" set to "1".
         params.putString("_is_fb_codeless", "1");
         FacebookSdk.getExecutor().execute(
-                new com.facebook.appevents.a0.a_2(eventName, params));
+                new LogEventTask(eventName, params));
     }
 
-    public static class a_2 implements View.OnClickListener {
+    public static class AutoLoggingOnClickListener implements View.OnClickListener {
         public boolean g = false;
         public View.OnClickListener f;
-        public com.facebook.appevents.a0.l.a_2 c;
+        public EventBinding c;
         public WeakReference<View> d;
         public WeakReference<View> e;
 
@@ -37,9 +39,9 @@ public class b_2 {
          * g is true only when all three arguments are non-null; weak references keep this listener
          * from holding the views alive.
          */
-        private a_2(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
+        private AutoLoggingOnClickListener(EventBinding mapping, View rootView, View hostView) {
             if (mapping != null && rootView != null && hostView != null) {
-                this.f = com.facebook.appevents.a0.l.e_2.f(hostView);
+                this.f = ViewHierarchy.f(hostView);
                 this.c = mapping;
                 this.d = new WeakReference<>(hostView);
                 this.e = new WeakReference<>(rootView);
@@ -55,15 +57,15 @@ public class b_2 {
                 this.f.onClick(v);
             }
             if (this.e.get() != null && this.d.get() != null) {
-                b_2.a(this.c, (View) this.e.get(), (View) this.d.get());
+                CodelessLoggingEventListener.a(this.c, (View) this.e.get(), (View) this.d.get());
             }
         }
     }
 
-    public static class b_3 implements AdapterView.OnItemClickListener {
+    public static class AutoLoggingOnItemClickListener implements AdapterView.OnItemClickListener {
         public boolean g = false;
         public AdapterView.OnItemClickListener f;
-        public com.facebook.appevents.a0.l.a_2 c;
+        public EventBinding c;
         public WeakReference<AdapterView> d;
         public WeakReference<View> e;
 
@@ -71,7 +73,7 @@ public class b_2 {
          * Captures the AdapterView's current item listener so it still runs before the event is
          * logged.
          */
-        private b_3(com.facebook.appevents.a0.l.a_2 mapping, View rootView, AdapterView<?> hostView) {
+        private AutoLoggingOnItemClickListener(EventBinding mapping, View rootView, AdapterView<?> hostView) {
             if (mapping != null && rootView != null && hostView != null) {
                 this.f = hostView.getOnItemClickListener();
                 this.c = mapping;
@@ -86,16 +88,16 @@ public class b_2 {
                 this.f.onItemClick(parent, view, position, id);
             }
             if (this.e.get() != null && this.d.get() != null) {
-                b_2.a(this.c, (View) this.e.get(), (View) this.d.get());
+                CodelessLoggingEventListener.a(this.c, (View) this.e.get(), (View) this.d.get());
             }
         }
     }
 
-    public static a_2 b(com.facebook.appevents.a0.l.a_2 mapping, View rootView, View hostView) {
-        return new a_2(mapping, rootView, hostView);
+    public static AutoLoggingOnClickListener b(EventBinding mapping, View rootView, View hostView) {
+        return new AutoLoggingOnClickListener(mapping, rootView, hostView);
     }
 
-    public static b_3 a(com.facebook.appevents.a0.l.a_2 mapping, View rootView, AdapterView<?> hostView) {
-        return new b_3(mapping, rootView, hostView);
+    public static AutoLoggingOnItemClickListener a(EventBinding mapping, View rootView, AdapterView<?> hostView) {
+        return new AutoLoggingOnItemClickListener(mapping, rootView, hostView);
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the Facebook SDK AppEventsLogger (obfuscated name l_2): its logger writes each event to the log, tag "AppEvents".
+// Stand-in for the Facebook SDK's AppEventsLogger: its logger writes each event to the log, tag "AppEvents".
 package com.facebook.appevents;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-public class l_2 {
+public class AppEventsLogger {
     public final Impl a = new Impl();
 
-    public static l_2 b(Context context) {
-        return new l_2();
+    public static AppEventsLogger b(Context context) {
+        return new AppEventsLogger();
     }
 
     public static final class Impl {
