@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AppEventsLogger: its logger writes each event to the log, tag "AppEvents".
+// Stand-in for the Facebook SDK's AppEventsLogger: writes each event to the log, tag "AppEvents".
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -6,15 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class AppEventsLogger {
-    public final Impl a = new Impl();
-
-    public static AppEventsLogger b(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 
-    public static final class Impl {
-        public void a(String eventName, Bundle parameters) {
-            Log.i("AppEvents", eventName + " " + parameters);
-        }
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.i("AppEvents", eventName + " " + parameters);
     }
 }

@@ -10,7 +10,7 @@ import com.facebook.appevents.codeless.internal.EventBinding;
 import java.util.Map;
 
 public class CodelessMatcher {
-    public static Bundle a(EventBinding mapping, View rootView, View hostView) {
+    public static Bundle getParameters(EventBinding mapping, View rootView, View hostView) {
         Bundle params = new Bundle();
         for (Map.Entry<String, Object> p : mapping.parameters.entrySet()) {
             Object value = p.getValue();

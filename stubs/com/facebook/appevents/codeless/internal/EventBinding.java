@@ -13,7 +13,7 @@ public class EventBinding {
         this.parameters = parameters;
     }
 
-    public String b() {
+    public String getEventName() {
         return eventName;
     }
 }

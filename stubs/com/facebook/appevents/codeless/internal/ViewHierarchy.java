@@ -6,7 +6,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 public class ViewHierarchy {
-    public static View.OnClickListener f(View view) {
+    public static View.OnClickListener getExistingOnClickListener(View view) {
         try {
             Field info = View.class.getDeclaredField("mListenerInfo");
             info.setAccessible(true);

@@ -16,9 +16,9 @@ public class CodelessLoggingEventListener {
      * Builds parameters for the matched views and submits the event through
      * FacebookSdk.getExecutor(); a "_valueToSum" string is replaced by a double under the same key.
      */
-    public static void a(EventBinding mapping, View rootView, View hostView) {
-        String eventName = mapping.b();
-        Bundle params = CodelessMatcher.a(mapping, rootView, hostView);
+    public static void logEvent(EventBinding mapping, View rootView, View hostView) {
+        String eventName = mapping.getEventName();
+        Bundle params = CodelessMatcher.getParameters(mapping, rootView, hostView);
         if (params.containsKey("_valueToSum")) {
             params.putDouble("_valueToSum", AppEventUtility.normalizePrice(params.getString("_valueToSum")));
         }
@@ -29,45 +29,46 @@ public class CodelessLoggingEventListener {
     }
 
     public static class AutoLoggingOnClickListener implements View.OnClickListener {
-        public boolean g = false;
-        public View.OnClickListener f;
-        public EventBinding c;
-        public WeakReference<View> d;
-        public WeakReference<View> e;
+        public boolean supportCodelessLogging = false;
+        public View.OnClickListener existingOnClickListener;
+        public EventBinding mapping;
+        public WeakReference<View> hostView;
+        public WeakReference<View> rootView;
 
         /**
-         * g is true only when all three arguments are non-null; weak references keep this listener
-         * from holding the views alive.
+         * supportCodelessLogging is true only when all three arguments are non-null; weak references
+         * keep this listener from holding the views alive.
          */
         private AutoLoggingOnClickListener(EventBinding mapping, View rootView, View hostView) {
             if (mapping != null && rootView != null && hostView != null) {
-                this.f = ViewHierarchy.f(hostView);
-                this.c = mapping;
-                this.d = new WeakReference<>(hostView);
-                this.e = new WeakReference<>(rootView);
-                this.g = true;
+                this.existingOnClickListener = ViewHierarchy.getExistingOnClickListener(hostView);
+                this.mapping = mapping;
+                this.hostView = new WeakReference<>(hostView);
+                this.rootView = new WeakReference<>(rootView);
+                this.supportCodelessLogging = true;
             }
         }
 
         /**
-         * f runs first, then the event is logged, but only while both views are still reachable.
+         * existingOnClickListener runs first, then the event is logged, but only while both views are
+         * still reachable.
          */
         public void onClick(View v) {
-            if (this.f != null) {
-                this.f.onClick(v);
+            if (this.existingOnClickListener != null) {
+                this.existingOnClickListener.onClick(v);
             }
-            if (this.e.get() != null && this.d.get() != null) {
-                CodelessLoggingEventListener.a(this.c, (View) this.e.get(), (View) this.d.get());
+            if (this.rootView.get() != null && this.hostView.get() != null) {
+                CodelessLoggingEventListener.logEvent(this.mapping, this.rootView.get(), this.hostView.get());
             }
         }
     }
 
     public static class AutoLoggingOnItemClickListener implements AdapterView.OnItemClickListener {
-        public boolean g = false;
-        public AdapterView.OnItemClickListener f;
-        public EventBinding c;
-        public WeakReference<AdapterView> d;
-        public WeakReference<View> e;
+        public boolean supportCodelessLogging = false;
+        public AdapterView.OnItemClickListener existingOnItemClickListener;
+        public EventBinding mapping;
+        public WeakReference<AdapterView> hostView;
+        public WeakReference<View> rootView;
 
         /**
          * Captures the AdapterView's current item listener so it still runs before the event is
@@ -75,29 +76,29 @@ public class CodelessLoggingEventListener {
          */
         private AutoLoggingOnItemClickListener(EventBinding mapping, View rootView, AdapterView<?> hostView) {
             if (mapping != null && rootView != null && hostView != null) {
-                this.f = hostView.getOnItemClickListener();
-                this.c = mapping;
-                this.d = new WeakReference<>(hostView);
-                this.e = new WeakReference<>(rootView);
-                this.g = true;
+                this.existingOnItemClickListener = hostView.getOnItemClickListener();
+                this.mapping = mapping;
+                this.hostView = new WeakReference<>(hostView);
+                this.rootView = new WeakReference<>(rootView);
+                this.supportCodelessLogging = true;
             }
         }
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (this.f != null) {
-                this.f.onItemClick(parent, view, position, id);
+            if (this.existingOnItemClickListener != null) {
+                this.existingOnItemClickListener.onItemClick(parent, view, position, id);
             }
-            if (this.e.get() != null && this.d.get() != null) {
-                CodelessLoggingEventListener.a(this.c, (View) this.e.get(), (View) this.d.get());
+            if (this.rootView.get() != null && this.hostView.get() != null) {
+                CodelessLoggingEventListener.logEvent(this.mapping, this.rootView.get(), this.hostView.get());
             }
         }
     }
 
-    public static AutoLoggingOnClickListener b(EventBinding mapping, View rootView, View hostView) {
+    public static AutoLoggingOnClickListener getOnClickListener(EventBinding mapping, View rootView, View hostView) {
         return new AutoLoggingOnClickListener(mapping, rootView, hostView);
     }
 
-    public static AutoLoggingOnItemClickListener a(EventBinding mapping, View rootView, AdapterView<?> hostView) {
+    public static AutoLoggingOnItemClickListener getOnItemClickListener(EventBinding mapping, View rootView, AdapterView<?> hostView) {
         return new AutoLoggingOnItemClickListener(mapping, rootView, hostView);
     }
 }

@@ -6,19 +6,19 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 /**
- * Holds an event name and bundle; CodelessLoggingEventListener.a submits it through
+ * Holds an event name and bundle; CodelessLoggingEventListener.logEvent submits it through
  * FacebookSdk.getExecutor().
  */
 public final class LogEventTask implements Runnable {
-    public final String c_4;
-    public final Bundle d;
+    public final String eventName;
+    public final Bundle parameters;
 
-    public LogEventTask(String str, Bundle bundle) {
-        this.c_4 = str;
-        this.d = bundle;
+    public LogEventTask(String eventName, Bundle parameters) {
+        this.eventName = eventName;
+        this.parameters = parameters;
     }
 
     public final void run() {
-        AppEventsLogger.b(FacebookSdk.getApplicationContext()).a.a(this.c_4, this.d);
+        AppEventsLogger.newLogger(FacebookSdk.getApplicationContext()).logEvent(this.eventName, this.parameters);
     }
 }

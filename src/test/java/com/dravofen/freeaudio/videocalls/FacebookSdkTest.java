@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public class FacebookSdkTest {
         assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
 
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        crash(() -> CodelessLoggingEventListener.a(null, null, (View) null));
+        crash(() -> CodelessLoggingEventListener.logEvent(null, null, null));
         crash(() -> { throw new IllegalStateException("app"); });
         assertEquals(2, previous.size());
         assertEquals(2, InstrumentUtility.getInstrumentReportDir().list().length);
@@ -88,7 +87,7 @@ public class FacebookSdkTest {
         assertEquals(1, new JSONArray(server.reports("/crash_reports").get(1)).length());
         JSONObject report = sent("/crash_reports", 1, 0);
         assertEquals("CrashReport", report.getString("type"));
-        assertTrue(report.getString("callstack").contains("com.facebook.appevents.codeless.CodelessLoggingEventListener.a"));
+        assertTrue(report.getString("callstack").contains("com.facebook.appevents.codeless.CodelessLoggingEventListener.logEvent"));
         assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
@@ -126,7 +125,7 @@ public class FacebookSdkTest {
         root.addView(buy);
         List<String> own = new ArrayList<>();
         buy.setOnClickListener(x -> own.add("clicked"));
-        buy.setOnClickListener(CodelessLoggingEventListener.b(
+        buy.setOnClickListener(CodelessLoggingEventListener.getOnClickListener(
                 new EventBinding("buy", Map.of("_valueToSum", 7, "plan", "gold")), root, buy));
         buy.performClick();
         await();

@@ -1,6 +1,5 @@
 package com.dravofen.freeaudio.videocalls;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ public class SdkExample {
         try (FcmStandInServer server = new FcmStandInServer()) {
             System.setProperty("fb.graph.base.url", server.baseUrl());
             CrashHandler.enable();
-            Thread crash = new Thread(() -> CodelessLoggingEventListener.a(null, null, (View) null));
+            Thread crash = new Thread(() -> CodelessLoggingEventListener.logEvent(null, null, null));
             crash.start();
             crash.join();
             InstrumentUtility.writeFile("error_log_1.json", "{\"timestamp\":1,\"error_message\":\"first\"}");
@@ -45,7 +44,7 @@ public class SdkExample {
             root.addView(price);
             Button buy = new Button(root.getContext());
             buy.setOnClickListener(x -> System.out.println("clicked: the button's own listener"));
-            buy.setOnClickListener(CodelessLoggingEventListener.b(
+            buy.setOnClickListener(CodelessLoggingEventListener.getOnClickListener(
                     new EventBinding("buy", Map.of("_valueToSum", 1, "plan", "gold")), root, buy));
             buy.performClick();
             FacebookSdkTest.await();
