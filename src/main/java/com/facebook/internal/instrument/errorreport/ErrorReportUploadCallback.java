@@ -11,8 +11,8 @@ import org.json.JSONException;
 public final class ErrorReportUploadCallback implements GraphRequest.Callback {
     public final ArrayList validReports;
 
-    public ErrorReportUploadCallback(ArrayList arrayList) {
-        this.validReports = arrayList;
+    public ErrorReportUploadCallback(ArrayList validReports) {
+        this.validReports = validReports;
     }
 
     /**
