@@ -5,14 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import b.v.v;
-import com.facebook.appevents.a0.b_2;
-import com.facebook.internal.f0.c_2;
-import com.facebook.internal.f0.e.a_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.codeless.CodelessLoggingEventListener;
+import com.facebook.appevents.codeless.internal.EventBinding;
+import com.facebook.internal.instrument.ErrorReportFeatureCallback;
+import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
 import fcm.FcmStandInServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class FacebookSdkTest {
     }
 
     static void await() throws Exception {
-        ((ExecutorService) c.c.k_2.i()).submit(() -> {}).get();
+        ((ExecutorService) FacebookSdk.getExecutor()).submit(() -> {}).get();
     }
 
     private JSONObject sent(String path, int upload, int item) throws Exception {
@@ -62,55 +63,55 @@ public class FacebookSdkTest {
     public void crashHandlerInstallsOnceRecordsSdkCrashesAndSendsNewestFive() throws Exception {
         List<Throwable> previous = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
-        a_2.d = null;
+        CrashHandler.instance = null;
         for (int i = 1; i <= 6; i++) {
-            v.d("crash_log_" + i + ".json", "{\"timestamp\":" + i + ",\"callstack\":\"[]\"}");
+            InstrumentUtility.writeFile("crash_log_" + i + ".json", "{\"timestamp\":" + i + ",\"callstack\":\"[]\"}");
         }
-        v.d("crash_log_9.json", "{\"timestamp\":9}");
-        a_2.a();
+        InstrumentUtility.writeFile("crash_log_9.json", "{\"timestamp\":9}");
+        CrashHandler.enable();
         await();
         assertEquals(5, new JSONArray(server.reports("/crash_reports").get(0)).length());
         assertEquals(6, sent("/crash_reports", 0, 0).getLong("timestamp"));
         assertEquals(2, sent("/crash_reports", 0, 4).getLong("timestamp"));
-        assertArrayEquals(new String[] {"crash_log_9.json"}, v.c().list());
+        assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
 
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        crash(() -> b_2.a(null, null, (View) null));
+        crash(() -> CodelessLoggingEventListener.logEvent(null, null, null));
         crash(() -> { throw new IllegalStateException("app"); });
         assertEquals(2, previous.size());
-        assertEquals(2, v.c().list().length);
-        a_2.a();
+        assertEquals(2, InstrumentUtility.getInstrumentReportDir().list().length);
+        CrashHandler.enable();
         await();
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
-        assertEquals("Already enabled!", ShadowLog.getLogsForTag(a_2.c_4).get(0).msg);
+        assertEquals("Already enabled!", ShadowLog.getLogsForTag(CrashHandler.TAG).get(0).msg);
         assertEquals(1, new JSONArray(server.reports("/crash_reports").get(1)).length());
         JSONObject report = sent("/crash_reports", 1, 0);
         assertEquals("CrashReport", report.getString("type"));
-        assertTrue(report.getString("callstack").contains("com.facebook.appevents.a0.b_2.a"));
-        assertArrayEquals(new String[] {"crash_log_9.json"}, v.c().list());
+        assertTrue(report.getString("callstack").contains("com.facebook.appevents.codeless.CodelessLoggingEventListener.logEvent"));
+        assertArrayEquals(new String[] {"crash_log_9.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
     @Test
     public void errorReportsAreSentAndDeletedOnlyWhenEnabledAndAnswered() throws Exception {
-        v.d("error_log_5.json", "{\"timestamp\":5,\"error_message\":\"five\"}");
-        v.d("error_log_9.json", "{\"timestamp\":9,\"error_message\":\"nine\"}");
-        v.d("error_log_7.json", "{\"timestamp\":7}");
-        new c_2().a(false);
+        InstrumentUtility.writeFile("error_log_5.json", "{\"timestamp\":5,\"error_message\":\"five\"}");
+        InstrumentUtility.writeFile("error_log_9.json", "{\"timestamp\":9,\"error_message\":\"nine\"}");
+        InstrumentUtility.writeFile("error_log_7.json", "{\"timestamp\":7}");
+        new ErrorReportFeatureCallback().onCompleted(false);
         await();
         assertTrue(server.reports("/error_reports").isEmpty());
         FcmStandInServer down = new FcmStandInServer();
         down.close();
         System.setProperty("fb.graph.base.url", down.baseUrl());
-        new c_2().a(true);
+        new ErrorReportFeatureCallback().onCompleted(true);
         await();
-        assertEquals(3, v.c().list().length);
+        assertEquals(3, InstrumentUtility.getInstrumentReportDir().list().length);
 
         System.setProperty("fb.graph.base.url", server.baseUrl());
-        new c_2().a(true);
+        new ErrorReportFeatureCallback().onCompleted(true);
         await();
         assertEquals("nine", sent("/error_reports", 0, 0).getString("error_message"));
         assertEquals("five", sent("/error_reports", 0, 1).getString("error_message"));
-        assertArrayEquals(new String[] {"error_log_7.json"}, v.c().list());
+        assertArrayEquals(new String[] {"error_log_7.json"}, InstrumentUtility.getInstrumentReportDir().list());
     }
 
     @Test
@@ -124,8 +125,8 @@ public class FacebookSdkTest {
         root.addView(buy);
         List<String> own = new ArrayList<>();
         buy.setOnClickListener(x -> own.add("clicked"));
-        buy.setOnClickListener(b_2.b(
-                new com.facebook.appevents.a0.l.a_2("buy", Map.of("_valueToSum", 7, "plan", "gold")), root, buy));
+        buy.setOnClickListener(CodelessLoggingEventListener.getOnClickListener(
+                new EventBinding("buy", Map.of("_valueToSum", 7, "plan", "gold")), root, buy));
         buy.performClick();
         await();
         assertEquals(List.of("clicked"), own);
