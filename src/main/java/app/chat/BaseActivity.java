@@ -22,7 +22,7 @@ import java.util.Locale;
 public class BaseActivity extends AppCompatActivity {
     public Activity activity;
   public FirebaseAuth auth;
-  public FirebaseUser databaseRef;
+  public FirebaseUser currentUser;
   public DatabaseReference dataStore;
 
   public ProgressDialog progressDialog = null;

@@ -43,7 +43,7 @@ public class GroupNotifier implements ValueEventListener {
                 // target.
                 TokenData token = member.getValue(TokenData.class);
                 NotificationPayload payload = new NotificationPayload(
-                        this.activity.databaseRef.getUid(),
+                        this.activity.currentUser.getUid(),
                         2131230952,
                         this.title,
                         this.subtitle,

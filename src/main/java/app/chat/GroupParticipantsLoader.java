@@ -37,18 +37,18 @@ public class GroupParticipantsLoader implements ValueEventListener {
                 Iterator<String> it = this.activity.group.members.iterator();
                 while (it.hasNext()) {
                     String memberId = it.next();
-                    Iterator<DataSnapshot> it2 = snapshot.getChildren().iterator();
+                    Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
                     while (true) {
-                        if (it2.hasNext()) {
+                        if (children.hasNext()) {
                             UserModel user;
                             try {
-                                user = it2.next().getValue(UserModel.class);
+                                user = children.next().getValue(UserModel.class);
                             } catch (Exception e) {
                                 continue;
                             }
                             if (memberId.equalsIgnoreCase(user.id) && user.active) {
                                 user.isAdmin = this.activity.group.admin.equalsIgnoreCase(user.id);
-                                if (!user.id.equalsIgnoreCase(this.activity.databaseRef.getUid())) {
+                                if (!user.id.equalsIgnoreCase(this.activity.currentUser.getUid())) {
                                     this.activity.memberList.add(user);
                                     break;
                                 } else {

@@ -31,8 +31,8 @@ public class MainInterstitialAdListener implements InterstitialAdListener {
         // The review dialog opens unless "oke" in prefs "clicked" holds something other than
         // "noe". A missing key defaults to "noe", so the dialog is shown.
         SharedPreferences preferences = this.activity.getSharedPreferences("clicked", 0);
-        String str = preferences.getString("oke", "noe");
-        if (str.equals("noe")) {
+        String clicked = preferences.getString("oke", "noe");
+        if (clicked.equals("noe")) {
             this.activity.showReviewDialog();
         }
     }
@@ -75,8 +75,8 @@ public class MainInterstitialAdListener implements InterstitialAdListener {
         // A load error leads to the same review check, so the prompt appears whether or not an ad
         // was shown.
         SharedPreferences preferences = this.activity.getSharedPreferences("clicked", 0);
-        String str = preferences.getString("oke", "noe");
-        if (str.equals("noe")) {
+        String clicked = preferences.getString("oke", "noe");
+        if (clicked.equals("noe")) {
             this.activity.showReviewDialog();
         }
     }

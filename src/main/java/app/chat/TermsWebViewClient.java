@@ -18,15 +18,15 @@ public class TermsWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         this.activity.setTitle(webView.getTitle());
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
         // INVISIBLE keeps the bar's layout space, so content does not shift between loads.
         this.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 

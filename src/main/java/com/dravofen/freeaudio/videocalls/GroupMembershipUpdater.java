@@ -22,7 +22,7 @@ public class GroupMembershipUpdater implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
         // now remove this group from the current user's group list
         FirebaseDatabase.getInstance().getReference()
-                .child(new StringBuilder().append("MembersGroups/").append(activity.databaseRef.getUid()).append("/groupsIn/").append(activity.groupId).toString())
+                .child(new StringBuilder().append("MembersGroups/").append(activity.currentUser.getUid()).append("/groupsIn/").append(activity.groupId).toString())
                 .removeValue()
                 .addOnCompleteListener(new MembershipUpdateListener(this));
     }

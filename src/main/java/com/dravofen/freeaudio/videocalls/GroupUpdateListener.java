@@ -8,14 +8,14 @@ public class GroupUpdateListener implements OnCompleteListener<Void> {
     public final GroupsMessagesActivity activity;
     public final boolean finishAfter;
 
-    public GroupUpdateListener(GroupsMessagesActivity GroupsMessagesActivity, boolean z) {
-        this.activity = GroupsMessagesActivity;
-        this.finishAfter = z;
+    public GroupUpdateListener(GroupsMessagesActivity activity, boolean finishAfter) {
+        this.activity = activity;
+        this.finishAfter = finishAfter;
     }
 
     @Override
     public void onComplete(Task<Void> task) {
 
-        FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.databaseRef.getUid() + "/groupsIn/" + this.activity.groupId).removeValue().addOnCompleteListener(new MemberRemovalListener(this));
+        FirebaseDatabase.getInstance().getReference().child("MembersGroups/" + this.activity.currentUser.getUid() + "/groupsIn/" + this.activity.groupId).removeValue().addOnCompleteListener(new MemberRemovalListener(this));
     }
 }

@@ -66,7 +66,7 @@ public class GroupsAddActivity extends BaseActivity {
         ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
         ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
-        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         CircleImageView avatar = (CircleImageView) findViewById(R.id.imgAvatar);
 
         avatar.setOnClickListener((view) -> {

@@ -85,8 +85,8 @@ public class GroupsAddActivity2 extends BaseActivity implements View.OnClickList
      * Changes the shared Resources configuration in place, so it affects every later string lookup
      * through these resources.
      */
-    public void setLocale(String str) {
-        Locale locale = new Locale(str);
+    public void setLocale(String lang) {
+        Locale locale = new Locale(lang);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
@@ -100,12 +100,12 @@ public class GroupsAddActivity2 extends BaseActivity implements View.OnClickList
     }
 
     public TextWatcher textWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         // Whitespace-only input counts as empty, so typing "   " keeps the clear button hidden.
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            if (charSequence.toString().trim().length() == 0) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.toString().trim().length() == 0) {
                 GroupsAddActivity2.this.search_clear.setVisibility(View.GONE);
             } else {
                 GroupsAddActivity2.this.search_clear.setVisibility(View.VISIBLE);

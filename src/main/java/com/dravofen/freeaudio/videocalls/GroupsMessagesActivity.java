@@ -100,42 +100,42 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
      * the other members. The sending flag is set here and reset only after the notification loop
      * finishes.
      */
-    public static void sendMessage(GroupsMessagesActivity groupsMessagesActivity, String str, String str2) {
+    public static void sendMessage(GroupsMessagesActivity groupsMessagesActivity, String type, String message) {
         groupsMessagesActivity.sending = true;
         DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
 
-        HashMap HashMap = new HashMap();
+        HashMap hashMap = new HashMap();
         String currentDateTime = AppUtils.getDateTime();
 
-        HashMap.put("sender", groupsMessagesActivity.databaseRef.getUid());
-        HashMap.put("receiver", groupsMessagesActivity.groupId);
-        HashMap.put("type", str);
-        HashMap.put("message", str2);
+        hashMap.put("sender", groupsMessagesActivity.currentUser.getUid());
+        hashMap.put("receiver", groupsMessagesActivity.groupId);
+        hashMap.put("type", type);
+        hashMap.put("message", message);
         // Type matching ignores case. IMAGE messages store the same string again as imgPath, and
         // TEXT adds nothing.
-        if (str.equalsIgnoreCase("TEXT")) {
-        } else if (str.equalsIgnoreCase("IMAGE")) {
-            HashMap.put("imgPath", str2);
+        if (type.equalsIgnoreCase("TEXT")) {
+        } else if (type.equalsIgnoreCase("IMAGE")) {
+            hashMap.put("imgPath", message);
         }
-        HashMap.put("msgseen", false);
-        HashMap.put("datetime", currentDateTime);
+        hashMap.put("msgseen", false);
+        hashMap.put("datetime", currentDateTime);
         // push() creates a new, time-ordered key for each message, so messages never overwrite
         // each other.
-        rootRef.child("GroupsMessages/" + groupsMessagesActivity.groupId).push().setValue(HashMap);
+        rootRef.child("GroupsMessages/" + groupsMessagesActivity.groupId).push().setValue(hashMap);
 
-        HashMap = new HashMap();
-        HashMap.put("lastMsg", str2);
-        HashMap.put("type", str);
-        HashMap.put("lastMsgTime", currentDateTime);
+        hashMap = new HashMap();
+        hashMap.put("lastMsg", message);
+        hashMap.put("type", type);
+        hashMap.put("lastMsgTime", currentDateTime);
         // updateChildren changes only these three fields and leaves name, members and admin as
         // they are.
-        rootRef.child("Groups/" + groupsMessagesActivity.groupId).updateChildren(HashMap);
+        rootRef.child("Groups/" + groupsMessagesActivity.groupId).updateChildren(hashMap);
 
         AppUtils.onMessageSent(groupsMessagesActivity.getApplicationContext());
         try {
             List<String> parts = new ArrayList<>(groupsMessagesActivity.group.members);
 
-            parts.remove(groupsMessagesActivity.databaseRef.getUid());
+            parts.remove(groupsMessagesActivity.currentUser.getUid());
 
             if (groupsMessagesActivity.sending) {
                 // Look up each other member's stored token and notify them
@@ -147,9 +147,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     Query eRef = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey();
                     Query userRef = eRef.equalTo(userId);
 
-                    GroupNotifier FeedbackCallBack = new GroupNotifier(groupsMessagesActivity, groupsMessagesActivity.senderName, str2, userId, str);
+                    GroupNotifier notifier = new GroupNotifier(groupsMessagesActivity, groupsMessagesActivity.senderName, message, userId, type);
                     // The token entry is read once, so a later token change sends nothing again.
-                    userRef.addListenerForSingleValueEvent(FeedbackCallBack);
+                    userRef.addListenerForSingleValueEvent(notifier);
                 }
                 groupsMessagesActivity.sending = false;
             }
@@ -161,23 +161,23 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
      * Removes the whole Groups/<groupId> node and nothing under GroupsMessages. The member count
      * is read at call time.
      */
-    public static void deleteGroup(GroupsMessagesActivity GroupsMessagesActivity) {
-        FirebaseDatabase.getInstance().getReference().child("Groups/" + GroupsMessagesActivity.groupId).removeValue().addOnCompleteListener(new GroupLeaveCallback(GroupsMessagesActivity, GroupsMessagesActivity.group.members.size()));
+    public static void deleteGroup(GroupsMessagesActivity activity) {
+        FirebaseDatabase.getInstance().getReference().child("Groups/" + activity.groupId).removeValue().addOnCompleteListener(new GroupLeaveCallback(activity, activity.group.members.size()));
     }
 
-    public static boolean isAdminOf(GroupsMessagesActivity GroupsMessagesActivity) {
-        return GroupsMessagesActivity.isAdmin();
+    public static boolean isAdminOf(GroupsMessagesActivity activity) {
+        return activity.isAdmin();
     }
 
-    public static void clearMessagesOf(GroupsMessagesActivity GroupsMessagesActivity, boolean z) {
-        GroupsMessagesActivity.clearMessages(z);
+    public static void clearMessagesOf(GroupsMessagesActivity activity, boolean finishAfter) {
+        activity.clearMessages(finishAfter);
     }
 
     /**
      * The comparison ignores case and requires group.admin to be non-null.
      */
     public final boolean isAdmin() {
-        if (this.group.admin.equalsIgnoreCase(this.databaseRef.getUid())) {
+        if (this.group.admin.equalsIgnoreCase(this.currentUser.getUid())) {
             return true;
         }
         return false;
@@ -203,7 +203,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         this.members = new HashMap();
         this.memberIds = this.group.members;
         Query usersRef = FirebaseDatabase.getInstance().getReference("Users");
-        ValueEventListener UserCallback = new ValueEventListener() {
+        ValueEventListener userCallback = new ValueEventListener() {
             public void onCancelled(DatabaseError databaseError) {
             }
 
@@ -248,7 +248,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 // Bob and the current user this gives "Ann, Bob, " plus strYou.
                 String participantNames = "";
                 for (UserModel next : GroupsMessagesActivity.this.members.values()) {
-                    if (!next.id.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
+                    if (!next.id.equalsIgnoreCase(GroupsMessagesActivity.this.currentUser.getUid())) {
                         participantNames = participantNames + next.username + ", ";
                     }
                 }
@@ -256,9 +256,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
             }
         };
         if (this.membersRef != null) this.membersRef.removeEventListener(this.membersListener);
-        usersRef.addValueEventListener(UserCallback);
+        usersRef.addValueEventListener(userCallback);
         this.membersRef = usersRef;
-        this.membersListener = UserCallback;
+        this.membersListener = userCallback;
     }
 
 
@@ -302,7 +302,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     // The file name is uid_millis.extension under GroupPhotos/<groupId>, for
                     // example "abc_1234567890123.jpg". The millisecond stamp keeps repeated
                     // uploads by one user apart.
-                    final StorageReference ref = this.storageRef.child(this.databaseRef.getUid() + "_" + System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, this.imageUri));
+                    final StorageReference ref = this.storageRef.child(this.currentUser.getUid() + "_" + System.currentTimeMillis() + "." + AppUtils.getFileExtension(this.activity, this.imageUri));
                     this.uploadTask = ref.putFile(this.imageUri);
                     this.uploadTask.continueWithTask(new TaskResultUnwrapper(this, ref)).addOnCompleteListener(new UploadCompleteListener(this, progressDialog)).addOnFailureListener(new FailureToastListener(this, progressDialog));
                 } else {
@@ -368,7 +368,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 GroupsMessagesActivity.this.onBackPressed();
             }
         });
-        this.databaseRef = FirebaseAuth.getInstance().getCurrentUser();
+        this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
         this.intent = getIntent();
         this.group = (Group) this.intent.getSerializableExtra("groupObject");
         this.groupId = this.group.id;
@@ -380,9 +380,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         this.storageRef = this.storage.getReference("GroupPhotos/" + this.groupId);
         // dataStore first points at the current user's entry and is later reassigned by
         // loadMemberMessages. This listener stays attached either way, until onDestroy.
-        this.dataStore = FirebaseDatabase.getInstance().getReference("Users").child(this.databaseRef.getUid());
+        this.dataStore = FirebaseDatabase.getInstance().getReference("Users").child(this.currentUser.getUid());
         Query eRef = this.dataStore;
-        ValueEventListener UserCallback = new ValueEventListener() {
+        ValueEventListener userCallback = new ValueEventListener() {
             public void onCancelled(DatabaseError databaseError) {
             }
 
@@ -394,9 +394,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 }
             }
         };
-        eRef.addValueEventListener(UserCallback);
+        eRef.addValueEventListener(userCallback);
         this.userRef = eRef;
-        this.userListener = UserCallback;
+        this.userListener = userCallback;
         this.messageList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         // Anchors the list at the bottom so the newest messages are visible when loaded.
@@ -426,8 +426,8 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         this.avatarImage.setOnClickListener(this);
     }
 
-    public void setLocale(String str) {
-        Locale locale = new Locale(str);
+    public void setLocale(String lang) {
+        Locale locale = new Locale(lang);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
@@ -484,10 +484,10 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 return true;
             case R.id.itemEditGroup:
                 if (GroupsMessagesActivity.isAdminOf(this)) {
-                    Intent intent2 = new Intent(this.activity, GroupsAddActivity.class);
-                    intent2.putExtra("groupId", this.groupId);
-                    intent2.putExtra("groupObject", this.group);
-                    startActivityForResult(intent2, 1357);
+                    Intent editIntent = new Intent(this.activity, GroupsAddActivity.class);
+                    editIntent.putExtra("groupId", this.groupId);
+                    editIntent.putExtra("groupObject", this.group);
+                    startActivityForResult(editIntent, 1357);
                     return true;
                 }
                 this.dialogHelper.showToast(getString(R.string.msgOnlyAdminEdit));
@@ -510,10 +510,10 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                                 GroupsMessagesActivity.deleteGroup(GroupsMessagesActivity.this);
                                 return;
                             }
-                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
+                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.currentUser.getUid());
                             GroupsMessagesActivity.this.group.admin = GroupsMessagesActivity.this.group.members.get(0);
                         } else {
-                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.databaseRef.getUid());
+                            GroupsMessagesActivity.this.group.members.remove(GroupsMessagesActivity.this.currentUser.getUid());
                         }
                         // true closes the screen at the end of the chain: group write, membership
                         // link removal, clearing own messages.
@@ -541,11 +541,11 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
 
     // Removes every message the current user sent to this group, including uploaded images
-    public final void clearMessages(final boolean z) {
+    public final void clearMessages(final boolean finishAfter) {
         FirebaseDatabase.getInstance().getReference().child("GroupsMessages/" + this.groupId).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onCancelled(DatabaseError databaseError) {
                 GroupsMessagesActivity.this.dismissProgress();
-                if (z) {
+                if (finishAfter) {
                     GroupsMessagesActivity.this.finish();
                 }
             }
@@ -560,7 +560,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                         DataSnapshot snapshot = (DataSnapshot) it.next();
                         try {
                             ChatMessage message = snapshot.getValue(ChatMessage.class);
-                            if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.databaseRef.getUid())) {
+                            if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.currentUser.getUid())) {
                                 if (!AppUtils.isEmpty((Object) message.type) && message.type.equalsIgnoreCase("IMAGE")) {
                                     GroupsMessagesActivity.this.storage.getReferenceFromUrl(message.imgPath).delete();
                                 }
@@ -571,9 +571,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 GroupsMessagesActivity.this.dismissProgress();
-                // Runs whether or not every deletion succeeded. Only z decides if the screen
+                // Runs whether or not every deletion succeeded. Only finishAfter decides if the screen
                 // closes.
-                if (z) {
+                if (finishAfter) {
 
                     GroupsMessagesActivity.this.finish();
                 }
@@ -586,8 +586,8 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
      * setValue replaces the whole group node with this.group. The complete listener also runs when
      * the write fails, so the chain continues. The failure listener only dismisses progress.
      */
-    public final void updateGroup(final boolean z) {
-        FirebaseDatabase.getInstance().getReference().child("Groups/" + this.groupId).setValue(this.group).addOnCompleteListener(new GroupUpdateListener(this, z)).addOnFailureListener(new OnFailureListener() {
+    public final void updateGroup(final boolean finishAfter) {
+        FirebaseDatabase.getInstance().getReference().child("Groups/" + this.groupId).setValue(this.group).addOnCompleteListener(new GroupUpdateListener(this, finishAfter)).addOnFailureListener(new OnFailureListener() {
             public void onFailure(Exception e) {
                 GroupsMessagesActivity.this.dismissProgress();
             }

@@ -103,7 +103,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         groupId = group.id;
         storageRef = FirebaseStorage.getInstance();
         storageRef.getReference(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
-        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         backgroundImage = (ImageView) findViewById(R.id.imgGroupBackground);
         AppUtils.loadImage(group.imageUrl, backgroundImage);
@@ -170,7 +170,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 // guarantees index 1 exists.
                                 String newAdmin = group.members.get(1);
                                 for (int i = 0; i < group.members.size(); i++){
-                                    if (!group.members.get(i).equalsIgnoreCase(databaseRef.getUid())){
+                                    if (!group.members.get(i).equalsIgnoreCase(currentUser.getUid())){
                                         newAdmin = group.members.get(i);
                                         break;
                                     }
@@ -178,13 +178,13 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                                 group.admin = newAdmin;
                                 // List.remove(Object) matches with equals, so this removal is
                                 // case-sensitive, while the admin comparisons above ignore case.
-                                group.members.remove(databaseRef.getUid());
+                                group.members.remove(currentUser.getUid());
                             }
                         }else {
                             // Edits group.members in place; the reassignment stores back the same
                             // list.
                             List<String> members = group.members;
-                            members.remove(databaseRef.getUid());
+                            members.remove(currentUser.getUid());
                             group.members = members;
                         }
                         // Writing the group starts the leave chain: membership entry, then own
@@ -200,7 +200,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
      * Compares ids ignoring case; group.admin must be non-null.
      */
     public final boolean isCurrentUserAdmin(){
-        if (group.admin.equalsIgnoreCase(databaseRef.getUid())){
+        if (group.admin.equalsIgnoreCase(currentUser.getUid())){
             return true;
         }
         return false;
@@ -216,8 +216,8 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         String createdDate = AppUtils.formatDate(activity, group.createdAt);
         String strCreatedOn = String.format(getString(R.string.strCreatedOn), createdDate);
         groupName = group.name;
-        toolbarHeader.a(groupName, strCreatedOn);
-        floatHeader.a(groupName, strCreatedOn);
+        toolbarHeader.bindTo(groupName, strCreatedOn);
+        floatHeader.bindTo(groupName, strCreatedOn);
         String strParticipants = String.format(getString(R.string.strParticipants), group.members.size());
         participantsLabel.setText(strParticipants);
         AppUtils.loadImage(group.imageUrl, backgroundImage);
@@ -276,7 +276,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
                             for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                                 try {
                                     ChatMessage chatMessage = snapshot1.getValue(ChatMessage.class);
-                                    if (chatMessage.sender.equalsIgnoreCase(databaseRef.getUid())) {
+                                    if (chatMessage.sender.equalsIgnoreCase(currentUser.getUid())) {
                                         snapshot1.getRef().removeValue();
                                         // Only non-null types equal to "IMAGE", ignoring case,
                                         // also get the storage call for imgPath.

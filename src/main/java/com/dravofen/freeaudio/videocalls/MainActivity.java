@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity {
         MainInterstitialAdListener adListener = new MainInterstitialAdListener(this);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
 
-        databaseRef = FirebaseAuth.getInstance().getCurrentUser();
-        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(databaseRef.getUid());
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        dataStore = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid());
 
         valueListener = new ValueEventListener() {
             @Override

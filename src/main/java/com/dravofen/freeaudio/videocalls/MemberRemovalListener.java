@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task;
 public class MemberRemovalListener implements OnCompleteListener<Void> {
     public final GroupUpdateListener listener;
 
-    public MemberRemovalListener(GroupUpdateListener UpdateListener) {
-        this.listener = UpdateListener;
+    public MemberRemovalListener(GroupUpdateListener listener) {
+        this.listener = listener;
     }
 
     @Override

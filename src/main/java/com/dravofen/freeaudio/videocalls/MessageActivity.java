@@ -226,13 +226,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
         });
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.databaseRef = firebaseAuth.getCurrentUser();
-        this.currentUserId = this.databaseRef.getUid();
-        DatabaseReference bVar = FirebaseDatabase.getInstance().getReference("Users").child(this.currentUserId);
+        this.currentUser = firebaseAuth.getCurrentUser();
+        this.currentUserId = this.currentUser.getUid();
+        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("Users").child(this.currentUserId);
         // dataStore is a shared field that is overwritten here and in loadMessages and setTyping.
         // Listeners are always attached through local references, so never rely on the node it
         // currently holds.
-        this.dataStore = bVar;
+        this.dataStore = userRef;
         // Remembers the current user's name for outgoing notifications
         ValueEventListener userListener = new ValueEventListener() {
             @Override
@@ -246,8 +246,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onCancelled(DatabaseError error) {}
         };
-        bVar.addValueEventListener(userListener);
-        this.userRef = bVar;
+        userRef.addValueEventListener(userListener);
+        this.userRef = userRef;
         this.userListener = userListener;
         this.intent = getIntent();
         this.otherUserId = this.intent.getStringExtra("userId");
@@ -261,8 +261,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         linearLayoutManager.setStackFromEnd(true);
         this.messageList.setLayoutManager(linearLayoutManager);
-        DatabaseReference bVar2 = FirebaseDatabase.getInstance().getReference("Users").child(this.otherUserId);
-        this.dataStore = bVar2;
+        DatabaseReference receiverRef = FirebaseDatabase.getInstance().getReference("Users").child(this.otherUserId);
+        this.dataStore = receiverRef;
         // Shows the other user's profile and then loads the conversation
         ValueEventListener receiverInfoListener = new ValueEventListener() {
             @Override
@@ -285,8 +285,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onCancelled(DatabaseError error) {}
         };
-        bVar2.addValueEventListener(receiverInfoListener);
-        this.receiverRef = bVar2;
+        receiverRef.addValueEventListener(receiverInfoListener);
+        this.receiverRef = receiverRef;
         this.receiverInfoListener = receiverInfoListener;
         this.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -486,11 +486,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     /** to set the language**/
 
-    public void applyLocale(String str) {
+    public void applyLocale(String lang) {
 
-        // str is a language code such as "en". The change applies to this app's Resources
+        // lang is a language code such as "en". The change applies to this app's Resources
         // configuration.
-        Locale locale = new Locale(str);
+        Locale locale = new Locale(lang);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();

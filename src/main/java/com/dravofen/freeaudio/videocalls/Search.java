@@ -47,9 +47,9 @@ public class Search extends AppCompatActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Whitespace-only text counts as empty, so the clear button stays hidden.
-            if (charSequence.toString().trim().length() == 0) {
+            if (s.toString().trim().length() == 0) {
                 bt_clear.setVisibility(View.GONE);
             } else {
                 bt_clear.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class HeaderView extends LinearLayout {
         addView(subtitle);
     }
 
-    public void a(String title, String subtitle) {
+    public void bindTo(String title, String subtitle) {
         this.title.setText(title);
         this.subtitle.setText(subtitle);
     }
