@@ -45,7 +45,7 @@ public class ChatBottomSheet extends BottomSheetDialogFragment {
         LinearLayout sendFriends = view.findViewById(R.id.sendfriends);
         LinearLayout sendGroups = view.findViewById(R.id.sendgroups);
 
-        // Each row starts a plain intent with no extras, using o() as the context.
+        // Each row starts a plain intent with no extras, using getActivity() as the context.
         sendChats.setOnClickListener(v -> startInviteContacts());
         sendFriends.setOnClickListener(v -> startInviteFriends());
         sendGroups.setOnClickListener(v -> startGroupsAdd());

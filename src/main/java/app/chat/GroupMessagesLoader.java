@@ -32,7 +32,7 @@ public class GroupMessagesLoader implements ValueEventListener {
                 }
             }
         }
-        // Runs even when d() is false, with the list left empty.
+        // Runs even when hasChildren() is false, with the list left empty.
         this.activity.loadMembers();
     }
 

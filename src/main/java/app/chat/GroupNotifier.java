@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * When the snapshot's d() is true, sends one notification request per child. Every request carries
+ * When the snapshot's hasChildren() is true, sends one notification request per child. Every request carries
  * the same title, subtitle, group key, image and group JSON.
  */
 public class GroupNotifier implements ValueEventListener {

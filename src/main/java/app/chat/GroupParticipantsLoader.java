@@ -76,7 +76,7 @@ public class GroupParticipantsLoader implements ValueEventListener {
             if (this.activity.participants.id != null) {
                 this.activity.memberList.add(this.activity.participants);
             }
-            // A new adapter is set only when d() is true.
+            // A new adapter is set only when hasChildren() is true.
             GroupsParticipantsActivity groupsParticipantsActivity2 = this.activity;
             groupsParticipantsActivity2.adapter = new GroupParticipantsAdapter(groupsParticipantsActivity2.activity, groupsParticipantsActivity2.memberList);
             GroupsParticipantsActivity groupsParticipantsActivity3 = this.activity;

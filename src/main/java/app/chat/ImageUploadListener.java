@@ -19,7 +19,7 @@ public class ImageUploadListener implements OnCompleteListener<Uri> {
     }
 
     /**
-     * When e() is true, the message is sent as type IMAGE with b() as its text; otherwise a long
+     * When the task succeeded, the message is sent as type IMAGE with its result as the text; otherwise a long
      * toast is shown. The dialog is dismissed in both cases.
      */
     @Override

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Calls g() on every child's b when a() is true. The first exception silently stops the rest.
+ * Removes every child's ref when exists() is true. The first exception silently stops the rest.
  */
 public class MessageCleanupListener implements ValueEventListener {
     public MessageCleanupListener(MessageActivity messageActivity) {

@@ -21,7 +21,7 @@ public class MessageImageLoader implements ValueEventListener {
      */
     public void onDataChange(DataSnapshot dataSnapshot1) {
         // A failure skips only that message. The progress is dismissed after the loop, and also
-        // when a() is false.
+        // when exists() is false.
         if (dataSnapshot1.exists()) {
             // Delete each message, and its stored file for image messages that have one
             for (DataSnapshot ds1 : dataSnapshot1.getChildren()) {

@@ -27,7 +27,7 @@ public class MessageNotifier implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // When dataSnapshot.d() is false, nothing is sent.
+        // When dataSnapshot.hasChildren() is false, nothing is sent.
         if (dataSnapshot.hasChildren()) {
             for (DataSnapshot snapshot1: dataSnapshot.getChildren()) {
                 TokenData tokenData = snapshot1.getValue(TokenData.class);

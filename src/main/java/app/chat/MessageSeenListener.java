@@ -11,7 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.HashMap;
 
 /**
- * Marks messages as seen. Nothing happens when dataSnapshot.d() is false.
+ * Marks messages as seen. Nothing happens when dataSnapshot.hasChildren() is false.
  */
 public class MessageSeenListener implements ValueEventListener {
 

@@ -23,12 +23,12 @@ public class SplashRouter implements Runnable{
     public void run() {
         // Set first, because every intent below and startActivity use this context.
         Navigator.appContext = this.activity;
-        this.activity.splashTimer = FirebaseAuth.getInstance().getCurrentUser();
+        this.activity.currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         Intent intent;
-        // A null a() result goes to LoginEmail; otherwise the stored username picks
+        // No signed-in user goes to LoginEmail; otherwise the stored username picks
         // UsernameActivity or MainActivity.
-        if (this.activity.splashTimer != null) {
+        if (this.activity.currentUser != null) {
             // Mode 0 is MODE_PRIVATE. A missing key falls back to the default, which counts as no
             // username.
             SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName() + "BytesBeeUsernameV1", 0);

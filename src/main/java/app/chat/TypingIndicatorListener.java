@@ -18,7 +18,7 @@ public class TypingIndicatorListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-            // When d() is false, or mapping throws, the view keeps its current text.
+            // When hasChildren() is false, or mapping throws, the view keeps its current text.
             if (dataSnapshot.hasChildren()) {
                 StateBox stm = dataSnapshot.getValue(StateBox.class);
                 // Shows typing only when typing is set and typingwith equals otherUserId ignoring

@@ -762,7 +762,7 @@ public class ChatsFragment extends BaseUserFragment {
 
     @Override
     public void onDestroy() {
-        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        // bannerAd is null once onDestroyView() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -791,7 +791,7 @@ public class ChatsFragment extends BaseUserFragment {
 
     @Override
     public void onPause() {
-        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        // bannerAd is null once onDestroyView() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -806,7 +806,7 @@ public class ChatsFragment extends BaseUserFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // bannerAd is null once I() has cleared it, so destroy() is skipped then.
+        // bannerAd is null once onDestroyView() has cleared it, so destroy() is skipped then.
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -192,7 +192,7 @@ public class ProfileFragment2 extends BaseUserFragment {
 
                             //update
                             try {
-                                // Writes under the signed-in user's key from currentUser.H(); only
+                                // Writes under the signed-in user's key from currentUser.getUid(); only
                                 // the signed-in user's own profile offers this dialog.
                                 DatabaseReference user = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid());
                                 HashMap<String, Object> mapUpdates = new HashMap<>();
@@ -285,7 +285,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                 // Get the URI of the cropped image
                 imageUri = result.getUri();
 
-                // When an earlier uploadTask exists and its h() returns true, only a toast is
+                // When an earlier uploadTask exists and its isInProgress() returns true, only a toast is
                 // shown and no second upload starts.
                 if (uploadTask != null && uploadTask.isInProgress()) {
                     Toast.makeText(getContext(), activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
@@ -365,7 +365,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         lytGender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Gender is saved for currentUser.H(), whose own profile alone offers this row.
+                // Gender is saved for currentUser.getUid(), whose own profile alone offers this row.
                 AppUtils.showGenderDialog(activity, currentUser.getUid(), "");
             }
         });
@@ -425,7 +425,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot userSnapshot) {
-                // When d() is false nothing is updated, and the layout's default texts and images
+                // When hasChildren() is false nothing is updated, and the layout's default texts and images
                 // stay.
                 if (userSnapshot.hasChildren()) {
                     // deserialize UserModel from Firebase Realtime Database

@@ -151,7 +151,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             if (resultCode == -1) {
                 this.imageUri = result.getUri();
                 // A new upload starts only when no task exists yet or the earlier task fails the
-                // h() check. Otherwise the user only sees the "upload in progress" toast.
+                // isInProgress() check. Otherwise the user only sees the "upload in progress" toast.
                 if (this.uploadTask == null || !this.uploadTask.isInProgress()) {
                     final ProgressDialog progressDialog = new ProgressDialog(this.activity);
                     progressDialog.setMessage(getString(R.string.msg_image_upload));

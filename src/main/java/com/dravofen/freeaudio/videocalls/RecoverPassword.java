@@ -60,9 +60,9 @@ public class RecoverPassword extends BaseActivity {
                 // The result message comes only from the callback. The button is not disabled, so
                 // repeated taps each send a new request.
                 this.auth2.sendPasswordResetEmail(email).addOnCompleteListener(task -> {
-                    // The success text shows with duration 1 (LENGTH_LONG) and the failure text
-                    // with 0 (LENGTH_SHORT). Both choices come from the same task.e() result.
-                    Toast.makeText(RecoverPassword.this, task.isSuccessful() ? "Check email inbox or spam folder to reset your password!" : "Fail to send reset password email!", task.isSuccessful() ? 1 : 0).show();
+                    // The success text shows long and the failure text short. Both choices come from
+                    // the same task result.
+                    Toast.makeText(RecoverPassword.this, task.isSuccessful() ? "Check email inbox or spam folder to reset your password!" : "Fail to send reset password email!", task.isSuccessful() ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 });
             }
         });

@@ -24,7 +24,7 @@ import java.util.Locale;
 public class SplashActivity extends AppCompatActivity {
 
     public LanguagePrefs localeStore;
-    public FirebaseUser splashTimer;
+    public FirebaseUser currentUser;
 
     public void setLocale(String lang) {
         Locale locale = new Locale(lang);
