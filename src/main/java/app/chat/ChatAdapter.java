@@ -33,8 +33,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ChatViewHolder(View itemView) {
             super(itemView);
-            this.contentText = (TextView) itemView.findViewById(R.id.text_content);
-            this.timeText = (TextView) itemView.findViewById(R.id.text_time);
+            this.contentText = itemView.findViewById(R.id.text_content);
+            this.timeText = itemView.findViewById(R.id.text_time);
             this.parentLayout = itemView.findViewById(R.id.lyt_parent);
             this.readLayout = itemView.findViewById(R.id.lyt_read);
         }

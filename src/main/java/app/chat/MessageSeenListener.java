@@ -25,7 +25,7 @@ public class MessageSeenListener implements ValueEventListener {
                     ChatMessage chatMessage = snapshot1.getValue(ChatMessage.class);
                     // Only children with a non-empty receiver are marked. A child that throws is
                     // skipped, so later children are still processed.
-                    if (!(AppUtils.isEmpty((Object) chatMessage.receiver))) {
+                    if (!(AppUtils.isEmpty(chatMessage.receiver))) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("msgseen", Boolean.valueOf(true));
                         snapshot1.getRef().updateChildren(hashMap);

@@ -22,7 +22,7 @@ public class UploadCompleteListener implements OnCompleteListener<Uri> {
 
             // With an empty groupId the uploaded URL is dropped, and neither a message nor a toast
             // appears.
-            if (!AppUtils.isEmpty((Object) this.activity.groupId)) {
+            if (!AppUtils.isEmpty(this.activity.groupId)) {
                 GroupsMessagesActivity.sendMessage(this.activity, "IMAGE", url);
             }
         } else {

@@ -118,11 +118,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameView= (TextView) itemView.findViewById(R.id.txtName);
-            numberView= (TextView) itemView.findViewById(R.id.txtNumer);
-            inviteButton= (Button) itemView.findViewById(R.id.btnInvite);
-            imgAvatar= (TextView) itemView.findViewById(R.id.StrUser);
-            imgUser = (CircleImageView) itemView.findViewById(R.id.imgUser);
+            nameView= itemView.findViewById(R.id.txtName);
+            numberView= itemView.findViewById(R.id.txtNumer);
+            inviteButton= itemView.findViewById(R.id.btnInvite);
+            imgAvatar= itemView.findViewById(R.id.StrUser);
+            imgUser = itemView.findViewById(R.id.imgUser);
 
 
         }

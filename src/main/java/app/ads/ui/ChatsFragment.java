@@ -108,20 +108,20 @@ public class ChatsFragment extends BaseUserFragment {
                         .withAdListener(nativeAdListener)
                         .build());
 
-        ImageView schools = (ImageView) rootView.findViewById(R.id.image1);
+        ImageView schools = rootView.findViewById(R.id.image1);
         Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner1.png").into(
                 schools, null);
 
-        ImageView events = (ImageView) rootView.findViewById(R.id.image2);
+        ImageView events = rootView.findViewById(R.id.image2);
         Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner2.png").into(
                 events, null);
 
-        ImageView shop = (ImageView) rootView.findViewById(R.id.image3);
+        ImageView shop = rootView.findViewById(R.id.image3);
         Picasso.get().load("https://media.example/wp-content/uploads/2020/11/banner3.png").into(
                 shop, null);
 
         // Context menu
-        final LinearLayout lyt_Rate = (LinearLayout) rootView.findViewById(R.id.lyt_parent);
+        final LinearLayout lyt_Rate = rootView.findViewById(R.id.lyt_parent);
         // Long-pressing lyt_Rate opens the delete_chat context menu built in onCreateContextMenu.
         lyt_Rate.setOnCreateContextMenuListener(this);
         // firstStart defaults to true when absent, so lyt_Rate stays visible until the delete
@@ -129,7 +129,7 @@ public class ChatsFragment extends BaseUserFragment {
         boolean isFirstStart = getActivity().getSharedPreferences("prefs", 0).getBoolean("firstStart",
                 true);
 
-        final LinearLayout lyt_Shop = (LinearLayout) rootView.findViewById(R.id.lyt_parent3);
+        final LinearLayout lyt_Shop = rootView.findViewById(R.id.lyt_parent3);
         lyt_Shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ChatsFragment extends BaseUserFragment {
         });
 
         // Share
-        final Button inviteButton = (Button) rootView.findViewById(R.id.btninvite);
+        final Button inviteButton = rootView.findViewById(R.id.btninvite);
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,7 +472,7 @@ public class ChatsFragment extends BaseUserFragment {
             lyt_Rate.setVisibility(View.VISIBLE);
         }
 
-        final ImageButton addChatBt = (ImageButton) rootView.findViewById(R.id.bt_add);
+        final ImageButton addChatBt = rootView.findViewById(R.id.bt_add);
         addChatBt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -480,7 +480,7 @@ public class ChatsFragment extends BaseUserFragment {
                 chatBottomSheet.show(getChildFragmentManager(), "BottomSheetChats");
             }
         });
-        final ImageButton addcontactBt = (ImageButton) rootView.findViewById(R.id.contact);
+        final ImageButton addcontactBt = rootView.findViewById(R.id.contact);
         addcontactBt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -488,10 +488,10 @@ public class ChatsFragment extends BaseUserFragment {
             }
         });
 
-        final LinearLayout lyt_search = (LinearLayout) rootView.findViewById(R.id.search);
+        final LinearLayout lyt_search = rootView.findViewById(R.id.search);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-        userList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        userList = rootView.findViewById(R.id.recyclerView);
         // The RecyclerView's size does not depend on its adapter contents, so item changes don't
         // resize the list itself.
         userList.setHasFixedSize(true);
@@ -501,7 +501,7 @@ public class ChatsFragment extends BaseUserFragment {
                 layoutManager.getOrientation());
         userList.addItemDecoration(dividerItemDecoration);
 
-        emptyView = (TextView) rootView.findViewById(R.id.imgNoUsers);
+        emptyView = rootView.findViewById(R.id.imgNoUsers);
 
         // userId keys every Chats_v2 query below.
         userId = FirebaseAuth.getInstance().getCurrentUser().getUid();

@@ -226,10 +226,10 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
             dialogBuilder.setView(dialogLayout);
 
-            TextView txtEmail = (TextView) dialogLayout.findViewById(R.id.txtEmail);
-            final TextView txtPassword = (TextView) dialogLayout.findViewById(R.id.txtPassword);
-            Button btnSignUp = (Button) dialogLayout.findViewById(R.id.btnSignUp);
-            Button btnCancel = (Button) dialogLayout.findViewById(R.id.btnCancel);
+            TextView txtEmail = dialogLayout.findViewById(R.id.txtEmail);
+            final TextView txtPassword = dialogLayout.findViewById(R.id.txtPassword);
+            Button btnSignUp = dialogLayout.findViewById(R.id.btnSignUp);
+            Button btnCancel = dialogLayout.findViewById(R.id.btnCancel);
 
             AlertDialog dialog = dialogBuilder.create();
 

@@ -99,7 +99,7 @@ public class MeFragment extends BaseUserFragment {
 
 
         // Filled by the user listener once data arrives.
-        avatarView = (CircleImageView) rootView.findViewById(R.id.imgAvatar);
+        avatarView = rootView.findViewById(R.id.imgAvatar);
 
         final TextView username = rootView.findViewById(R.id.txtUsername);
         final TextView emailTxt = rootView.findViewById(R.id.txtEmail);
@@ -147,7 +147,7 @@ public class MeFragment extends BaseUserFragment {
         Query userQuery = userRef;
         userQuery.addValueEventListener(userListener);
 
-        LinearLayout inviteFrd = (LinearLayout) rootView.findViewById(R.id.invite);
+        LinearLayout inviteFrd = rootView.findViewById(R.id.invite);
         // Each tap builds a new bottom sheet with fresh click handlers.
         inviteFrd.setOnClickListener(v -> {
             BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.SheetDialog);
@@ -156,20 +156,20 @@ public class MeFragment extends BaseUserFragment {
             final LinearLayout cancel = dialog.findViewById(R.id.cancel);
             dialog.show();
 
-            ImageView mesgr = (ImageView) dialog.findViewById(R.id.image1);
+            ImageView mesgr = dialog.findViewById(R.id.image1);
             Picasso.get()
                     .load("https://media.example/uploads/2020/09/messenger.png")
                     .into(mesgr, null);
-            ImageView insta = (ImageView) dialog.findViewById(R.id.image2);
+            ImageView insta = dialog.findViewById(R.id.image2);
             Picasso.get()
                     .load("https://media.example/uploads/2020/09/insta.png")
                     .into(insta, null);
-            ImageView whts = (ImageView) dialog.findViewById(R.id.image3);
+            ImageView whts = dialog.findViewById(R.id.image3);
             Picasso.get()
                     .load("https://media.example/uploads/2020/09/whats.png")
                     .into(whts, null);
 
-            LinearLayout messengerShare = (LinearLayout) dialog.findViewById(R.id.messenger);
+            LinearLayout messengerShare = dialog.findViewById(R.id.messenger);
             messengerShare.setOnClickListener(view -> {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -206,7 +206,7 @@ public class MeFragment extends BaseUserFragment {
                 }
             });
 
-            LinearLayout inst = (LinearLayout) dialog.findViewById(R.id.insta);
+            LinearLayout inst = dialog.findViewById(R.id.insta);
             inst.setOnClickListener(view -> {
                 Uri image = Uri.parse("android.resource://" + getActivity().getPackageName() + "/drawable/logo");
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -232,7 +232,7 @@ public class MeFragment extends BaseUserFragment {
                 }
             });
 
-            LinearLayout watsp = (LinearLayout) dialog.findViewById(R.id.whatsshare);
+            LinearLayout watsp = dialog.findViewById(R.id.whatsshare);
             watsp.setOnClickListener(view -> {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -251,7 +251,7 @@ public class MeFragment extends BaseUserFragment {
                 }
             });
 
-            LinearLayout more = (LinearLayout) dialog.findViewById(R.id.more);
+            LinearLayout more = dialog.findViewById(R.id.more);
             more.setOnClickListener(view -> {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -266,26 +266,26 @@ public class MeFragment extends BaseUserFragment {
             cancel.setOnClickListener(view -> dialog.dismiss());
         });
 
-        LinearLayout lang = (LinearLayout) rootView.findViewById(R.id.lang);
+        LinearLayout lang = rootView.findViewById(R.id.lang);
         // Each row opens its screen with no extras.
         lang.setOnClickListener(view -> startActivity(new Intent(getActivity(), Languages.class)));
 
-        LinearLayout acc = (LinearLayout) rootView.findViewById(R.id.goaccount);
+        LinearLayout acc = rootView.findViewById(R.id.goaccount);
         acc.setOnClickListener(view -> startActivity(new Intent(getActivity(), Account.class)));
 
-        LinearLayout profile = (LinearLayout) rootView.findViewById(R.id.goprofile);
+        LinearLayout profile = rootView.findViewById(R.id.goprofile);
         profile.setOnClickListener(view -> startActivity(new Intent(getActivity(), Myprofile.class)));
 
-        LinearLayout help = (LinearLayout) rootView.findViewById(R.id.help);
+        LinearLayout help = rootView.findViewById(R.id.help);
         help.setOnClickListener(view -> startActivity(new Intent(getActivity(), HelpChats.class)));
 
-        LinearLayout priv = (LinearLayout) rootView.findViewById(R.id.privacy);
+        LinearLayout priv = rootView.findViewById(R.id.privacy);
         priv.setOnClickListener(view -> startActivity(new Intent(getActivity(), PrivacySettings.class)));
 
-        LinearLayout chats = (LinearLayout) rootView.findViewById(R.id.chats);
+        LinearLayout chats = rootView.findViewById(R.id.chats);
         chats.setOnClickListener(view -> startActivity(new Intent(getActivity(), ChatsSettings.class)));
 
-        LinearLayout noti = (LinearLayout) rootView.findViewById(R.id.notifications);
+        LinearLayout noti = rootView.findViewById(R.id.notifications);
         noti.setOnClickListener(view -> startActivity(new Intent(getActivity(), Notifications.class)));
 
         return rootView;

@@ -338,7 +338,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                         .withAdListener(nativeAdListener)
                         .build());
 
-        CircleImageView imgAvatar = (CircleImageView) rootView.findViewById((R.id.imgAvatar));
+        CircleImageView imgAvatar = rootView.findViewById((R.id.imgAvatar));
         // imgAvatar shows a fixed image until the user listener loads the stored avatar into the
         // same view.
         Picasso.get()
@@ -380,7 +380,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         });
 
         // Same view id as imgAvatar above; tapping it starts the crop-and-upload flow.
-        avatarView = (CircleImageView) rootView.findViewById(R.id.imgAvatar);
+        avatarView = rootView.findViewById(R.id.imgAvatar);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +391,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         storage = FirebaseStorage.getInstance();
         // New avatar files go under the "Uploads" child of the storage root.
         storageRef = storage.getReference("Uploads");
-        blueBadgeView = (ImageView) rootView.findViewById(R.id.imgRelativeBlue);
+        blueBadgeView = rootView.findViewById(R.id.imgRelativeBlue);
 
         final TextView username = rootView.findViewById(R.id.txtUsername);
         final TextView aboutTxt = rootView.findViewById(R.id.txtAbout);

@@ -51,10 +51,10 @@ public class Account extends BaseActivity {
         // locale.
         updateLocale(selectedLang);
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
 
-        LinearLayout delete = (LinearLayout) findViewById(R.id.delete);
+        LinearLayout delete = findViewById(R.id.delete);
         delete.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class Account extends BaseActivity {
             }
         }));
 
-        LinearLayout logout = (LinearLayout) findViewById(R.id.layoutLogout);
+        LinearLayout logout = findViewById(R.id.layoutLogout);
         logout.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,7 +37,7 @@ public class Block extends BaseActivity {
         // Runs after setContentView, so only resources looked up afterwards use the chosen
         // language.
         updateLocale(selectedLang);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,7 +45,7 @@ public class ChatsSettings extends BaseActivity {
         String selectedLang = prefs.getLanguage();
         // Runs after setContentView, so labels already inflated keep the previous locale.
         updateLocale(selectedLang);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +56,7 @@ public class ChatsSettings extends BaseActivity {
 
         // The file name and key read here must match those written in the listener, or the stored
         // value is lost.
-        switch5 = (Switch) findViewById(R.id.myswitch15);
+        switch5 = findViewById(R.id.myswitch15);
 
         SharedPreferences sharedPref5 = getSharedPreferences("Switch15", 0);
         // The saved state is applied before the listener is attached, so restoring it does not
@@ -74,7 +74,7 @@ public class ChatsSettings extends BaseActivity {
             }
         });
 
-        switch6 = (Switch) findViewById(R.id.myswitch16);
+        switch6 = findViewById(R.id.myswitch16);
 
         SharedPreferences sharedPref6 = getSharedPreferences("Switch16", 0);
         switch6.setChecked(sharedPref6.getBoolean("Val6", false));
@@ -88,7 +88,7 @@ public class ChatsSettings extends BaseActivity {
             }
         });
 
-        switch7 = (Switch) findViewById(R.id.myswitch17);
+        switch7 = findViewById(R.id.myswitch17);
 
         SharedPreferences sharedPref7 = getSharedPreferences("Switch17", 0);
         switch7.setChecked(sharedPref7.getBoolean("Val7", false));
@@ -102,7 +102,7 @@ public class ChatsSettings extends BaseActivity {
             }
         });
 
-        switch8 = (Switch) findViewById(R.id.myswitch18);
+        switch8 = findViewById(R.id.myswitch18);
 
         SharedPreferences sharedPref8 = getSharedPreferences("Switch18", 0);
         switch8.setChecked(sharedPref8.getBoolean("Val8", false));

@@ -64,8 +64,8 @@ public void onCreate(Bundle savedInstanceState) {
         String objc = getIntent().getStringExtra("key.EXTRA_OBJC");
         // The default is false, so this field is non-null after onCreate; returnToMain unboxes it.
         openedFromNotification = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(
                 getResources().getColor(R.color.colorPrimaryDark), android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.setBackgroundColor(getResources().getColor(R.color.white));

@@ -14,9 +14,9 @@ public class Groups extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_groups);
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
-        Button creategroup = (Button) findViewById(R.id.gogroups);
+        Button creategroup = findViewById(R.id.gogroups);
         // Each tap starts a new GroupsAddActivity on top of this screen; the back button defers to
         // onBackPressed.
         creategroup.setOnClickListener(new View.OnClickListener() {

@@ -63,11 +63,11 @@ public class GroupsAddActivity extends BaseActivity {
         updateLocale(selectedLang);
         setContentView(R.layout.activity_add_group);
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton btnBack = findViewById(R.id.lyt_back);
         btnBack.setOnClickListener(view -> onBackPressed());
-        ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        ImageView imgAvatar = findViewById(R.id.imgAvatar);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        CircleImageView avatar = (CircleImageView) findViewById(R.id.imgAvatar);
+        CircleImageView avatar = findViewById(R.id.imgAvatar);
 
         avatar.setOnClickListener((view) -> {
 
@@ -89,7 +89,7 @@ public class GroupsAddActivity extends BaseActivity {
 
 
 
-        ImageButton send = (ImageButton) findViewById(R.id.send);
+        ImageButton send = findViewById(R.id.send);
         send.setOnClickListener(view -> openNextScreen());
         // Started for request 1357 with the group to edit: its name and picture are shown.
         group = (Group) getIntent().getSerializableExtra("groupObject");
@@ -120,7 +120,7 @@ public class GroupsAddActivity extends BaseActivity {
                 avatarUploadTask = ref.putFile(avatarUri);
                 avatarUploadTask.addOnCompleteListener(task -> ref.getDownloadUrl().addOnSuccessListener(url -> {
                     group.imageUrl = url.toString();
-                    AppUtils.loadImage(group.imageUrl, (ImageView) findViewById(R.id.imgAvatar));
+                    AppUtils.loadImage(group.imageUrl, findViewById(R.id.imgAvatar));
                 }));
 
             } else if (resultCode == 204) {
@@ -133,7 +133,7 @@ public class GroupsAddActivity extends BaseActivity {
     }
 
     public void openNextScreen() {
-        EditText editText = (EditText) findViewById(R.id.edittext1);
+        EditText editText = findViewById(R.id.edittext1);
         String text = editText.getText().toString();
         if (group != null) {
             // Editing: only the name and picture are stored, and the group is handed back with RESULT_OK.

@@ -48,13 +48,13 @@ public class GroupsAddActivity2 extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_add_group2);
-        this.progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.no_result_layout = (LinearLayout) findViewById(R.id.lyt_no_result);
-        this.search_input = (EditText) findViewById(R.id.et_search);
+        this.progress_bar = findViewById(R.id.progress_bar);
+        this.no_result_layout = findViewById(R.id.lyt_no_result);
+        this.search_input = findViewById(R.id.et_search);
         // The watcher writes to search_clear, which is assigned on the next line. No text is set
         // on the input in between.
         this.search_input.addTextChangedListener(this.textWatcher);
-        this.search_clear = (ImageButton) findViewById(R.id.bt_clear);
+        this.search_clear = findViewById(R.id.bt_clear);
         // Starts hidden to match the empty input. The watcher shows it once non-blank text
         // appears.
         this.search_clear.setVisibility(View.GONE);
@@ -65,19 +65,19 @@ public class GroupsAddActivity2 extends BaseActivity implements View.OnClickList
         // This runs after setContentView, so texts inflated from the layout keep their earlier
         // language. Strings fetched later, such as the done toast, use the new locale.
         setLocale(lang.getLanguage());
-        ((ImageButton) findViewById(R.id.lyt_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lyt_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        ((ImageButton) findViewById(R.id.btdone)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btdone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Toast.makeText(GroupsAddActivity2.this, getString(R.string.msgGroupMoreThanOne), Toast.LENGTH_LONG).show();
             }
         });
         // If the extra is absent this is null, and the TextView shows empty text.
         String stringExtra = getIntent().getStringExtra("com.totockapp.ai.EXTRA_TEXT");
-        TextView tv = (TextView) findViewById(R.id.textview1);
+        TextView tv = findViewById(R.id.textview1);
         tv.setText(stringExtra);
     }
 

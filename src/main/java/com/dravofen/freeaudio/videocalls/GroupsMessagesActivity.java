@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -350,14 +349,14 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         setContentView((int) R.layout.activity_message_for_group);
         activity = this;
         this.apiService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").create(FcmService.class);
-        this.avatarImage = (ImageView) findViewById(R.id.imgAvatar);
-        this.imageView = (ImageView) findViewById(R.id.imageView);
-        this.typingText = (TextView) findViewById(R.id.txtTyping);
-        this.groupNameText = (TextView) findViewById(R.id.txtGroupName);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.messageList = (RecyclerView) findViewById(R.id.recyclerView);
-        this.messageInput = (AppCompatEditText) findViewById(R.id.editTextChat);
-        this.sendButton = (FloatingActionButton) findViewById(R.id.buttonChatSend);
+        this.avatarImage = findViewById(R.id.imgAvatar);
+        this.imageView = findViewById(R.id.imageView);
+        this.typingText = findViewById(R.id.txtTyping);
+        this.groupNameText = findViewById(R.id.txtGroupName);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.messageList = findViewById(R.id.recyclerView);
+        this.messageInput = findViewById(R.id.editTextChat);
+        this.sendButton = findViewById(R.id.buttonChatSend);
         this.typingText.setText(getString(R.string.strGroupInfo));
 
         setSupportActionBar(this.toolbar);
@@ -417,7 +416,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 GroupsMessagesActivity.this.messageInput.setText("");
             }
         });
-        ((LinearLayout) findViewById(R.id.viewProfile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewProfile).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GroupsMessagesActivity.this.dialogHelper.openGroupParticipants(GroupsMessagesActivity.this.group);
             }
@@ -561,7 +560,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                         try {
                             ChatMessage message = snapshot.getValue(ChatMessage.class);
                             if (message.sender.equalsIgnoreCase(GroupsMessagesActivity.this.currentUser.getUid())) {
-                                if (!AppUtils.isEmpty((Object) message.type) && message.type.equalsIgnoreCase("IMAGE")) {
+                                if (!AppUtils.isEmpty(message.type) && message.type.equalsIgnoreCase("IMAGE")) {
                                     GroupsMessagesActivity.this.storage.getReferenceFromUrl(message.imgPath).delete();
                                 }
                                 snapshot.getRef().removeValue();

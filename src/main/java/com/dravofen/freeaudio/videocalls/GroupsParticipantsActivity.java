@@ -78,10 +78,10 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         this.setLocale(languageToLoad);
         setContentView(R.layout.activity_group_participants);
 
-        toolbarHeader = (HeaderView) findViewById(R.id.toolbar_header_view);
-        floatHeader = (HeaderView) findViewById(R.id.float_header_view);
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbarHeader = findViewById(R.id.toolbar_header_view);
+        floatHeader = findViewById(R.id.float_header_view);
+        appBar = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -92,8 +92,8 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
             }
         });
 
-        participantsLabel = (TextView) findViewById(R.id.lblParticipants);
-        exitGroupButton = (TextView) findViewById(R.id.txtExitGroup);
+        participantsLabel = findViewById(R.id.lblParticipants);
+        exitGroupButton = findViewById(R.id.txtExitGroup);
 
         // Callers must pass a Group under "groupObject". Its name and id are read on the next
         // lines with no fallback.
@@ -105,7 +105,7 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
         storageRef.getReference(new StringBuilder().append("GroupPhotos/").append(groupId).toString());
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        backgroundImage = (ImageView) findViewById(R.id.imgGroupBackground);
+        backgroundImage = findViewById(R.id.imgGroupBackground);
         AppUtils.loadImage(group.imageUrl, backgroundImage);
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,11 +129,11 @@ public class GroupsParticipantsActivity extends BaseActivity implements AppBarLa
             }
         });
 
-        noMessageLayout = (RelativeLayout) findViewById(R.id.imgNoMessage);
+        noMessageLayout = findViewById(R.id.imgNoMessage);
         // The empty-state view starts hidden. Nothing in this class shows it again.
         noMessageLayout.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
         recyclerView.setHasFixedSize(true);

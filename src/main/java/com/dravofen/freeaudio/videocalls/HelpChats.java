@@ -50,37 +50,37 @@ public class HelpChats extends BaseActivity {
         // The banner placement comes from a string resource. The view is released in onDestroy.
         bannerAd = new AdView(this, getString(R.string.BannerHelp), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
         // Request an ad
         bannerAd.loadAd();
-        ImageButton imgBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton imgBack = findViewById(R.id.lyt_back);
         imgBack.setOnClickListener(v -> {
             onBackPressed();
         });
-        LinearLayout goFaq = (LinearLayout) findViewById(R.id.gofaq);
+        LinearLayout goFaq = findViewById(R.id.gofaq);
         goFaq.setOnClickListener(v -> {
             Intent intent = new Intent(HelpChats.this, FaqLoad.class);
             startActivity(intent);
         });
-        LinearLayout terms = (LinearLayout) findViewById(R.id.terms);
+        LinearLayout terms = findViewById(R.id.terms);
         terms.setOnClickListener(v -> {
             Intent intent = new Intent(HelpChats.this, TermsLoad.class);
             startActivity(intent);
         });
-        LinearLayout privacy = (LinearLayout) findViewById(R.id.privacy);
+        LinearLayout privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(v -> {
             Intent intent = new Intent(HelpChats.this, PrivacyLoad.class);
             startActivity(intent);
         });
-        LinearLayout report = (LinearLayout) findViewById(R.id.report);
+        LinearLayout report = findViewById(R.id.report);
         report.setOnClickListener(v -> {
             Intent intent = new Intent(HelpChats.this, Report.class);
             startActivity(intent);
         });
 
-        LinearLayout update = (LinearLayout) findViewById(R.id.update);
+        LinearLayout update = findViewById(R.id.update);
         update.setOnClickListener(v -> {
             Uri uri = Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString());
             Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);

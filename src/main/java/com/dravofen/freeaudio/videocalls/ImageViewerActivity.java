@@ -18,6 +18,6 @@ public class ImageViewerActivity extends BaseActivity {
         updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_image_viewer);
         setTitle(getIntent().getStringExtra("name"));
-        AppUtils.loadImage(getIntent().getStringExtra("imgPath"), (ImageView) findViewById(R.id.imageView));
+        AppUtils.loadImage(getIntent().getStringExtra("imgPath"), findViewById(R.id.imageView));
     }
 }

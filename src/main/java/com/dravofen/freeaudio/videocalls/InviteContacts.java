@@ -85,34 +85,34 @@ public class InviteContacts extends AppCompatActivity {
                         .build());
 
 
-        CircleImageView imageView = (CircleImageView) findViewById(R.id.image1);
+        CircleImageView imageView = findViewById(R.id.image1);
 
         Picasso.get()
                 .load("https://media.example/images/logo.png")
                 .into(imageView, null);
 
-        ImageButton imgBack = (ImageButton) findViewById(R.id.lyt_back);
+        ImageButton imgBack = findViewById(R.id.lyt_back);
         imgBack.setOnClickListener(v -> {
             onBackPressed();
         });
 
-        LinearLayout goIcon = (LinearLayout) findViewById(R.id.goinvite);
+        LinearLayout goIcon = findViewById(R.id.goinvite);
         goIcon.setOnClickListener(v -> {
             Intent intent = new Intent(InviteContacts.this, InviteFriends.class);
             startActivity(intent);
         });
 
-        LinearLayout goChat = (LinearLayout) findViewById(R.id.gototock);
+        LinearLayout goChat = findViewById(R.id.gototock);
         goChat.setOnClickListener(v -> {
             Intent intent = new Intent(InviteContacts.this, TeamChat.class);
             startActivity(intent);
         });
-        LinearLayout official = (LinearLayout) findViewById(R.id.official);
+        LinearLayout official = findViewById(R.id.official);
         official.setOnClickListener(v -> {
             Intent intent = new Intent(InviteContacts.this, Officials.class);
             startActivity(intent);
         });
-        LinearLayout joinGroup = (LinearLayout) findViewById(R.id.groups);
+        LinearLayout joinGroup = findViewById(R.id.groups);
         joinGroup.setOnClickListener(v -> {
             Intent intent = new Intent(InviteContacts.this, Groups.class);
             startActivity(intent);

@@ -153,15 +153,15 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener   {
         }
 
         dialogHelper = new Navigator(activity);
-        emailField = (TextInputEditText)findViewById(R.id.txtEmail);
-        passwordField = (TextInputEditText) findViewById(R.id.txtPassword);
+        emailField = findViewById(R.id.txtEmail);
+        passwordField = findViewById(R.id.txtPassword);
 
 
         TextView forgot_password = findViewById(R.id.forgot_password);
 
-        Button btnSignUp = (Button) findViewById(R.id.btnSignUp);
-        Button btnAnonymous = (Button) findViewById(R.id.btnAnonymous);
-        TextView txtNewUser = (TextView) findViewById(R.id.txtNewUser);
+        Button btnSignUp = findViewById(R.id.btnSignUp);
+        Button btnAnonymous = findViewById(R.id.btnAnonymous);
+        TextView txtNewUser = findViewById(R.id.txtNewUser);
 
         auth = FirebaseAuth.getInstance();
 

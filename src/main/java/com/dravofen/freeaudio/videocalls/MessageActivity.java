@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -207,14 +206,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // this.activity.
         this.activity = this;
         this.fcmService = RetrofitClient.getRetrofit("https://fcm.googleapis.com/").create(FcmService.class);
-        this.avatarButton = (ImageView) findViewById(R.id.imgAvatar);
-        this.profileImage = (CircleImageView) findViewById(R.id.imageView);
-        this.typingView = (TextView) findViewById(R.id.txtTyping);
-        this.usernameView = (TextView) findViewById(R.id.txtUsername);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.messageList = (RecyclerView) findViewById(R.id.recyclerView);
-        this.messageInput = (AppCompatEditText) findViewById(R.id.editTextChat);
-        this.sendButton = (FloatingActionButton) findViewById(R.id.buttonChatSend);
+        this.avatarButton = findViewById(R.id.imgAvatar);
+        this.profileImage = findViewById(R.id.imageView);
+        this.typingView = findViewById(R.id.txtTyping);
+        this.usernameView = findViewById(R.id.txtUsername);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.messageList = findViewById(R.id.recyclerView);
+        this.messageInput = findViewById(R.id.editTextChat);
+        this.sendButton = findViewById(R.id.buttonChatSend);
         this.typingView.setText("");
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,7 +302,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 MessageActivity.this.messageInput.setText("");
             }
         });
-        ((LinearLayout) findViewById(R.id.viewProfile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewProfile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MessageActivity messageActivity = MessageActivity.this;
@@ -424,7 +423,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             ChatMessage chatMessage = child.getValue(ChatMessage.class);
                             // Entries with an empty message are skipped. Entries that fail to
                             // convert are skipped silently.
-                            if (!AppUtils.isEmpty((Object) chatMessage.message)) {
+                            if (!AppUtils.isEmpty(chatMessage.message)) {
                                 MessageActivity.this.messages.add(chatMessage);
                             }
                         } catch (Exception ignored) {

@@ -34,7 +34,7 @@ public class NewsLoad extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_news);
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.back);
+        ImageButton imageButton = findViewById(R.id.back);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,8 +53,8 @@ public class NewsLoad extends AppCompatActivity {
         getIntent().getStringExtra("key.EXTRA_OBJC");
         // Defaults to false when the extra is absent.
         this.fromNotification = Boolean.valueOf(getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false));
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
         ProgressBar progressBar2 = this.progressBar;
         progressBar2.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         this.progressBar.setBackgroundColor(getResources().getColor(R.color.white));

@@ -31,9 +31,9 @@ public class Officials extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_official);
         // Both images load from the same URL.
-        CircleImageView imageOne = (CircleImageView) findViewById(R.id.image1);
+        CircleImageView imageOne = findViewById(R.id.image1);
         Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(imageOne, null);
-        CircleImageView imageTwo = (CircleImageView) findViewById(R.id.image2);
+        CircleImageView imageTwo = findViewById(R.id.image2);
         Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(imageTwo, null);
         // The locale is applied after the layout and image requests, so text inflated earlier
         // keeps the previous locale.
@@ -48,14 +48,14 @@ public class Officials extends AppCompatActivity {
             }
         });
 
-        LinearLayout gototock = (LinearLayout) findViewById(R.id.gototock);
+        LinearLayout gototock = findViewById(R.id.gototock);
         gototock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTeamChatClicked(Officials.this);
             }
         });
-        LinearLayout goofficial = (LinearLayout) findViewById(R.id.goofficial);
+        LinearLayout goofficial = findViewById(R.id.goofficial);
         goofficial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -61,7 +61,7 @@ public class PrivacyLoad extends AppCompatActivity {
         fromNotification = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
 
         webView = findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark),
                 PorterDuff.Mode.SRC_IN);
         progressBar.setBackgroundColor(getResources().getColor(R.color.white));

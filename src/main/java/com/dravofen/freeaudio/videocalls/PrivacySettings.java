@@ -40,14 +40,14 @@ public class PrivacySettings extends BaseActivity {
                 onBackPressed();
             }
         });
-        LinearLayout favorite = (LinearLayout) findViewById(R.id.favorite);
+        LinearLayout favorite = findViewById(R.id.favorite);
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onFavoriteClicked(PrivacySettings.this);
             }
         });
-        LinearLayout block = (LinearLayout) findViewById(R.id.block);
+        LinearLayout block = findViewById(R.id.block);
         block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

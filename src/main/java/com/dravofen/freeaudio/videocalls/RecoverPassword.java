@@ -41,7 +41,7 @@ public class RecoverPassword extends BaseActivity {
         this.setContentView(R.layout.activity_recover);
         this.localeHelper = new LanguagePrefs(this);
         setLocale(localeHelper.getLanguage());
-        this.emailInput = (TextInputEditText) this.findViewById(R.id.txtEmail);
+        this.emailInput = this.findViewById(R.id.txtEmail);
         Button sendButton = this.findViewById(R.id.btnrecover);
         this.auth2 = FirebaseAuth.getInstance();
         this.backButton = this.findViewById(R.id.back);

@@ -115,10 +115,10 @@ public class RegisterEmail extends BaseActivity implements View.OnClickListener 
         // Logged on every onCreate, including recreation after a configuration change.
         FirebaseAnalytics.getInstance(this).logEvent("sign_up", params);
 
-        emailInput = (TextInputEditText) findViewById(R.id.txtEmail);
-        passwordInput = (TextInputEditText) findViewById(R.id.txtPassword);
-        registerButton = (Button) findViewById(R.id.btnRegister);
-        existingUserLink = (TextView) findViewById(R.id.txtExistingUser);
+        emailInput = findViewById(R.id.txtEmail);
+        passwordInput = findViewById(R.id.txtPassword);
+        registerButton = findViewById(R.id.btnRegister);
+        existingUserLink = findViewById(R.id.txtExistingUser);
         registerButton.setOnClickListener(this);
         existingUserLink.setOnClickListener(this);
         // auth is set before any click can arrive, since the register handler depends on it.

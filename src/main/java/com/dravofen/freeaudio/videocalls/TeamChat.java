@@ -70,31 +70,31 @@ public class TeamChat extends AppCompatActivity {
         setContentView(R.layout.activity_chatock);
         CircleImageView img = findViewById(R.id.image1);
         Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(img, null);
-        ((ImageView) findViewById(R.id.photo)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(TeamChat.this, "You can't send images to ToTok Team", Toast.LENGTH_SHORT).show();
             }
         });
-        ((ImageView) findViewById(R.id.file)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.file).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(TeamChat.this, "You can't send files to ToTok Team", Toast.LENGTH_SHORT).show();
             }
         });
-        ((ImageView) findViewById(R.id.video)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(TeamChat.this, "You can't send Videos to ToTok Team", Toast.LENGTH_SHORT).show();
             }
         });
-        ((ImageView) findViewById(R.id.location)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(TeamChat.this, "You can't share your location with ToTok Team", Toast.LENGTH_SHORT).show();
             }
         });
-        ((ImageView) findViewById(R.id.contact)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(TeamChat.this, "You can't send contact to ToTok Team", Toast.LENGTH_SHORT).show();

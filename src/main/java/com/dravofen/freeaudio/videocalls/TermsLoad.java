@@ -50,8 +50,8 @@ public class TermsLoad extends AppCompatActivity {
         getIntent().getStringExtra("key.EXTRA_OBJC");
         // Defaults to false when the extra is absent. The value is unboxed in openNextScreen.
         fromNotification = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
-        termsWebView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        termsWebView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         progressBar.setBackgroundColor(getResources().getColor(R.color.white));
         termsWebView.getSettings().setJavaScriptEnabled(true);

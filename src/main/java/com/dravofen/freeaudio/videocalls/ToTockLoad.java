@@ -24,8 +24,8 @@ public class ToTockLoad extends BaseActivity {
         updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_termsload);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(0);

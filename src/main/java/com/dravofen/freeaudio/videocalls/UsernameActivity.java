@@ -27,7 +27,7 @@ public class UsernameActivity extends BaseActivity {
         // Set before the layout is inflated, so its texts use the chosen language.
         updateLocale(new LanguagePrefs(this).getLanguage());
         setContentView(R.layout.activity_username);
-        usernameInput = (EditText) findViewById(R.id.txtUsername);
+        usernameInput = findViewById(R.id.txtUsername);
         findViewById(R.id.btnDone).setOnClickListener(v -> saveUsername());
     }
 
