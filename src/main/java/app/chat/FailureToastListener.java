@@ -16,7 +16,7 @@ public class FailureToastListener implements OnFailureListener {
     public void onFailure(Exception e) {
         AppUtils.logException(e);
         // Duration 1 is Toast.LENGTH_LONG. The toast shows the exception's own message.
-        Toast.makeText(this.activity.activity, e.getMessage(), 1).show();
+        Toast.makeText(this.activity.activity, e.getMessage(), Toast.LENGTH_LONG).show();
         // Dismissed last, so an exception from logging or the toast leaves the dialog showing.
         this.progressDialog.dismiss();
     }

@@ -44,7 +44,7 @@ public class GroupNotifier implements ValueEventListener {
                 TokenData token = member.getValue(TokenData.class);
                 NotificationPayload payload = new NotificationPayload(
                         this.activity.currentUser.getUid(),
-                        2131230952,
+                        R.drawable.logo_pro_small,
                         this.title,
                         this.subtitle,
                         this.activity.getString(R.string.strNewGroupMessage),

@@ -27,7 +27,7 @@ public class ImageUploadListener implements OnCompleteListener<Uri> {
         if (task.isSuccessful()) {
             MessageActivity.sendMessage(this.activity, "IMAGE", task.getResult().toString());
         } else {
-            Toast.makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), 1).show();
+            Toast.makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), Toast.LENGTH_LONG).show();
         }
         this.dialog.dismiss();
     }

@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ public class MainInterstitialAdListener implements InterstitialAdListener {
         Log.e(this.activity.tag, "Interstitial ad dismissed.");
         // The review dialog opens unless "oke" in prefs "clicked" holds something other than
         // "noe". A missing key defaults to "noe", so the dialog is shown.
-        SharedPreferences preferences = this.activity.getSharedPreferences("clicked", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("clicked", Context.MODE_PRIVATE);
         String clicked = preferences.getString("oke", "noe");
         if (clicked.equals("noe")) {
             this.activity.showReviewDialog();
@@ -74,7 +75,7 @@ public class MainInterstitialAdListener implements InterstitialAdListener {
         Log.e(this.activity.tag, "Interstitial ad failed to load: " + error.getErrorMessage());
         // A load error leads to the same review check, so the prompt appears whether or not an ad
         // was shown.
-        SharedPreferences preferences = this.activity.getSharedPreferences("clicked", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("clicked", Context.MODE_PRIVATE);
         String clicked = preferences.getString("oke", "noe");
         if (clicked.equals("noe")) {
             this.activity.showReviewDialog();

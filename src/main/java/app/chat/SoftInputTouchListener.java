@@ -2,6 +2,7 @@ package app.chat;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dravofen.freeaudio.videocalls.GroupsAddActivity2;
 
@@ -10,7 +11,7 @@ public class SoftInputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.getWindow().setSoftInputMode(5);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Returning false lets the touch go on to the view's own handling, such as focus and
         // clicks.
         return false;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -29,9 +30,8 @@ public class SplashRouter implements Runnable{
         // No signed-in user goes to LoginEmail; otherwise the stored username picks
         // UsernameActivity or MainActivity.
         if (this.activity.currentUser != null) {
-            // Mode 0 is MODE_PRIVATE. A missing key falls back to the default, which counts as no
-            // username.
-            SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName() + "BytesBeeUsernameV1", 0);
+            // A missing key falls back to the default, which counts as no username.
+            SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName() + "BytesBeeUsernameV1", Context.MODE_PRIVATE);
             String username = prefs.getString("key_username", "");
 
             // Signed in: ask for a username first if none is stored yet
@@ -44,9 +44,8 @@ public class SplashRouter implements Runnable{
             intent = new Intent(Navigator.appContext, LoginEmail.class);
         }
 
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back cannot return to
-        // the splash.
-        intent.setFlags(268468224);
+        // A new task with the old one cleared, so Back cannot return to the splash.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Navigator.appContext.startActivity(intent);
         // Must follow startActivity so the fade applies to this transition.
         this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

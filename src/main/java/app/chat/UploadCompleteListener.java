@@ -28,7 +28,7 @@ public class UploadCompleteListener implements OnCompleteListener<Uri> {
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
             Toast
-                    .makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), 1)
+                    .makeText(this.activity.activity, this.activity.getString(R.string.msgFailedToUplod), Toast.LENGTH_LONG)
                     .show();
         }
         // Dismissed on both paths, success or failure.

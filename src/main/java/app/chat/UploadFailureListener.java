@@ -24,7 +24,7 @@ public class UploadFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         AppUtils.logException(e);
-        Toast.makeText(this.activity.activity, e.getMessage(), 1).show();
+        Toast.makeText(this.activity.activity, e.getMessage(), Toast.LENGTH_LONG).show();
         this.dialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -126,7 +127,7 @@ public class ChatsFragment extends BaseUserFragment {
         lyt_Rate.setOnCreateContextMenuListener(this);
         // firstStart defaults to true when absent, so lyt_Rate stays visible until the delete
         // context-menu item stores false.
-        boolean isFirstStart = getActivity().getSharedPreferences("prefs", 0).getBoolean("firstStart",
+        boolean isFirstStart = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("firstStart",
                 true);
 
         final LinearLayout lyt_Shop = rootView.findViewById(R.id.lyt_parent3);
@@ -738,7 +739,7 @@ public class ChatsFragment extends BaseUserFragment {
         if (item.getItemId() == R.id.delete) {
             // Hides lyt_Rate now; the stored flag keeps it hidden when the view is built again.
             getView().findViewById(R.id.lyt_parent).setVisibility(View.GONE);
-            final SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+            final SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("firstStart", false);
             editor.apply();

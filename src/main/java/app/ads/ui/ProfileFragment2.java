@@ -116,8 +116,8 @@ public class ProfileFragment2 extends BaseUserFragment {
     }
 
     /**
-     * Opens the cropper. The result comes back to onActivityResult under request code 203, so
-     * both places must use the same number.
+     * Opens the cropper. The result comes back to onActivityResult under the cropper's request code, so
+     * both places must use the same code.
      */
     public final void startImageCrop() {
         CropImage.ActivityBuilder cropBuilder = CropImage.activity();
@@ -127,7 +127,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         cropBuilder.setCropShape(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? CropImageView.CropShape.RECTANGLE
                 : CropImageView.CropShape.OVAL);
-        startActivityForResult(cropBuilder.getIntent(getContext()), 203);
+        startActivityForResult(cropBuilder.getIntent(getContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ProfileFragment2 extends BaseUserFragment {
         Context context = getContext();
         // Layout direction comes from the boolean onOffRTL in the preferences file named after the
         // package plus "BytesBeeChatV1". A missing key means left-to-right.
-        if (context.getSharedPreferences(context.getPackageName() + "BytesBeeChatV1", 0).getBoolean("onOffRTL", false)) {
+        if (context.getSharedPreferences(context.getPackageName() + "BytesBeeChatV1", Context.MODE_PRIVATE).getBoolean("onOffRTL", false)) {
             cardView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             cardView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -278,8 +278,8 @@ public class ProfileFragment2 extends BaseUserFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the request code used in startImageCrop.
-        if (requestCode == 203) {
+        // The request code used in startImageCrop.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Get the URI of the cropped image
@@ -312,7 +312,7 @@ public class ProfileFragment2 extends BaseUserFragment {
                         Toast.makeText(getContext(), "No Image selected!", Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // Crop failed
                 final Exception error = result.getError();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();

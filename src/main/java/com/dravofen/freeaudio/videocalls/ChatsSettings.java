@@ -1,5 +1,6 @@
 package com.dravofen.freeaudio.videocalls;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -58,7 +59,7 @@ public class ChatsSettings extends BaseActivity {
         // value is lost.
         switch5 = findViewById(R.id.myswitch15);
 
-        SharedPreferences sharedPref5 = getSharedPreferences("Switch15", 0);
+        SharedPreferences sharedPref5 = getSharedPreferences("Switch15", Context.MODE_PRIVATE);
         // The saved state is applied before the listener is attached, so restoring it does not
         // write back to preferences.
         switch5.setChecked(sharedPref5.getBoolean("Val5", false));
@@ -66,7 +67,7 @@ public class ChatsSettings extends BaseActivity {
         switch5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch15", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch15", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("Val5",isChecked);
                 // apply() updates the in-memory value at once and writes to disk in the
                 // background.
@@ -76,13 +77,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch6 = findViewById(R.id.myswitch16);
 
-        SharedPreferences sharedPref6 = getSharedPreferences("Switch16", 0);
+        SharedPreferences sharedPref6 = getSharedPreferences("Switch16", Context.MODE_PRIVATE);
         switch6.setChecked(sharedPref6.getBoolean("Val6", false));
 
         switch6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch16", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch16", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("Val6",isChecked);
                 editor.apply();
             }
@@ -90,13 +91,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch7 = findViewById(R.id.myswitch17);
 
-        SharedPreferences sharedPref7 = getSharedPreferences("Switch17", 0);
+        SharedPreferences sharedPref7 = getSharedPreferences("Switch17", Context.MODE_PRIVATE);
         switch7.setChecked(sharedPref7.getBoolean("Val7", false));
 
         switch7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch17", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch17", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("Val7",isChecked);
                 editor.apply();
             }
@@ -104,13 +105,13 @@ public class ChatsSettings extends BaseActivity {
 
         switch8 = findViewById(R.id.myswitch18);
 
-        SharedPreferences sharedPref8 = getSharedPreferences("Switch18", 0);
+        SharedPreferences sharedPref8 = getSharedPreferences("Switch18", Context.MODE_PRIVATE);
         switch8.setChecked(sharedPref8.getBoolean("Val8", false));
 
         switch8.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences("Switch18", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Switch18", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("Val8",isChecked);
                 editor.apply();
             }

@@ -81,8 +81,8 @@ public class GroupsAddActivity extends BaseActivity {
                 builder.setCropShape(CropImageView.CropShape.OVAL);
             }
 
-            // Request code 203 must match the check in onActivityResult.
-            startActivityForResult(builder.getIntent(this), 203);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(builder.getIntent(this), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 
 
         });
@@ -103,10 +103,10 @@ public class GroupsAddActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
-            // -1 is Activity.RESULT_OK; 204 is the other result this screen tells apart.
-            if (resultCode == -1) {
+            // The cropper's error code is the other result this screen tells apart.
+            if (resultCode == RESULT_OK) {
 
                 Uri avatarUri = result.getUri();
 
@@ -123,7 +123,7 @@ public class GroupsAddActivity extends BaseActivity {
                     AppUtils.loadImage(group.imageUrl, findViewById(R.id.imgAvatar));
                 }));
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }

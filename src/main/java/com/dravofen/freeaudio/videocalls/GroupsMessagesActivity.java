@@ -262,20 +262,20 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * 1357 is the edit request from the menu, and -1 is RESULT_OK. 203 is the code the cropper was
-     * started with in onClick.
+     * 1357 is the edit request from the menu. The cropper was started with its request code in
+     * onClick.
      */
-    public void onActivityResult(int i, int resultCode, Intent data) {
-        super.onActivityResult(i, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (i == 1487 && resultCode == 1 && data != null) {
+        if (requestCode == 1487 && resultCode == RESULT_FIRST_USER && data != null) {
 
             finish();
             return;
         }
 
 
-        if (i == 1357 && resultCode == -1 && data != null) {
+        if (requestCode == 1357 && resultCode == RESULT_OK && data != null) {
             this.group = (Group) data.getSerializableExtra("groupObject");
             refreshHeader();
             loadMembers();
@@ -283,9 +283,9 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         }
 
 
-        if (i == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.imageUri = result.getUri();
                 // Only one upload runs at a time. A new pick during an upload is dropped with a
                 // toast, though imageUri already holds the new pick.
@@ -310,7 +310,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
                 }
 
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -325,7 +325,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The avatar opens the cropper with a fixed aspect ratio. Its result comes back in the 203
+     * The avatar opens the cropper with a fixed aspect ratio. Its result comes back in the cropper
      * branch of onActivityResult.
      */
     public void onClick(View view) {
@@ -334,7 +334,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
             intentBuilder.setGuidelines(CropImageView.Guidelines.ON);
             intentBuilder.setFixAspectRatio(true);
             intentBuilder.setCropShape(CropImageView.CropShape.RECTANGLE);
-            startActivityForResult(intentBuilder.getIntent(this), 203);
+            startActivityForResult(intentBuilder.getIntent(this), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

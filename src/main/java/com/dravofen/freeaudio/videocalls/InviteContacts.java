@@ -202,7 +202,7 @@ public class InviteContacts extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 loadContacts();
             } else {
-                Toast.makeText(this, "Permission Denied", 1).show();
+                Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -270,7 +270,7 @@ public class InviteContacts extends AppCompatActivity {
                         public void run() {
                             // With no rows the list gets no adapter and only a toast appears.
                             if (contacts.size() < 1) {
-                                Toast.makeText(InviteContacts.this, "No Contacts Found...", 1).show();
+                                Toast.makeText(InviteContacts.this, "No Contacts Found...", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             contactsList.setLayoutManager(new LinearLayoutManager(InviteContacts.this));

@@ -143,11 +143,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 must match the request code passed to startActivityForResult in onClick.
-        if (requestCode == 203) {
+        // Must match the request code passed to startActivityForResult in onClick.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
-            // -1 is the platform's RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.imageUri = result.getUri();
                 // A new upload starts only when no task exists yet or the earlier task fails the
                 // isInProgress() check. Otherwise the user only sees the "upload in progress" toast.
@@ -167,13 +166,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     progressDialog.dismiss();
-                    Toast.makeText(this.activity, "No Image selected!", 1).show();
+                    Toast.makeText(this.activity, "No Image selected!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(this.activity, this.activity.getString(R.string.msgUploadInProgress), 1).show();
-            } else if (resultCode == 204) {
+                Toast.makeText(this.activity, this.activity.getString(R.string.msgUploadInProgress), Toast.LENGTH_LONG).show();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-                Toast.makeText(this.activity, error.getMessage(), 1).show();
+                Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -186,13 +185,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Opens the crop screen with guidelines ON and a rectangular shape. The result comes back
-        // in onActivityResult under 203.
+        // in onActivityResult under the cropper's request code.
         if (view.getId() == R.id.imgAvatar) {
             CropImage.ActivityBuilder builder = CropImage.activity();
             builder.setGuidelines(CropImageView.Guidelines.ON);
             builder.setFixAspectRatio(true);
             builder.setCropShape(CropImageView.CropShape.RECTANGLE);
-            startActivityForResult(builder.getIntent(this), 203);
+            startActivityForResult(builder.getIntent(this), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

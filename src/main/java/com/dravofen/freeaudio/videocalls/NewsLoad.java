@@ -74,7 +74,7 @@ public class NewsLoad extends AppCompatActivity {
         // and this screen finishes. Otherwise the back dispatcher handles it.
         if (this.fromNotification.booleanValue()) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;

@@ -55,7 +55,7 @@ public class RecoverPassword extends BaseActivity {
             final String email = text.toString().trim();
             if (TextUtils.isEmpty(email)) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Enter your email!", 0).show();
+                Toast.makeText(getApplicationContext(), "Enter your email!", Toast.LENGTH_SHORT).show();
             } else {
                 // The result message comes only from the callback. The button is not disabled, so
                 // repeated taps each send a new request.

@@ -122,9 +122,8 @@ public class Search extends AppCompatActivity {
             return true;
         });
         et_search.setOnTouchListener((view, motionEvent) -> {
-            // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Returning false lets the touch reach the field
-            // normally.
-            getWindow().setSoftInputMode(5);
+            // Returning false lets the touch reach the field normally.
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             return false;
         });
         this.bannerAdView = new AdView(this, getString(R.string.BannerSearch), AdSize.BANNER_HEIGHT_50);

@@ -122,7 +122,7 @@ public class TeamChat extends AppCompatActivity {
 
     public void setupChat() {
         chatRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         chatRecyclerView.setLayoutManager(linearLayoutManager);
         // Tells the RecyclerView that adapter changes don't alter its own size.
         chatRecyclerView.setHasFixedSize(true);

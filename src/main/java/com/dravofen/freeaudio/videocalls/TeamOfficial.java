@@ -61,7 +61,7 @@ public class TeamOfficial extends AppCompatActivity {
 
     public void setupRecycler() {
         officialRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         officialRecyclerView.setLayoutManager(linearLayoutManager);
         officialRecyclerView.setHasFixedSize(true);
         officialAdapter = new ChatAdapter(this);

@@ -71,10 +71,8 @@ public class TermsLoad extends AppCompatActivity {
         // of the other path.
         if (fromNotification) {
             Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
-            Intent intent2 = intent;
-            // 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
-            // MainActivity are cleared.
-            intent2.addFlags(67108864);
+            // Activities above an existing MainActivity are cleared.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;
