@@ -68,19 +68,16 @@ public class GroupParticipantsLoader implements ValueEventListener {
             // Sorted before the signed-in user is appended, so that user always ends up last, also
             // when no other member matched.
             if (this.activity.memberList.size() > 0) {
-                GroupsParticipantsActivity groupsParticipantsActivity = this.activity;
-                ArrayList<UserModel> list = groupsParticipantsActivity.memberList;
+                ArrayList<UserModel> list = this.activity.memberList;
                 AppUtils.sortUsers(list);
-                groupsParticipantsActivity.memberList = list;
+                this.activity.memberList = list;
             }
             if (this.activity.participants.id != null) {
                 this.activity.memberList.add(this.activity.participants);
             }
             // A new adapter is set only when hasChildren() is true.
-            GroupsParticipantsActivity groupsParticipantsActivity2 = this.activity;
-            groupsParticipantsActivity2.adapter = new GroupParticipantsAdapter(groupsParticipantsActivity2.activity, groupsParticipantsActivity2.memberList);
-            GroupsParticipantsActivity groupsParticipantsActivity3 = this.activity;
-            groupsParticipantsActivity3.recyclerView.setAdapter(groupsParticipantsActivity3.adapter);
+            this.activity.adapter = new GroupParticipantsAdapter(this.activity.activity, this.activity.memberList);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
         }
     }
 

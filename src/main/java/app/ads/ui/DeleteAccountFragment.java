@@ -59,9 +59,6 @@ public class DeleteAccountFragment extends BaseUserFragment implements View.OnCl
 
         if (user != null) {
 
-            String email = this.email;
-            String password = this.password;
-
             AuthCredential credential = EmailAuthProvider.getCredential(email, password);
 
             user.reauthenticate(credential).addOnCompleteListener(task -> {

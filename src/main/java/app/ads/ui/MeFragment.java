@@ -28,7 +28,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.dravofen.freeaudio.videocalls.Account;
@@ -134,7 +133,6 @@ public class MeFragment extends BaseUserFragment {
                     email = currentUser.email;
                     emailTxt.setText(email);
 
-                    getContext();
                     AppUtils.loadImage(currentUser.imageURL, avatarView);
                 }
             }
@@ -144,8 +142,7 @@ public class MeFragment extends BaseUserFragment {
 
             }
         };
-        Query userQuery = userRef;
-        userQuery.addValueEventListener(userListener);
+        userRef.addValueEventListener(userListener);
 
         LinearLayout inviteFrd = rootView.findViewById(R.id.invite);
         // Each tap builds a new bottom sheet with fresh click handlers.

@@ -18,7 +18,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dravofen.freeaudio.videocalls.MessageActivity;
 import com.dravofen.freeaudio.videocalls.R;
@@ -69,7 +68,6 @@ public class ProfileFragment extends BaseUserFragment {
             }
         });
         userRef = FirebaseDatabase.getInstance().getReference("Users").child(targetUserId);
-        Query userQuery = userRef;
         userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -87,7 +85,6 @@ public class ProfileFragment extends BaseUserFragment {
                     // the raw value.
                     aboutView.setText(AppUtils.isEmpty(aboutText) ? activity.getString(R.string.strAboutStatus) : aboutText);
                     genderView.setText(AppUtils.isEmpty(genderText) ? activity.getString(R.string.strUnspecified) : genderText);
-                    getContext();
                     AppUtils.loadImage(photoUrl, avatar);
                     AppUtils.loadImage(photoUrl, headerBackground);
                 }
@@ -98,7 +95,7 @@ public class ProfileFragment extends BaseUserFragment {
             }
         };
         // registers the listener for value events on the user's node
-        userQuery.addValueEventListener(userListener);
+        userRef.addValueEventListener(userListener);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -445,7 +445,6 @@ public class ProfileFragment2 extends BaseUserFragment {
                     aboutTxt.setText(strAbout);
                     genderTxt.setText(strGender);
 
-                    getContext();
                     AppUtils.loadImage(
                             currentUser.imageURL,
                             avatarView

@@ -112,8 +112,7 @@ public class GroupsAddActivity extends BaseActivity {
 
 
                 // Only an edited group's picture is uploaded, and not while an upload is in progress.
-                StorageTask<UploadTask.TaskSnapshot> uploadTask = avatarUploadTask;
-                if (group == null || uploadTask != null && uploadTask.isInProgress()) {
+                if (group == null || avatarUploadTask != null && avatarUploadTask.isInProgress()) {
                     return;
                 }
                 StorageReference ref = FirebaseStorage.getInstance().getReference("GroupPhotos/" + group.id).child(System.currentTimeMillis() + "." + AppUtils.getFileExtension(this, avatarUri));

@@ -373,8 +373,7 @@ public class GroupsMessagesActivity extends BaseActivity implements View.OnClick
         this.groupId = this.group.id;
         this.groupName = this.group.name;
         Gson gson = new Gson();
-        Group group2 = this.group;
-        this.groupJson = group2 == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(group2, Group.class);
+        this.groupJson = this.group == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(this.group, Group.class);
         this.storage = FirebaseStorage.getInstance();
         this.storageRef = this.storage.getReference("GroupPhotos/" + this.groupId);
         // dataStore first points at the current user's entry and is later reassigned by

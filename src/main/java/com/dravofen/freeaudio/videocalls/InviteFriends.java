@@ -128,10 +128,8 @@ public class InviteFriends extends BaseActivity {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
                         builder.setCancelable(false);
-                        String gg_set71 = getString(R.string.failed2);
-                        builder.setMessage(gg_set71);
-                        String gg_set72 = getString(R.string.okthanks);
-                        builder.setPositiveButton(gg_set72, (dialog, which) -> {
+                        builder.setMessage(getString(R.string.failed2));
+                        builder.setPositiveButton(getString(R.string.okthanks), (dialog, which) -> {
                             dialog.cancel();
                         });
                         AlertDialog alertx = builder.create();
@@ -163,10 +161,8 @@ public class InviteFriends extends BaseActivity {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
                     builder.setCancelable(false);
-                    String g55y_set = getString(R.string.failed6);
-                    builder.setMessage(g55y_set);
-                    String gy5g_set = getString(R.string.okthanks);
-                    builder.setPositiveButton(gy5g_set, (dialog, which) -> {
+                    builder.setMessage(getString(R.string.failed6));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog, which) -> {
                         dialog.cancel();
 
                     });
@@ -194,10 +190,8 @@ public class InviteFriends extends BaseActivity {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(InviteFriends.this);
                     builder.setCancelable(false);
-                    String set_gy5y = getString(R.string.failed3);
-                    builder.setMessage(set_gy5y);
-                    String gy5ty_set = getString(R.string.okthanks);
-                    builder.setPositiveButton(gy5ty_set, (dialog, which) -> {
+                    builder.setMessage(getString(R.string.failed3));
+                    builder.setPositiveButton(getString(R.string.okthanks), (dialog, which) -> {
                         dialog.cancel();
 
                     });

@@ -1,6 +1,5 @@
 package com.dravofen.freeaudio.videocalls;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -268,11 +267,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 if (snapshot.hasChildren()) {
                     UserModel user = snapshot.getValue(UserModel.class);
                     MessageActivity.this.usernameView.setText(user.username);
-                    MessageActivity messageActivity = MessageActivity.this;
-                    messageActivity.displayName = user.username;
-                    messageActivity.otherUserStatus = user.status;
-                    messageActivity.typingView.setText(messageActivity.otherUserStatus);
-                    MessageActivity.this.getApplicationContext();
+                    MessageActivity.this.displayName = user.username;
+                    MessageActivity.this.otherUserStatus = user.status;
+                    MessageActivity.this.typingView.setText(MessageActivity.this.otherUserStatus);
                     AppUtils.loadImage(user.imageURL, MessageActivity.this.profileImage);
                     // Messages load only once the other user's profile exists. Each delivery
                     // creates a new list and replaces the listener on the conversation.
@@ -292,8 +289,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // Whitespace-only input counts as empty and is not sent.
                 String trim = MessageActivity.this.messageInput.getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
-                    MessageActivity messageActivity = MessageActivity.this;
-                    messageActivity.dialogHelper.showToast(messageActivity.getString(R.string.strCantSendMsg));
+                    MessageActivity.this.dialogHelper.showToast(MessageActivity.this.getString(R.string.strCantSendMsg));
                 } else {
                     MessageActivity.sendMessage(MessageActivity.this, "TEXT", trim);
                 }
@@ -304,8 +300,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.viewProfile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageActivity messageActivity = MessageActivity.this;
-                messageActivity.dialogHelper.openUserProfile(messageActivity.otherUserId);
+                MessageActivity.this.dialogHelper.openUserProfile(MessageActivity.this.otherUserId);
             }
         });
         this.avatarButton.setOnClickListener(this);
@@ -430,9 +425,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 try {
-                    MessageActivity messageActivity = MessageActivity.this;
-                    MessageActivity messageActivity2 = MessageActivity.this;
-                    messageActivity.adapter = new GroupChatAdapter(messageActivity2.activity, messageActivity2.messages, MessageActivity.this.displayName, imageUrl);
+                    MessageActivity.this.adapter = new GroupChatAdapter(MessageActivity.this.activity, MessageActivity.this.messages, MessageActivity.this.displayName, imageUrl);
                     MessageActivity.this.messageList.setAdapter(MessageActivity.this.adapter);
                 } catch (Exception e) {
                     AppUtils.logException(e);
@@ -520,8 +513,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if(menuItem.getItemId() == R.id.itemClearMyChats){
-            final Activity activity = this.activity;
-            AppUtils.showConfirmation(activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
+            AppUtils.showConfirmation(this.activity, R.string.strDelete, R.string.strDeleteOwnChats, new Callback() {
                 @Override
                 public void run() {
                     MessageActivity.startListening(MessageActivity.this);

@@ -55,8 +55,7 @@ public class NewsLoad extends AppCompatActivity {
         this.fromNotification = Boolean.valueOf(getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false));
         this.webView = findViewById(R.id.webView);
         this.progressBar = findViewById(R.id.progressBar);
-        ProgressBar progressBar2 = this.progressBar;
-        progressBar2.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+        this.progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         this.progressBar.setBackgroundColor(getResources().getColor(R.color.white));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -128,13 +128,11 @@ public class TeamChat extends AppCompatActivity {
         chatRecyclerView.setHasFixedSize(true);
         chatAdapter = new ChatAdapter(this);
         chatRecyclerView.setAdapter(chatAdapter);
-        ChatAdapter chatAdapter = this.chatAdapter;
         // The id and the flag both read the count before the message is added. If the count is 0
         // and then 1, the first message gets id 0 with the flag true (0 % 5 == 0), and the second
         // gets id 1 with the flag false.
-        chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), getString(R.string.texta), false, this.chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
-        ChatAdapter chatAdapter2 = this.chatAdapter;
-        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.testoesaage), true, this.chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
+        chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), getString(R.string.texta), false, chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(System.currentTimeMillis())));
+        chatAdapter.addItem(new ChatMessage(chatAdapter.getItemCount(), getString(R.string.testoesaage), true, chatAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(System.currentTimeMillis())));
         CircleImageView img = findViewById(R.id.image1);
         Picasso.get().load("https://site.example/wp-content/uploads/2020/11/totock.png").into(img, null);
         sendButton = findViewById(R.id.btn_send);

@@ -67,10 +67,9 @@ public class TeamOfficial extends AppCompatActivity {
         officialAdapter = new ChatAdapter(this);
         officialRecyclerView.setAdapter(officialAdapter);
 
-        ChatAdapter chatAdapter2 = this.officialAdapter;
         // The id and the flag use the count before adding. With an empty adapter that is 0, and 0
         // % 5 == 0 makes the flag true.
-        chatAdapter2.addItem(new ChatMessage(chatAdapter2.getItemCount(), getString(R.string.ficial), false, this.officialAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(Long.valueOf(System.currentTimeMillis()))));
+        officialAdapter.addItem(new ChatMessage(officialAdapter.getItemCount(), getString(R.string.ficial), false, officialAdapter.getItemCount() % 5 == 0, AppUtils.formatTime(System.currentTimeMillis())));
 
     }
 
