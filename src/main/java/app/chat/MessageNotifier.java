@@ -35,7 +35,7 @@ public class MessageNotifier implements ValueEventListener {
                 NotificationPayload payload = new NotificationPayload(this.activity.currentUserId,
                         R.drawable.logo_pro_small,
                         this.chatTitle, this.messageBody, this.activity.getString(R.string.strNewMessage),
-                        this.activity.recipientToken, this.chatKey);
+                        this.activity.senderName, this.chatKey);
                 NotificationRequest request = new NotificationRequest(payload, tokenData.token);
 
                 this.activity.fcmService.sendNotification(request).enqueue(new Callback<ApiResponse>() {

@@ -89,10 +89,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public Intent intent;
     public FcmService fcmService;
     /**
-     * Filled by the user listener in onCreate with the current user's username, not a token.
-     * sendMessage passes it on as the sender name. It stays null until that listener delivers.
+     * Filled by the user listener in onCreate with the current user's username. sendMessage passes
+     * it on as the sender name. It stays null until that listener delivers.
      */
-    public String recipientToken;
+    public String senderName;
 
     public boolean isSending = false;
 
@@ -236,7 +236,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChildren()) {
                     UserModel user = snapshot.getValue(UserModel.class);
-                    MessageActivity.this.recipientToken = user.username;
+                    MessageActivity.this.senderName = user.username;
                 }
             }
 
@@ -387,13 +387,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             // isSending was set true above, so this block always runs unless an earlier line
             // throws. Exceptions from the notification lookup are dropped.
             if (messageActivity.isSending) {
-                String senderName = messageActivity.recipientToken;
                 Query tokensRef = FirebaseDatabase.getInstance().getReference("Tokens").orderByKey();
 
                 // MessageNotifier receives the current user's name, the text and the type once the
                 // receiver's token entry is read.
                 Query receiverTokenRef = tokensRef.equalTo(receiverId);
-                MessageNotifier messageNotifier = new MessageNotifier(messageActivity, senderName, message, type);
+                MessageNotifier messageNotifier = new MessageNotifier(messageActivity, messageActivity.senderName, message, type);
                 receiverTokenRef.addListenerForSingleValueEvent(messageNotifier);
             }
             messageActivity.isSending = false;

@@ -291,7 +291,7 @@ public class MessageActivityTest {
         put("Users/" + ana + "/username", "anna");
         put("Others/" + ana, Map.of("typing", true, "typingwith", bob));
         put("Chats_v2/" + bob + "/" + ana + "/m1", message(bob, ana, "late"));
-        assertEquals(List.of("bob", "Away", "ana"), List.of(text(chat, R.id.txtUsername), text(chat, R.id.txtTyping), chat.recipientToken));
+        assertEquals(List.of("bob", "Away", "ana"), List.of(text(chat, R.id.txtUsername), text(chat, R.id.txtTyping), chat.senderName));
         assertEquals(List.of(), rows(chat));
     }
 
