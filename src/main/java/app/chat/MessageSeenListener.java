@@ -27,7 +27,7 @@ public class MessageSeenListener implements ValueEventListener {
                     // skipped, so later children are still processed.
                     if (!(AppUtils.isEmpty(chatMessage.receiver))) {
                         HashMap hashMap = new HashMap();
-                        hashMap.put("msgseen", Boolean.valueOf(true));
+                        hashMap.put("msgseen", true);
                         snapshot1.getRef().updateChildren(hashMap);
                     }
                 } catch (Exception ignored) { }

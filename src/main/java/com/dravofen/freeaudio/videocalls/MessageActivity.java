@@ -449,7 +449,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             this.dataStore = FirebaseDatabase.getInstance().getReference("Others").child(this.otherUserId);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("typingwith", this.currentUserId);
-            hashMap.put("typing", Boolean.valueOf(typing));
+            hashMap.put("typing", typing);
             this.dataStore.updateChildren(hashMap);
         } catch (Exception ignored) {
         }

@@ -52,7 +52,7 @@ public class NewsLoad extends AppCompatActivity {
         applyLocale(localePrefs.getLanguage());
         getIntent().getStringExtra("key.EXTRA_OBJC");
         // Defaults to false when the extra is absent.
-        this.fromNotification = Boolean.valueOf(getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false));
+        this.fromNotification = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
         this.webView = findViewById(R.id.webView);
         this.progressBar = findViewById(R.id.progressBar);
         this.progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
@@ -71,7 +71,7 @@ public class NewsLoad extends AppCompatActivity {
     public final void navigateBack() {
         // When opened from a notification, MainActivity is started with FLAG_ACTIVITY_CLEAR_TOP
         // and this screen finishes. Otherwise the back dispatcher handles it.
-        if (this.fromNotification.booleanValue()) {
+        if (this.fromNotification) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
