@@ -6,7 +6,7 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
-    int orientation = 1;
+    int orientation = VERTICAL;
     boolean stackFromEnd;
 
     public LinearLayoutManager(Context context) {
