@@ -494,16 +494,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             // Reuses the group menu and hides the add, edit, leave and delete entries. The info
             // entry is relabelled as user info, and "Clear my chats" stays visible.
             getMenuInflater().inflate(R.menu.menu_groups, menu);
-            MenuItem findItem = menu.findItem(R.id.itemGroupInfo);
-            MenuItem findItem2 = menu.findItem(R.id.itemAddGroup);
-            MenuItem findItem3 = menu.findItem(R.id.itemEditGroup);
-            MenuItem findItem4 = menu.findItem(R.id.itemLeaveGroup);
-            MenuItem findItem5 = menu.findItem(R.id.itemDeleteGroup);
-            findItem2.setVisible(false);
-            findItem3.setVisible(false);
-            findItem4.setVisible(false);
-            findItem5.setVisible(false);
-            findItem.setTitle(R.string.strUserInfo);
+            MenuItem infoItem = menu.findItem(R.id.itemGroupInfo);
+            MenuItem addItem = menu.findItem(R.id.itemAddGroup);
+            MenuItem editItem = menu.findItem(R.id.itemEditGroup);
+            MenuItem leaveItem = menu.findItem(R.id.itemLeaveGroup);
+            MenuItem deleteItem = menu.findItem(R.id.itemDeleteGroup);
+            addItem.setVisible(false);
+            editItem.setVisible(false);
+            leaveItem.setVisible(false);
+            deleteItem.setVisible(false);
+            infoItem.setTitle(R.string.strUserInfo);
 
         return true;
     }
