@@ -1,9 +1,7 @@
-// Stand-in for Firebase Storage StorageTask: a Task with success, failure and progress listeners.
+// Stand-in for Firebase Storage StorageTask: a Task that also takes progress listeners.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -11,10 +9,6 @@ import java.util.List;
 
 public abstract class StorageTask<T> extends Task<T> {
     private final List<OnProgressListener<? super T>> progress = new ArrayList<>();
-
-    public StorageTask<T> addOnSuccessListener(OnSuccessListener<? super T> l) { super.addOnSuccessListener(l); return this; }
-
-    public StorageTask<T> addOnFailureListener(OnFailureListener l) { super.addOnFailureListener(l); return this; }
 
     public StorageTask<T> addOnProgressListener(OnProgressListener<? super T> l) { progress.add(l); return this; }
 
